@@ -1,0 +1,24 @@
+package com.dalvilix.cloudconfig.oppo;
+
+/**
+ * @Description 原生模板Banner广告的定时任务类
+ */
+class BannerRefreshTask implements Runnable {
+
+    final NativeBannerManager2 owner;
+
+    BannerRefreshTask(NativeBannerManager2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Each tick reloads through showAd, then posts itself again after refreshInterval seconds
+        // while refresh stays enabled.
+        owner.showAd();
+        owner.handler.removeCallbacks(owner.refreshTask);
+        if (owner.refreshEnabled) {
+            owner.handler.postDelayed(owner.refreshTask, owner.refreshInterval * 1000);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvilix.cloudconfig.oppo;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+
+    final NativeBannerManager manager;
+
+    CloseClickListener(NativeBannerManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil.error("NativeBannerManager", "closeBanner");
+        // The flag must be set before closeBanner() so that a user close keeps the refresh timer
+        // alive.
+        manager.closedByUser = true;
+        manager.closeBanner();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalvilix.cloudconfig.oppo
+
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Keeps the last known file per config id and the observables that are fed whenever it changes.
+ */
+class FileService(private val cloudconfig: ConfigContext, private val logger: Logger) :
+    ProviderRegistry {
+
+    internal val files = ConcurrentHashMap<String, File>()
+
+    internal val observables = ConcurrentHashMap<String, Observable<File>>()
+
+    internal fun log(subject: Any, tag: String = "FileService") {
+        logger.debug(tag, "$subject")
+    }
+
+    /**
+     * Providers of any other type get no listener.
+     */
+    fun registerProvider(provider: EntityProvider<*>) {
+        if (provider is ConfigEntityProvider) {
+            provider.setFileListener(ManifestFileListener(service = this))
+        } else if (provider is ManifestProvider) {
+            provider.setFileListener(ConfigFileListener(service = this))
+        }
+    }
+}

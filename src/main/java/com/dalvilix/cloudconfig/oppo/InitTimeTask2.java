@@ -1,0 +1,38 @@
+package com.dalvilix.cloudconfig.oppo;
+
+import com.dalvilix.wd.bean.OnlyOne;
+
+/**
+ * Title: InitTimeTask2
+ * Description: OnlyNativeInterstitialManager的initTimeAsync方法调用的子线程任务类
+ */
+class InitTimeTask2 implements Runnable {
+    final OnlyNativeInterstitialManager m;
+
+    InitTimeTask2(OnlyNativeInterstitialManager m) {
+        this.m = m;
+    }
+
+    @Override
+    public void run() {
+        int chnl = ManifestMetaReader.getChannel(m.activityRef.get());
+
+        for (String key : m.onlyOneMap.keySet()) {
+            // Each entry has its own try, so one failure skips only that entry; openIdReady is
+            // still set after the loop even if every entry fails.
+            try {
+                OnlyOne oneAd = m.onlyOneMap.get(key);
+                if (oneAd != null) {
+                    AdUtil.initTime(oneAd.getId(), oneAd.getTime(), chnl);
+                } else {
+                    LogUtil.e("OnlyNativeInterstitialManager", "_Map---key:" + key + "---value:" + (null));
+                }
+            } catch (Exception e) {
+                LogUtil.logException("OnlyNativeInterstitialManager", "initTime---Exception:", e);
+            }
+        }
+
+        //openId数据完成后，标记为true
+        m.openIdReady = true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.cloudconfig.oppo.InitListener;
+import com.dalvilix.cloudconfig.oppo.LogUtil;
+
+/**
+ * Sends the init result as onInit with type 100, i.e. {"code":code,"msg":msg}.
+ */
+class AppInitCallback implements InitListener {
+
+    final PlatformActivity activity;
+
+    AppInitCallback(PlatformActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInit(int code, String msg) {
+        LogUtil.e("UWD", "initActivity---onInit");
+        activity.sendCallBack(100, "onInit", code, msg);
+    }
+}

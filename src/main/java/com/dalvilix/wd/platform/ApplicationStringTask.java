@@ -1,0 +1,18 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.cloudconfig.oppo.ToastUtil;
+
+final class ApplicationStringTask implements Runnable {
+    final String message;
+
+    ApplicationStringTask(String message2) {
+        this.message = message2;
+    }
+
+    @Override
+    public void run() {
+        // PlatformBridge.activity must be set when this runs; the toast uses its application
+        // context.
+        ToastUtil.show(PlatformBridge.activity.getApplicationContext(), this.message);
+    }
+}

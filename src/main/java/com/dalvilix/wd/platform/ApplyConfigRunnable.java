@@ -1,0 +1,20 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.cloudconfig.oppo.ToastUtil;
+
+class ApplyConfigRunnable implements Runnable {
+
+    final EWD platform;
+    final String config;
+
+    ApplyConfigRunnable(EWD platform, String config) {
+        this.platform = platform;
+        this.config = config;
+    }
+
+    @Override
+    public void run() {
+        // Shows config as a toast using the application context, not the activity.
+        ToastUtil.show(platform.mActivity.getApplicationContext(), config);
+    }
+}

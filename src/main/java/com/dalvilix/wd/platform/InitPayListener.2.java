@@ -1,0 +1,37 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.cloudconfig.oppo.LogUtil;
+import com.dalvilix.cloudconfig.oppo.PayListener;
+
+/**
+ * 支付回调
+ */
+class InitPayListener implements PayListener {
+    final InitPayTask3 task;
+
+    InitPayListener(InitPayTask3 task) {
+        this.task = task;
+    }
+
+    /**
+     * Type 200 gives {"param":...,"msg":...} with no type field, so JS tells outcomes apart only
+     * by the function name. Example: paySuccess('{"param":1,"msg":"ok"}').
+     */
+    @Override
+    public void paySuccess(int param, String msg) {
+        LogUtil.e("LWD", "initPay---paySuccess---param:" + param + ", msg:" + msg);
+        PlatformBridge.sendCallBack(200, "paySuccess", param, msg);
+    }
+
+    @Override
+    public void payCancel(int param, String msg) {
+        LogUtil.e("LWD", "initPay---payCancel---param:" + param + ", msg:" + msg);
+        PlatformBridge.sendCallBack(200, "payCancel", param, msg);
+    }
+
+    @Override
+    public void payFailed(int param, String msg) {
+        LogUtil.e("LWD", "initPay---payFailed---param:" + param + ", msg:" + msg);
+        PlatformBridge.sendCallBack(200, "payFailed", param, msg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
+
+class SendInfoCallback implements AccountCallbacks.RoleInfoCallback {
+
+    final SendInfoRunnable runnable;
+
+    SendInfoCallback(SendInfoRunnable controller) {
+        this.runnable = controller;
+    }
+
+    @Override
+    public void onResult(int i, String s) {
+        // Shares code 400 with onVerified; the "onSendInfo" name is what tells the two apart.
+        runnable.platform.sendCallBack(400,
+                "onSendInfo", i, s);
+    }
+}

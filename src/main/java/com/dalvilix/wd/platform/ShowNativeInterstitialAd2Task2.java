@@ -1,0 +1,20 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.wd.AdManager;
+
+// 展示原生插屏广告2
+class ShowNativeInterstitialAd2Task2 implements Runnable {
+    final PlatformActivity plugin;
+    final String posId;
+	final int adId;
+	ShowNativeInterstitialAd2Task2(PlatformActivity plugin,String posId,int adId) {
+        this.plugin = plugin;
+	    this.posId = posId;
+		this.adId = adId;
+	}
+    @Override
+	public void run() {
+		// Unlike the first native interstitial, showing here needs posId as well as adId.
+		AdManager.getInstance().showNativeInterstitialAd2(posId,adId);
+	}
+}

@@ -1,0 +1,97 @@
+package com.ixtavio.mobad.contentad;
+
+import com.ixtavio.cmn.base.log.LogTool;
+
+/**
+ * Turns player events into overlay visibility and media listener calls, and reports progress once
+ * per quarter.
+ */
+class PlayerCallback implements ContentVideoPlayer.PlayListener {
+    final ContentAdItem item;
+    /**
+     * The last quarter reported, or -1 before any. maxDuration is the largest duration seen.
+     */
+    private long lastPercent = -1;
+    private long maxDuration = 1;
+
+    PlayerCallback(ContentAdItem contentAdItem) {
+        this.item = contentAdItem;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onBuffering() {
+    }
+
+    @Override
+    public void onPause() {
+        this.item.hideMedia();
+        if (this.item.mediaListener != null) {
+            this.item.mediaListener.onVideoPlay();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        this.item.showMedia();
+        if (this.item.mediaListener != null) {
+            this.item.mediaListener.onVideoPause();
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        this.item.showMedia();
+        if (this.item.mediaListener != null) {
+            this.item.mediaListener.onVideoError(message);
+        }
+    }
+
+    @Override
+    public void onProgress(long position, long duration) {
+        long percent = this.lastPercent;
+        LogTool.info("play", position + "," + duration + "," + percent);
+        this.maxDuration = Math.max(duration, this.maxDuration);
+        // No progress is reported after completion.
+        if (this.item.playbackEnded) {
+            return;
+        }
+        // progress is reported in quarter steps
+        long quarter = ((position * 100) / duration) / 25;
+        // For example, position 31000 of duration 60000 is 51%, which is quarter 2. Each quarter
+        // from 0 to 4 is reported once.
+        if (quarter <= this.lastPercent) {
+            return;
+        }
+        this.lastPercent = quarter;
+        this.item.eventReporter.reportProgress(this.item.posId, this.item.timeStamp, this.item.ad, this.item.sourceType, position, duration);
+    }
+
+    @Override
+    public void onStop() {
+        // Reset so the next playback reports again from quarter 0.
+        this.lastPercent = -1L;
+        this.item.hideMedia();
+        if (this.item.mediaListener != null) {
+            this.item.mediaListener.onVideoPlay();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        this.item.showMedia();
+        this.item.playbackEnded = true;
+        // Completion is reported as full progress using the largest duration seen.
+        this.item.eventReporter.reportProgress(this.item.posId, this.item.timeStamp, this.item.ad, this.item.sourceType, this.maxDuration, this.maxDuration);
+        if (this.item.mediaListener != null) {
+            this.item.mediaListener.onVideoComplete();
+        }
+    }
+
+    @Override
+    public void onRelease() {
+    }
+}
