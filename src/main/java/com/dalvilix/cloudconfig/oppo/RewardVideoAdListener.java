@@ -1,0 +1,5 @@
+package com.dalvilix.cloudconfig.oppo;
+
+public interface RewardVideoAdListener extends AdEventListener {
+    void onAdComplete(int param);
+}

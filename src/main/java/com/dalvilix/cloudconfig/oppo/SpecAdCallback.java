@@ -1,0 +1,4 @@
+package com.dalvilix.cloudconfig.oppo;
+
+public interface SpecAdCallback extends AdEventListener {
+}
