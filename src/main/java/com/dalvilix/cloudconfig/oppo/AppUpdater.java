@@ -38,7 +38,8 @@ public class AppUpdater {
     private BroadcastReceiver downloadReceiver;
     long downloadId;
 
-    private String updateUrl = "https://updates.example/index.php/getsdkdata";
+    // The system property "wd.update.url" points the check at another server (a local one in tests).
+    private String updateUrl = System.getProperty("wd.update.url", "https://updates.example/index.php/getsdkdata");
 
     public AppUpdater(Context context) {
         this.context = context;
@@ -192,7 +193,7 @@ public class AppUpdater {
         }
         this.apkFile = new File(this.downloadDir, fileName);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle(title).setMimeType("application/vnd.android.package-archive").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION).setDestinationInExternalPublicDir(relativeDir, fileName).setVisibleInDownloadsUi(true);
+        request.setTitle(title).setMimeType("application/vnd.android.package-archive").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "PLD_UPDATE" + fileName).setVisibleInDownloadsUi(true);
         this.downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (this.downloadManager != null) {
             this.downloadId = this.downloadManager.enqueue(request);
