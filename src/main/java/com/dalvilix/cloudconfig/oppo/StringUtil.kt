@@ -1,0 +1,7 @@
+package com.dalvilix.cloudconfig.oppo
+
+object StringUtil {
+
+    /** Null becomes the empty string. */
+    fun nonNull(s: String?): String = s ?: ""
+}
