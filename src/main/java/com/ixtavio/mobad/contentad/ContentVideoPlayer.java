@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixtavio.cmn.base.log.Logger;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.cmn.media.player.video.listener.VideoPlayListener;
 import com.ixtavio.cmn.media.player.video.view.VideoPlayerView;
 import com.ixtavio.cmn.url.UrlResolver;
@@ -181,7 +181,7 @@ class ContentVideoPlayer {
 
                 startProgressTimer();
             } else {
-                Logger.debug("video", "process but no playing");
+                LogTool.debug("video", "process but no playing");
             }
         }
     };
@@ -218,7 +218,7 @@ class ContentVideoPlayer {
      */
     public long play(Context context, String url, ViewGroup container, PlayListener listener, int level, boolean play) {
         if (context == null || TextUtils.isEmpty(url)) {
-            Logger.warn("", "play with params null");
+            LogTool.warn("", "play with params null");
             return 0;
         }
         Context appCtx = context.getApplicationContext();
@@ -251,10 +251,10 @@ class ContentVideoPlayer {
                 // dialog plays at level 2, so a default level 1 call gets 0 and leaves the view
                 // where it is.
                 if (level < sceneLevel) {
-                    Logger.debug("", "play but not enable scenes");
+                    LogTool.debug("", "play but not enable scenes");
                     return 0;
                 }
-                Logger.debug("", "play to other media view");
+                LogTool.debug("", "play to other media view");
                 parent.removeView(view);
                 container.removeAllViews();
                 container.addView(view);
@@ -279,7 +279,7 @@ class ContentVideoPlayer {
         if (playCount == id && player != null && !TextUtils.isEmpty(currentUrl) && currentUrl.equals(url)) {
             player.pause();
             View view = player.getView();
-            Logger.debug("video", "pause with remove flag:"+detach);
+            LogTool.debug("video", "pause with remove flag:"+detach);
             // Detaching means the next play() re-adds the view through the no-parent path.
             if (detach) {
                 ViewGroup parent = (ViewGroup) view.getParent();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.heytap.msp.mobad.api.R;
-import com.ixtavio.cmn.base.log.Logger;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.cmn.base.view.util.DisplayUtils;
 import com.ixtavio.cmn.biz.ststrategy.StStrategyManager;
 import com.ixtavio.cmn.biz.web.WebViewHolder;
@@ -69,10 +69,10 @@ class WebDialogManager {
             final DialogInterface.OnDismissListener listener,
             final ContentVideoPlayer.PlayListener videoPlayListener) {
         if (showing) {
-            Logger.debug("WebDialog", "show but other showing");
+            LogTool.debug("WebDialog", "show but other showing");
             return;
         }
-        Logger.debug("WebDialog", "show web dialog");
+        LogTool.debug("WebDialog", "show web dialog");
         // Set before the dialog is built, so a second show() during setup is dropped.
         showing = true;
         WebDialog wd = new WebDialog(callback, audioMode);
@@ -137,7 +137,7 @@ class WebDialogManager {
             // With an empty url no visibility watcher is added, so windowShown stays false. This
             // therefore returns before touching the nulled view fields.
             if (!isWindowVisible()) {
-                Logger.debug("WebDialog", "do not change view when invisible");
+                LogTool.debug("WebDialog", "do not change view when invisible");
                 return;
             }
             // Any state other than 1–4 is stored but changes no view.
@@ -200,7 +200,7 @@ class WebDialogManager {
                     try {
                         val = StStrategyManager.getInstance(context).getCryptValueByKey(key, defVal);
                     } catch (Exception e) {
-                        Logger.error("WebDialog", "", e);
+                        LogTool.error("WebDialog", "", e);
                     }
                     return val;
                 }
@@ -226,7 +226,7 @@ class WebDialogManager {
                     try {
                         mid = ConfigManager.getInstance().getMid();
                     } catch (Exception e) {
-                        Logger.error("WebDialog", "", e);
+                        LogTool.error("WebDialog", "", e);
                     }
                     return mid;
                 }
@@ -242,7 +242,7 @@ class WebDialogManager {
                     try {
                         oid = DeviceIds.getOid(context);
                     } catch (Exception e) {
-                        Logger.error("WebDialog", "", e);
+                        LogTool.error("WebDialog", "", e);
                     }
                     return oid;
                 }
@@ -260,7 +260,7 @@ class WebDialogManager {
                     try {
                         aid = DeviceIds.getAid(context);
                     } catch (Exception e) {
-                        Logger.error("WebDialog", "", e);
+                        LogTool.error("WebDialog", "", e);
                     }
                     return aid;
                 }
@@ -270,7 +270,7 @@ class WebDialogManager {
                     try {
                         return LocationService.getInstance().getLocation();
                     } catch (Exception e) {
-                        Logger.error("WebDialog", "", e);
+                        LogTool.error("WebDialog", "", e);
                     }
                     return null;
                 }
@@ -456,7 +456,7 @@ class WebDialogManager {
         private void tryPlay(Context context, String url, boolean mute,
                 ContentVideoPlayer.PlayListener videoPlayListener) {
             if (!isWindowVisible()) {
-                Logger.debug("WebDialog", "play but no visible");
+                LogTool.debug("WebDialog", "play but no visible");
                 return;
             }
             // On a mobile network with sound, the tip asks the user to confirm first.
@@ -590,7 +590,7 @@ class WebDialogManager {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dlg) {
-                    Logger.debug("WebDialog", "dialog dismiss");
+                    LogTool.debug("WebDialog", "dialog dismiss");
                     webView.destroy();
                     showing = false;
                     if (listener != null) {
@@ -609,7 +609,7 @@ class WebDialogManager {
                 dialog.show();
                 webView.loadUrl(token, audioMode);
             } catch (Exception e) {
-                Logger.debug("WebDialog", "show dialog fail", e);
+                LogTool.debug("WebDialog", "show dialog fail", e);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.ixtavio.cmn.base.log.LogUtils;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.mobad.api.template.TemplateAd;
 import com.ixtavio.mobad.api.template.TemplateAdListener;
 import com.ixtavio.mobad.api.template.TemplateAdSize;
@@ -91,7 +91,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
             nativeAd = new NativeExpressAD(context, adSize, posId, new NativeExpressAD.NativeExpressADListener() {
                 @Override
                 public void onADClicked(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADClicked");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADClicked");
                     // Callbacks that arrive while the base state is 5 are ignored before anything
                     // is reported.
                     if (getState() == 5) {
@@ -116,12 +116,12 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
 
                 @Override
                 public void onADCloseOverlay(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADCloseOverlay");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADCloseOverlay");
                 }
 
                 @Override
                 public void onADClosed(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADClosed");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADClosed");
                     if (getState() == 5) {
                         return;
                     }
@@ -142,7 +142,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
 
                 @Override
                 public void onADExposure(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADExposure");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADExposure");
                     if (getState() == 5) {
                         return;
                     }
@@ -164,12 +164,12 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
 
                 @Override
                 public void onADLeftApplication(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADLeftApplication");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADLeftApplication");
                 }
 
                 @Override
                 public void onADLoaded(List<NativeExpressADView> adsList) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADLoaded");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADLoaded");
                     // Success is reported before the list is checked. An empty or null result
                     // therefore counts as a load success here and then as a load failure below.
                     UsageReporter.getInstance().reportLoadSuccess(placementId, "gdt", requestId, SystemClock.elapsedRealtime() - loadStartTime);
@@ -204,12 +204,12 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
 
                 @Override
                 public void onADOpenOverlay(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADOpenOverlay");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADOpenOverlay");
                 }
 
                 @Override
                 public void onNoAD(AdError error) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onNoAD");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onNoAD");
                     // Load failures are reported and forwarded with the SDK's raw error code.
                     UsageReporter.getInstance().reportLoadFail(placementId, "gdt", requestId,error.getErrorCode(),  SystemClock.elapsedRealtime()-loadStartTime);
                     notifyLoadFail(error.getErrorCode(), "gdt,code:" + error.getErrorCode() + ",msg:" + error.getErrorMsg());
@@ -217,7 +217,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
 
                 @Override
                 public void onRenderFail(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onRenderFail");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onRenderFail");
                     if (getState() == 5) {
                         return;
                     }
@@ -234,7 +234,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
 
                 @Override
                 public void onRenderSuccess(NativeExpressADView adView) {
-                    LogUtils.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onRenderSuccess");
+                    LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onRenderSuccess");
                     if (getState() == 5) {
                         return;
                     }

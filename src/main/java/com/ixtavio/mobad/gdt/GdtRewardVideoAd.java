@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.ixtavio.cmn.base.log.LogUtils;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.mobad.ad.BaseAd;
 import com.ixtavio.mobad.api.reward.AdConfig;
 import com.ixtavio.mobad.service.report.UsageReporter;
@@ -56,7 +56,7 @@ public class GdtRewardVideoAd extends BaseAd {
             rewardAd = new RewardVideoAD(context, posId, new RewardVideoADListener() {
                 @Override
                 public void onADClick() {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADClick");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADClick");
                     // The last argument is true only for the first click since the load callable
                     // reset clicked.
                     UsageReporter.getInstance().reportClick(appId, "gdt", requestId, "1", "", !clicked);
@@ -66,7 +66,7 @@ public class GdtRewardVideoAd extends BaseAd {
 
                 @Override
                 public void onADClose() {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADClose");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADClose");
                     // Close is notified before dismissal, and the close report sits between the
                     // two.
                     notifyClose(0L);
@@ -80,14 +80,14 @@ public class GdtRewardVideoAd extends BaseAd {
 
                 @Override
                 public void onADExpose() {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADExpose");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADExpose");
                     UsageReporter.getInstance().reportExpose(appId, "gdt", requestId, true);
                     notifyExpose();
                 }
 
                 @Override
                 public void onADLoad() {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADLoad");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADLoad");
                     UsageReporter.getInstance().reportLoadSuccess(appId, "gdt", requestId, SystemClock.elapsedRealtime() - loadStartTime);
                     notifyLoaded(new Callable() {
                         @Override
@@ -101,12 +101,12 @@ public class GdtRewardVideoAd extends BaseAd {
 
                 @Override
                 public void onADShow() {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADShow");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onADShow");
                 }
 
                 @Override
                 public void onError(AdError adError) {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onError");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onError");
                     UsageReporter.getInstance().reportLoadFail(appId, "gdt", requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
                     notifyError(GdtErrorCode.toAdErrorCode(adError.getErrorCode()), "gdt, code:" + adError.getErrorCode()
                             + ",msg:" + adError.getErrorMsg());
@@ -114,7 +114,7 @@ public class GdtRewardVideoAd extends BaseAd {
 
                 @Override
                 public void onReward(Map<String, Object> map) {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onReward");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onReward");
                     // The SDK's reward map is not passed on; the listener gets an empty argument
                     // array.
                     notifyReward(new Object[0]);
@@ -122,12 +122,12 @@ public class GdtRewardVideoAd extends BaseAd {
 
                 @Override
                 public void onVideoCached() {
-                    LogUtils.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onVideoCached");
+                    LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onVideoCached");
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    LogUtils.debug("GDTRewardedVideoAd", "oGDTRewardedVideoAd nVideoComplete");
+                    LogTool.debug("GDTRewardedVideoAd", "oGDTRewardedVideoAd nVideoComplete");
                     // Completion in state 5 is ignored, which leaves completed unchanged.
                     if (getState() == 5) {
                         return;

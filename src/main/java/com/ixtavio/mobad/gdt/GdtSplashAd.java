@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixtavio.cmn.base.log.LogUtils;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.cmn.base.res.asset.AssetLoader;
 import com.ixtavio.cmn.base.ui.display.DisplayUtils;
 import com.ixtavio.cmn.view.ViewUtils;
@@ -62,7 +62,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         splashAd = new SplashAD(this.context, skipText, spaceId, new SplashADListener() {
             @Override
             public void onADClicked() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADClicked");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADClicked");
                 if (destroyed) {
                     return;
                 }
@@ -73,7 +73,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADDismissed() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADDismissed");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADDismissed");
                 if (destroyed) {
                     return;
                 }
@@ -86,12 +86,12 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADExposure() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADExposure:");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADExposure:");
             }
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADLoaded:" + expireTimestamp);
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADLoaded:" + expireTimestamp);
                 UsageReporter.getInstance().reportLoadSuccess(appId, "gdt", requestId == null ? "" : requestId, SystemClock.elapsedRealtime() - loadStartTime);
                 // The window listener is attached only after the ad has loaded, so the window
                 // becoming visible earlier shows nothing.
@@ -101,7 +101,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADPresent() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADPresent");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADPresent");
                 if (destroyed) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADTick(long msUntilFinished) {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADTick:" + msUntilFinished);
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADTick:" + msUntilFinished);
                 if (destroyed) {
                     return;
                 }
@@ -130,7 +130,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onNoAD msg=" + adError.getErrorMsg());
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onNoAD msg=" + adError.getErrorMsg());
                 if (destroyed) {
                     return;
                 }
@@ -216,7 +216,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
     @Override
     public void release() {
-        LogUtils.debug("GDTSplashAd", "destroyAd");
+        LogTool.debug("GDTSplashAd", "destroyAd");
         super.release();
         // Most SDK callbacks check this flag and return early after release.
         destroyed = true;
@@ -260,7 +260,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
     private WindowStateView.OnWindowVisibleListener windowListener = new WindowStateView.OnWindowVisibleListener() {
         @Override
         public void onWindowVisible() {
-            LogUtils.debug("GDTSplashAd", "splash onWindowVisible");
+            LogTool.debug("GDTSplashAd", "splash onWindowVisible");
             if (splashAd != null) {
                 if (splashContainer != null) {
                     // adShown limits this to a single show per load, even if the window becomes

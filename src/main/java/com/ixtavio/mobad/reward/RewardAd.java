@@ -2,7 +2,7 @@ package com.ixtavio.mobad.reward;
 
 import android.content.Context;
 
-import com.ixtavio.cmn.common.log.Logger;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.mobad.ad.config.AdConfig;
 import com.ixtavio.mobad.cmn.handler.AdEventListener;
 import com.ixtavio.mobad.cmn.handler.AdManager;
@@ -42,7 +42,7 @@ public class RewardAd extends BaseAd {
 
     @Override
     public void destroy() {
-        Logger.debug(TAG, "destroyAd");
+        LogTool.debug(TAG, "destroyAd");
         // While the gate is disabled, destroy only logs, leaving the loader and the base state
         // untouched.
         if (!Gate.isEnabled()) {
@@ -68,7 +68,7 @@ public class RewardAd extends BaseAd {
                 RewardAd.this.notifyLoaded(new Callable() {
 
                     public Boolean load() throws Exception {
-                        Logger.debug(TAG, " call load succ");
+                        LogTool.debug(TAG, " call load succ");
                         RewardAd.this.adData = item;
                         RewardAd.this.rewardAmount = amount;
                         return true;
@@ -122,7 +122,7 @@ public class RewardAd extends BaseAd {
         if (Gate.isEnabled() && 2 == getState()) {
             i = this.adData.info.getRewardScene();
         }
-        Logger.debug(TAG, "getRewardScene=" + i);
+        LogTool.debug(TAG, "getRewardScene=" + i);
         return i;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixtavio.mobad.cmn.handler;
 
-import com.ixtavio.cmn.base.log.LogUtil;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.cmn.base.util.pkg.PackageUtil;
 import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallManager;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -41,7 +41,7 @@ import java.util.Map;
     public void run() {
         // The log tolerates a null adItemData, but markClicked on the next line requires it to be
         // non-null.
-        LogUtil.debug("AdHandler", "handleAdClickActionAndSTEvent adItemData=" + (this.adItemData == null ? "null" : this.adItemData.toString()));
+        LogTool.debug("AdHandler", "handleAdClickActionAndSTEvent adItemData=" + (this.adItemData == null ? "null" : this.adItemData.toString()));
         // The item is marked clicked before dispatch, even when clickType matches no case.
         this.adItemData.markClicked();
         // Types 1 to 6 are handled. Any other value does nothing beyond markClicked.

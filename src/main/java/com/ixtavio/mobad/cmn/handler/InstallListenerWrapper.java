@@ -2,7 +2,7 @@ package com.ixtavio.mobad.cmn.handler;
 
 import android.text.TextUtils;
 
-import com.ixtavio.cmn.base.log.LogUtil;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.mobad.cmn.service.download.InstallTracker;
 import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallManager;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -30,7 +30,7 @@ import com.ixtavio.mobad.service.report.TrackerManager;
     public void onInstallCompleted(AdItemData adItemData, String pkgName) {
         // On completion the delegate runs first, then the install-complete trackers, then
         // InstallTracker.
-        LogUtil.debug("AdHandler", "notifyInstallCompletedEvent pkgName = " + pkgName);
+        LogTool.debug("AdHandler", "notifyInstallCompletedEvent pkgName = " + pkgName);
         if (this.delegate != null) {
             this.delegate.onInstallCompleted(adItemData, pkgName);
         }

@@ -1,6 +1,6 @@
 package com.ixtavio.mobad.cmn.handler;
 
-import com.ixtavio.cmn.base.log.LogUtil;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.mobad.cmn.handler.click.ClickReporter;
 import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallManager;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -46,7 +46,7 @@ import java.util.Map;
         // openWebFallback instead.
         this.clickArea.setOpenMode(AdReporter.OpenMode.INSTANT).setResult("1");
         this.clickArea.report(this.handler.context);
-        LogUtil.info("AdHandler", "handleInstantAndSTEvent open instant success.");
+        LogTool.info("AdHandler", "handleInstantAndSTEvent open instant success.");
     }
 
     @Override
@@ -56,6 +56,6 @@ import java.util.Map;
         AdHandler.openWebFallback(this.handler, this.material.getWebUrl(), this.adItemData, this.wifiOnly, this.coordinate, this.clickArea, this.installListener, this.callback);
         this.extras.put("jumpRet", "" + code);
         ClickReporter.reportClick(this.handler.context, this.handler.slotId, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras);
-        LogUtil.info("AdHandler", "handleInstantAndSTEvent open instant fail.open web, code:" + code + ",msg:" + msg);
+        LogTool.info("AdHandler", "handleInstantAndSTEvent open instant fail.open web, code:" + code + ",msg:" + msg);
     }
 }

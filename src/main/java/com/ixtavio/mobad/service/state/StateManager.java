@@ -71,7 +71,7 @@ public class StateManager {
         ThreadPoolTool.execute(new Runnable() {
             @Override
             public void run() {
-                StateRequest request = requestBuilder
+                StateRequest request = requestBuilder.build().newBuilder()
                 .devInfo(InfoProvider.getDevInfo(context))
                 .instantInfo(InfoProvider.getInstantInfo())
                 .xgameInfo(InfoProvider.getXgameInfo())

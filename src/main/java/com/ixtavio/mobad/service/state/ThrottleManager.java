@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ThrottleManager {
 
-    private static ThrottleManager instance;
+    private static volatile ThrottleManager instance;
 
     /**
      * One chain per posId, at most 50. An evicted posId gets a fresh chain with a new ElapsedValue
@@ -59,7 +59,7 @@ public class ThrottleManager {
      * The inner chain is a timeout stage and then the shared limiter, wrapped in a FilterStage.
      * The outer chain adds its own timeout stage, which the completion callback also records into.
      */
-    private ResultCallback<Integer> getOrCreateChain(final String posId) {
+    private synchronized ResultCallback<Integer> getOrCreateChain(final String posId) {
         ResultCallback<Integer> callback = this.callbackCache.get(posId);
         if (callback == null) {
             ElapsedValue elapsedValue = new ElapsedValue();
