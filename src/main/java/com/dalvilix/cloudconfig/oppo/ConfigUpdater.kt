@@ -42,14 +42,14 @@ class ConfigUpdater private constructor(
         val configRepository = controller.a(ConfigRepository::class.java)!!
         TaskRunner(
             dirConfig,
-            controller.i(),
+            controller.logger(),
             configStore,
             configRepository,
             controller.a(HttpClient::class.java)!!,
             controller.a(NetworkMonitor::class.java)!!,
             ConfigTaskParams(
                 configRepository,
-                controller.i(),
+                controller.logger(),
                 productId, matchConditions),
             signatureKey, this
         )
@@ -59,7 +59,7 @@ class ConfigUpdater private constructor(
         this.dirConfig = dirConfig
         this.lastUpdateTime = this.dirConfig.d()
         this.matchConditions = matchConditions
-        this.configStore = ConfigStore(this, dirConfig, controller.i())
+        this.configStore = ConfigStore(this, dirConfig, controller.logger())
     }
 
     /**
@@ -223,7 +223,7 @@ class ConfigUpdater private constructor(
     }
 
     private fun logMessage(msg: Any, tag: String="DataSource") {
-        msg.toString().also { controller.i().b(tag, it) }
+        msg.toString().also { controller.logger().debug(tag, it) }
     }
 
     // 测试环境使用测试签名公钥，否则使用内置公钥

@@ -20,11 +20,23 @@ class FileService(private val cloudconfig: ConfigContext, private val logger: Lo
     /**
      * Providers of any other type get no listener.
      */
-    fun registerProvider(provider: EntityProvider<*>) {
+    override fun registerProvider(provider: EntityProvider<*>) {
         if (provider is ConfigEntityProvider) {
             provider.setFileListener(ManifestFileListener(service = this))
         } else if (provider is ManifestProvider) {
             provider.setFileListener(ConfigFileListener(service = this))
         }
+    }
+
+    /**
+     * The file changes of configId; a new subscriber first gets the last known file. The config's
+     * provider is made (and so registered here) if it was not yet.
+     */
+    fun observe(configId: String): Observable<File> {
+        val observable = observables.getOrPut(configId) {
+            Observable.create(SubscribeSource { subscriber -> files[configId]?.let(subscriber) }) {}
+        }
+        cloudconfig.newEntityProvider(configId, 0)
+        return observable
     }
 }

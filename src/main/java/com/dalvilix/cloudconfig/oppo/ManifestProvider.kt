@@ -47,15 +47,20 @@ class ManifestProvider(private val configTrace: i) :
         // listFiles returns null on an I/O error, and then nothing is collected.
         configDir.listFiles()?.forEach { file ->
             if ("TapManifest" == file.name) {
-                val manifestBytes = file.readBytes()
                 // An empty or unreadable manifest file is skipped.
-                if (file.canRead() && manifestBytes.isNotEmpty()) {
+                val manifestBytes = if (file.canRead()) file.readBytes() else ByteArray(0)
+                if (manifestBytes.isNotEmpty()) {
                     result.add(TapManifest.ADAPTER.decode(manifestBytes))
                 }
             } else {
                 // Every other file is kept by name so it can be matched against plugin names.
                 fileMap[file.name] = file.absolutePath
             }
+        }
+
+        // Without a manifest file the default manifest stands, as for a missing directory.
+        if (result.isEmpty()) {
+            return listOf(TapManifest())
         }
 
         result[0].pluginList?.apply {

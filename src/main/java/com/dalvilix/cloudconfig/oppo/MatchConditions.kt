@@ -1,0 +1,21 @@
+package com.dalvilix.cloudconfig.oppo
+
+import android.content.Context
+import android.os.Build
+
+/**
+ * What the server matches a config against: the app's package (c) and its version and the
+ * Android level (a).
+ */
+class MatchConditions(context: Context) {
+    private val app = context.packageName
+
+    private val conditions = mapOf(
+        "appVersion" to context.packageManager.getPackageInfo(app, 0).longVersionCode.toString(),
+        "sdk" to Build.VERSION.SDK_INT.toString()
+    )
+
+    fun c(): String = app
+
+    fun a(): Map<String, String> = conditions
+}
