@@ -3,9 +3,10 @@ package com.dalvilix.cloudconfig.oppo
 import android.util.Log
 
 /**
- * Log of the cloud-config client and the DNS cache: each line goes to logcat under the caller's tag.
+ * Log of the cloud-config client and the HTTP DNS cache: each line goes to logcat under its tag.
  */
 class Logger {
+
     fun verbose(tag: String, msg: String) {
         Log.v(tag, msg)
     }
