@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the cloud-config server, on loopback at a free port. Each config is a folder
+ * <dataDir>/<code> holding a file "info" (type=, version=) and the config's files. POST
+ * /v2/checkUpdate answers which of the asked configs have a newer version; POST /v2/download serves
+ * a config's archive: a zip of its files and "info" (with code=), plus "sign", the hex
+ * SHA256withECDSA signature over every other entry's name and bytes in name order.
+ */
 package com.heytap.env
 
 import com.sun.net.httpserver.HttpExchange
@@ -14,13 +21,6 @@ import java.util.TreeMap
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/**
- * Stand-in for the cloud-config server, on loopback at a free port. Each config is a folder
- * <dataDir>/<code> holding a file "info" (type=, version=) and the config's files. POST
- * /v2/checkUpdate answers which of the asked configs have a newer version; POST /v2/download serves
- * a config's archive: a zip of its files and "info" (with code=), plus "sign", the hex
- * SHA256withECDSA signature over every other entry's name and bytes in name order.
- */
 class ConfigServer(private val dataDir: File, private val signingKey: PrivateKey) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the cloud-config library's plugin entry of a TapManifest, a protocol-buffers
+ * message: pluginName 1, md5 2, size 3, path 4 (the plugin's local file, filled on the device).
+ */
 package com.heytap.nearx.cloudconfig.bean
 
 import com.squareup.wire.FieldEncoding
@@ -6,10 +10,6 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 
-/**
- * Stand-in for the cloud-config library's plugin entry of a TapManifest, a protocol-buffers
- * message: pluginName 1, md5 2, size 3, path 4 (the plugin's local file, filled on the device).
- */
 data class PluginInfo(
     val pluginName: String? = null,
     val md5: String? = null,

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the cloud-config library's manifest of a zip (plugin) config, the protocol-buffers
+ * message in the config's file "TapManifest": artifactId 1, artifactVersion 2, pluginList 3,
+ * extInfo 4, loaded 5, status 6.
+ */
 package com.heytap.nearx.cloudconfig.bean
 
 import com.squareup.wire.FieldEncoding
@@ -6,11 +11,6 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 
-/**
- * Stand-in for the cloud-config library's manifest of a zip (plugin) config, the protocol-buffers
- * message in the config's file "TapManifest": artifactId 1, artifactVersion 2, pluginList 3,
- * extInfo 4, loaded 5, status 6.
- */
 data class TapManifest(
     val artifactId: String? = null,
     val artifactVersion: Int? = null,

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the cloud-config library's config trace: the code, type, version, state, error code
+ * and local path of one config, and the listeners told of each state change.
+ */
 package com.heytap.nearx.cloudconfig.bean
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-/**
- * Stand-in for the cloud-config library's config trace: the code, type, version, state, error code
- * and local path of one config, and the listeners told of each state change.
- */
 class i(private val code: String) {
     @Volatile
     var type = 0

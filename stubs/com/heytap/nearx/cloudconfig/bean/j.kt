@@ -1,8 +1,8 @@
-package com.heytap.nearx.cloudconfig.bean
-
-/**
+/*
  * Stand-in for the cloud-config library's predicates over a config trace's state (see i).
  */
+package com.heytap.nearx.cloudconfig.bean
+
 object j {
     /** Loaded from the local copy. */
     fun a(state: Int) = state == i.LOCAL

@@ -1,12 +1,12 @@
-package com.heytap.nearx.cloudconfig.bean
-
-import java.lang.reflect.Type
-
-/**
+/*
  * Stand-in for the cloud-config library's query parameters: the type the caller wants back (a List
  * for all results), the entity type the rows are converted to, the equality and LIKE conditions by
  * field name, and the default answer when nothing matches.
  */
+package com.heytap.nearx.cloudconfig.bean
+
+import java.lang.reflect.Type
+
 class k(
     private val returnType: Type,
     private val entityType: Type? = null,
