@@ -78,8 +78,8 @@ public class GDTBannerAd extends com.ixtavio.mobad.ad.BaseBannerAd {
                     return;
                 }
                 com.ixtavio.mobad.service.report.UsageReporter.getInstance().reportClose(posId, "gdt", requestId);
-                // onADClosed destroys the banner and nulls bannerView. No banner remains for a
-                // later loadAD.
+                // onADClosed destroys the banner and nulls bannerView, so a later load is
+                // refused (doLoad returns false).
                 rootView.setVisibility(View.GONE);
                 if (null != bannerView) {
                     bannerView.destroy();
@@ -161,9 +161,13 @@ public class GDTBannerAd extends com.ixtavio.mobad.ad.BaseBannerAd {
 
     protected boolean doLoad(String requestId) {
         LogTool.debug("GDTBannerAd", "GDTBannerAd loadAd");
+        // Without a banner (closed or destroyed) the load is refused; other failures arrive
+        // through onNoAD.
+        if (this.bannerView == null) {
+            return false;
+        }
         this.requestId = requestId;
         this.loadBanner();
-        // This always returns true; load failures arrive only through onNoAD.
         return true;
     }
 

@@ -56,12 +56,12 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
         this.appId = appId;
         this.listener = listener;
         // -1: full width, -2: auto height
-        int width = 0, height = 0;
-        // Only a zero requested dimension selects the special value. Any other value, or a null
-        // size, leaves that dimension at 0.
+        int width = -1, height = -2;
+        // A zero requested dimension, or a null size, selects the special value. Any other value
+        // is kept.
         if (adSize != null) {
-            width = adSize.width == 0 ? -1 : 0;
-            height = adSize.height == 0 ? -2 : 0;
+            width = adSize.width == 0 ? -1 : adSize.width;
+            height = adSize.height == 0 ? -2 : adSize.height;
         }
         this.adSize = new ADSize(width, height);
     }
@@ -146,7 +146,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                     if (getState() == 5) {
                         return;
                     }
-                    // True while exposed is still false, so later exposures on this instance are
+                    // True while exposed is still false, so later exposures of this load are
                     // reported with false.
                     UsageReporter.getInstance().reportExpose(placementId, "gdt", requestId, !exposed);
                     exposed = true;
@@ -170,10 +170,10 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onADLoaded(List<NativeExpressADView> adsList) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADLoaded");
-                    // Success is reported before the list is checked. An empty or null result
-                    // therefore counts as a load success here and then as a load failure below.
-                    UsageReporter.getInstance().reportLoadSuccess(placementId, "gdt", requestId, SystemClock.elapsedRealtime() - loadStartTime);
+                    // Only a non-empty result is a load success; an empty or null one is a load
+                    // failure.
                     if (adsList != null && adsList.size() > 0) {
+                        UsageReporter.getInstance().reportLoadSuccess(placementId, "gdt", requestId, SystemClock.elapsedRealtime() - loadStartTime);
                         List<TemplateAd> adList = new ArrayList<>();
                         for (NativeExpressADView adView : adsList) {
                             // Null entries are skipped, and the holders keep the SDK's order.
@@ -185,16 +185,18 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                                 adList.add(template);
                             }
                         }
-                        // The callable resets clicked so the first click on the new ads carries
-                        // the first-click flag.
+                        // The callable resets clicked and exposed so the first click and exposure
+                        // of the new ads carry the first-time flag.
                         notifyTemplatesLoaded(new Callable() {
                             @Override
                             public Object call() throws Exception {
                                 clicked = false;
+                                exposed = false;
                                 return true;
                             }
                         },adList);
                     } else {
+                        UsageReporter.getInstance().reportLoadFailed(placementId, "gdt", requestId, -1, SystemClock.elapsedRealtime() - loadStartTime);
                         if (listener == null) {
                             return;
                         }
@@ -210,9 +212,10 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onNoAD(AdError error) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onNoAD");
-                    // Load failures are reported and forwarded with the SDK's raw error code.
-                    UsageReporter.getInstance().reportLoadFail(placementId, "gdt", requestId,error.getErrorCode(),  SystemClock.elapsedRealtime()-loadStartTime);
-                    notifyLoadFail(error.getErrorCode(), "gdt,code:" + error.getErrorCode() + ",msg:" + error.getErrorMsg());
+                    // Load failures are reported with the SDK's raw error code and forwarded with
+                    // the converted one.
+                    UsageReporter.getInstance().reportLoadFailed(placementId, "gdt", requestId,error.getErrorCode(),  SystemClock.elapsedRealtime()-loadStartTime);
+                    notifyLoadFail(ErrorCodeConverter.convert(error.getErrorCode()), "gdt,code:" + error.getErrorCode() + ",msg:" + error.getErrorMsg());
                 }
 
                 @Override

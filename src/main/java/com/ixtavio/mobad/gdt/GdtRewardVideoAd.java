@@ -107,8 +107,8 @@ public class GdtRewardVideoAd extends BaseAd {
                 @Override
                 public void onError(AdError adError) {
                     LogTool.debug("GDTRewardedVideoAd", "GDTRewardedVideoAd onError");
-                    UsageReporter.getInstance().reportLoadFail(appId, "gdt", requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
-                    notifyError(GdtErrorCode.toAdErrorCode(adError.getErrorCode()), "gdt, code:" + adError.getErrorCode()
+                    UsageReporter.getInstance().reportLoadFailed(appId, "gdt", requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
+                    notifyError(ErrorCodeConverter.convert(adError.getErrorCode()), "gdt, code:" + adError.getErrorCode()
                             + ",msg:" + adError.getErrorMsg());
                 }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.cmn.base.res.asset.AssetLoader;
-import com.ixtavio.cmn.base.ui.display.DisplayUtils;
+import com.ixtavio.cmn.base.util.display.DisplayTool;
 import com.ixtavio.cmn.view.ViewUtils;
 import com.ixtavio.mobad.service.report.UsageReporter;
 import com.qq.e.ads.splash.SplashAD;
@@ -134,8 +134,8 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
                 if (destroyed) {
                     return;
                 }
-                UsageReporter.getInstance().reportLoadFail(appId, "gdt", requestId == null ? "" : requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
-                notifyError(GdtErrorCode.toAdErrorCode(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
+                UsageReporter.getInstance().reportLoadFailed(appId, "gdt", requestId == null ? "" : requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
+                notifyError(ErrorCodeConverter.convert(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
             }
         }, (int) config.fetchTimeout);
     }
@@ -176,13 +176,13 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         skipText.setTextColor(Color.parseColor("#ffffff"));
         skipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         ViewUtils.setBackground(skipText, AssetLoader.loadDrawable(adContainer.getContext(), "opos_module_biz_ui_splash_skip_bn_img.png"));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(adContainer.getContext(), 64),
-                DisplayUtils.dipToPx(adContainer.getContext(), 27));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayTool.dipToPx(adContainer.getContext(), 64),
+                DisplayTool.dipToPx(adContainer.getContext(), 27));
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // 27 dp on notch or full-screen devices, otherwise 22 dp.
-        lp.topMargin = DisplayUtils.dipToPx(adContainer.getContext(), getSkipTopMargin());
-        lp.rightMargin = DisplayUtils.dipToPx(adContainer.getContext(), 16);
+        lp.topMargin = DisplayTool.dipToPx(adContainer.getContext(), getSkipTopMargin());
+        lp.rightMargin = DisplayTool.dipToPx(adContainer.getContext(), 16);
         adContainer.addView(skipText, lp);
     }
 
@@ -237,10 +237,11 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
                 // The container is attached before the fetch so the skip view is in place when the
                 // window becomes visible.
                 addAdView(splashContainer);
+                // Cleared on each load, before the fetch, so onWindowVisible can show the newly
+                // fetched ad once.
+                adShown = false;
                 loadStartTime = SystemClock.elapsedRealtime();
                 splashAd.fetchAdOnly();
-                // Cleared on each load so onWindowVisible can show the newly fetched ad once.
-                adShown = false;
             }
         }
         return true;

@@ -1,0 +1,11 @@
+/* Stand-in for the ad network SDK (see com.qq.e.comm.util.AdError): the layout a native ad is bound to. */
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}
