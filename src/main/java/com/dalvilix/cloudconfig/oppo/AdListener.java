@@ -22,9 +22,9 @@ class AdListener implements INativeAdListener {
     public void onAdError(NativeAdError adError, INativeAdData iNativeAdData) {
         int code = adError.getCode();
         String msg = adError.getMsg();
-        LogUtil.error("NativeBannerManager", "onAdError, code:" + code + ", msg:" + msg);
+        LogUtil.e("NativeBannerManager", "onAdError, code:" + code + ", msg:" + msg);
 
-        manager.loaded = false;
+        manager.adReady = false;
         if (manager.listener != null) {
             manager.listener.onAdFailed(manager.index, code + "," + msg);
         }
@@ -34,9 +34,9 @@ class AdListener implements INativeAdListener {
     public void onAdFailed(NativeAdError adError) {
         int code = adError.getCode();
         String msg = adError.getMsg();
-        LogUtil.error("NativeBannerManager", "onAdFailed, code:" + code + ", msg:" + msg);
+        LogUtil.e("NativeBannerManager", "onAdFailed, code:" + code + ", msg:" + msg);
 
-        manager.loaded = false;
+        manager.adReady = false;
         if (manager.listener != null) {
             manager.listener.onAdFailed(manager.index, code + "," + msg);
         }
@@ -46,18 +46,16 @@ class AdListener implements INativeAdListener {
     public void onAdSuccess(List<INativeAdData> list) {
         // A null or empty list is reported as a failure, and loaded is left unchanged.
         if (list != null && list.size() > 0) {
-            LogUtil.error("NativeBannerManager", "onAdSuccess---onAdReady");
+            LogUtil.e("NativeBannerManager", "onAdSuccess---onAdReady");
             // Only the first ad of the list is used.
             manager.adData = list.get(0);
-            manager.loaded = true;
+            manager.adReady = true;
             if (manager.listener != null) {
                 manager.listener.onAdReady(manager.index);
-                // show() runs only when a listener is set. Without one, the ad loads but is never
-                // displayed.
-                manager.show();
             }
+            manager.renderAndShow();
         } else {
-            LogUtil.error("NativeBannerManager", "onAdSuccess---'原生Banner广告'广告列表为空");
+            LogUtil.e("NativeBannerManager", "onAdSuccess---'原生Banner广告'广告列表为空");
             if (manager.listener != null) {
                 manager.listener.onAdFailed(manager.index, "9999992,'原生Banner广告'广告列表为空");
             }

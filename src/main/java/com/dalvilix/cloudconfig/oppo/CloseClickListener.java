@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil.error("NativeBannerManager", "closeBanner");
+        LogUtil.e("NativeBannerManager", "closeBanner");
         // The flag must be set before closeBanner() so that a user close keeps the refresh timer
         // alive.
         manager.closedByUser = true;

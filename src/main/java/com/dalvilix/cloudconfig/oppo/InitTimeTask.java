@@ -17,15 +17,15 @@ class InitTimeTask implements Runnable {
 
     /**
      * Runs on a background thread. An exception in one entry is logged and the loop moves on, and
-     * openIdLoaded is set at the end whatever the entries did.
+     * openIdReady is set at the end whatever the entries did.
      */
     @Override
     public void run() {
         int initTime = ManifestMetaReader.getInitTime(owner.activityRef.get());
-        Set<String> oneSet = owner.oneMap.keySet();
+        Set<String> oneSet = owner.onlyOneMap.keySet();
         for (String key : oneSet) {
             try {
-                OnlyOne one = owner.oneMap.get(key);
+                OnlyOne one = owner.onlyOneMap.get(key);
                 if (one != null) {
                     String date = one.getDate();
                     int index = one.getIndex();
@@ -37,6 +37,6 @@ class InitTimeTask implements Runnable {
                 LogUtil.logException("OnlyInterstitialManager", "initTime---Exception:", e);
             }
         }
-        owner.openIdLoaded = true;
+        owner.openIdReady = true;
     }
 }

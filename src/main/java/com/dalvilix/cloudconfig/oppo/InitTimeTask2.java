@@ -23,7 +23,7 @@ class InitTimeTask2 implements Runnable {
             try {
                 OnlyOne oneAd = m.onlyOneMap.get(key);
                 if (oneAd != null) {
-                    AdUtil.initTime(oneAd.getId(), oneAd.getTime(), chnl);
+                    AdUtil.updateInitTime(oneAd.getDate(), oneAd.getIndex(), chnl);
                 } else {
                     LogUtil.e("OnlyNativeInterstitialManager", "_Map---key:" + key + "---value:" + (null));
                 }

@@ -13,16 +13,16 @@ class InterstitialAdListener implements IInterstitialAdListener {
     @Override
     public void onAdClick() {
         LogUtil.e("OnlyInterstitialManager", "onAdClick");
-        if (owner.interstitialCallback != null) {
-            owner.interstitialCallback.onAdClick(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdClick(owner.index);
         }
     }
 
     @Override
     public void onAdClose() {
         LogUtil.e("OnlyInterstitialManager", "onAdClose");
-        if (owner.interstitialCallback != null) {
-            owner.interstitialCallback.onAdClose(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdClose(owner.index);
         }
         // Loads the next ad after a close so a later showAd has one ready.
         owner.loadAd();
@@ -32,8 +32,8 @@ class InterstitialAdListener implements IInterstitialAdListener {
     public void onAdFailed(int code, String msg) {
         LogUtil.e("OnlyInterstitialManager", "onAdFailed, code:" + code + ", msg:" + msg);
         owner.adReady = false;
-        if (owner.interstitialCallback != null) {
-            owner.interstitialCallback.onAdFailed(owner.index, code + "," + msg);
+        if (owner.listener != null) {
+            owner.listener.onAdFailed(owner.index, code + "," + msg);
         }
     }
 
@@ -52,8 +52,8 @@ class InterstitialAdListener implements IInterstitialAdListener {
         // adReady is the gate showAd checks. onAdShow clears it, so a shown ad is not offered
         // again.
         owner.adReady = true;
-        if (owner.interstitialCallback != null) {
-            owner.interstitialCallback.onAdReady(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdReady(owner.index);
         }
     }
 
@@ -61,8 +61,8 @@ class InterstitialAdListener implements IInterstitialAdListener {
     public void onAdShow() {
         LogUtil.e("OnlyInterstitialManager", "onAdShow");
         owner.adReady = false;
-        if (owner.interstitialCallback != null) {
-            owner.interstitialCallback.onAdShow(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdShow(owner.index);
         }
     }
 }

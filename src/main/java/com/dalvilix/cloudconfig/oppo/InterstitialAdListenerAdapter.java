@@ -16,8 +16,8 @@ class InterstitialAdListenerAdapter implements IInterstitialAdListener {
     @Override
     public void onAdClick() {
         LogUtil.e("InterstitialManager", "onAdClick");
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdClick(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdClick(manager.position);
         }
 
     }
@@ -25,8 +25,8 @@ class InterstitialAdListenerAdapter implements IInterstitialAdListener {
     @Override
     public void onAdClose() {
         LogUtil.e("InterstitialManager", "onAdClose");
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdClose(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdClose(manager.position);
         }
         // Reloads after close so the next showAd call can find a ready ad.
         manager.loadAd();
@@ -42,8 +42,8 @@ class InterstitialAdListenerAdapter implements IInterstitialAdListener {
     public void onAdFailed(int code, String msg) {
         LogUtil.e("InterstitialManager", "onAdFailed, code:" + code + ", msg:" + msg);
         manager.adReady = false;
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdFailed(manager.position, code + "," + msg);
+        if (manager.listener != null) {
+            manager.listener.onAdFailed(manager.position, code + "," + msg);
         }
     }
 
@@ -51,8 +51,8 @@ class InterstitialAdListenerAdapter implements IInterstitialAdListener {
     public void onAdReady() {
         LogUtil.e("InterstitialManager", "onAdReady");
         manager.adReady = true;
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdReady(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdReady(manager.position);
         }
     }
 
@@ -61,8 +61,8 @@ class InterstitialAdListenerAdapter implements IInterstitialAdListener {
         LogUtil.e("InterstitialManager", "onAdShow");
         // Cleared on show so the same ad is not shown again before the next onAdReady.
         manager.adReady = false;
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdShow(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdShow(manager.position);
         }
     }
 }

@@ -15,7 +15,7 @@ public class InterstitialManager extends BaseAdManager2 {
     private InterstitialAd interstitialAd;
 
     @Override
-    public void init() {
+    public void initAd() {
         loadAd();
     }
 
@@ -48,8 +48,8 @@ public class InterstitialManager extends BaseAdManager2 {
         if (adConfig.isOpenIdInvalid()) {
 
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,请检查'openId'是否正确配置");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,请检查'openId'是否正确配置");
             }
             return false;
         }
@@ -58,29 +58,29 @@ public class InterstitialManager extends BaseAdManager2 {
         if (showTime >= limit && limit != -1) {
 
             LogUtil.e(TAG, "展示次数已达上限，'插屏广告'展示失败---已展示次数:" + showTime);
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999993,展示次数已达上限，'插屏广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999993,展示次数已达上限，'插屏广告'展示失败");
             }
             return false;
         }
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'插屏广告'展示失败");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,activity对象为空，'插屏广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,activity对象为空，'插屏广告'展示失败");
             }
             return false;
         }
         if (interstitialAd == null) {
             LogUtil.e(TAG, "InterstitialAd对象为空，'插屏广告'展示失败");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,InterstitialAd对象为空，'插屏广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,InterstitialAd对象为空，'插屏广告'展示失败");
             }
             return false;
         }
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'插屏广告'展示失败");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,'openId'数据还未请求到，'插屏广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,'openId'数据还未请求到，'插屏广告'展示失败");
             }
             return false;
         }
@@ -95,8 +95,8 @@ public class InterstitialManager extends BaseAdManager2 {
                 return true;
             } else {
                 LogUtil.e(TAG, "本次不展示'插屏广告'---展示概率:" + probability);
-                if (adEventListener != null) {
-                    adEventListener.onAdFailed(position, "9999994,本次不展示'插屏广告'");
+                if (listener != null) {
+                    listener.onAdFailed(position, "9999994,本次不展示'插屏广告'");
                 }
                 return false;
             }
@@ -105,8 +105,8 @@ public class InterstitialManager extends BaseAdManager2 {
             // Only this not-ready path falls through to the reload below. Every other failure
             // returns without loading.
             LogUtil.e(TAG, "广告未准备好，'插屏广告'展示失败---已展示次数:" + showTime);
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,广告未准备好，'插屏广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,广告未准备好，'插屏广告'展示失败");
             }
         }
         loadAd();
@@ -127,7 +127,7 @@ public class InterstitialManager extends BaseAdManager2 {
     }
 
     protected InterstitialManager(Activity activity, @NonNull String adUnitId, String openId, int position, int index) {
-        initParams(activity, adUnitId, openId, position, index);
+        init(activity, adUnitId, openId, position, index);
     }
 
     /**

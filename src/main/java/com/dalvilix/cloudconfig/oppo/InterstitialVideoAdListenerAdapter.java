@@ -16,16 +16,16 @@ class InterstitialVideoAdListenerAdapter implements IInterstitialVideoAdListener
     @Override
     public void onAdClick() {
         LogUtil.e("InterstitialVideoManager", "onAdClick");
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdClick(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdClick(manager.position);
         }
     }
 
     @Override
     public void onAdClose() {
         LogUtil.e("InterstitialVideoManager", "onAdClose");
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdClose(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdClose(manager.position);
         }
         // Reloads the same instance after close so a later showAd can succeed.
         manager.loadAd();
@@ -38,8 +38,8 @@ class InterstitialVideoAdListenerAdapter implements IInterstitialVideoAdListener
     public void onAdFailed(int code, String msg) {
         LogUtil.e("InterstitialVideoManager", "onAdFailed, code:" + code + ", msg:" + msg);
         manager.adReady = false;
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdFailed(manager.position, code + "," + msg);
+        if (manager.listener != null) {
+            manager.listener.onAdFailed(manager.position, code + "," + msg);
         }
     }
 
@@ -47,8 +47,8 @@ class InterstitialVideoAdListenerAdapter implements IInterstitialVideoAdListener
     public void onAdReady() {
         LogUtil.e("InterstitialVideoManager", "onAdReady");
         manager.adReady = true;
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdReady(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdReady(manager.position);
         }
     }
 
@@ -57,14 +57,17 @@ class InterstitialVideoAdListenerAdapter implements IInterstitialVideoAdListener
         LogUtil.e("InterstitialVideoManager", "onAdShow");
         // Cleared on show so the ad is not shown again before the next onAdReady.
         manager.adReady = false;
-        if (manager.adEventListener != null) {
-            manager.adEventListener.onAdShow(manager.position);
+        if (manager.listener != null) {
+            manager.listener.onAdShow(manager.position);
         }
     }
 
     @Override
     public void onVideoPlayComplete() {
-        // Completion is logged only, and the listener is not told.
+        // A full video's listener hears that the video was watched to the end.
         LogUtil.e("InterstitialVideoManager", "onVideoPlayComplete");
+        if (manager.listener instanceof FullVideoAdListener) {
+            ((FullVideoAdListener) manager.listener).onAdComplete(manager.position);
+        }
     }
 }

@@ -14,7 +14,7 @@ public class InterstitialVideoManager extends BaseAdManager2 {
     private InterstitialVideoAd interstitialVideoAd;
 
     @Override
-    public void init() {
+    public void initAd() {
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'插屏视频广告'初始化失败");
             return;
@@ -52,8 +52,8 @@ public class InterstitialVideoManager extends BaseAdManager2 {
         // for the limit, 9999994 for a lost roll and 9999992 otherwise.
         if (adConfig.isOpenIdInvalid()) {
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,请检查'openId'是否正确配置");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,请检查'openId'是否正确配置");
             }
             return false;
         }
@@ -62,29 +62,29 @@ public class InterstitialVideoManager extends BaseAdManager2 {
         // is refused.
         if (showTime >= limit && limit != -1) {
             LogUtil.e(TAG, "展示次数已达上限，'插屏视频广告'展示失败---已展示次数:" + showTime);
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999993,展示次数已达上限，'插屏视频广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999993,展示次数已达上限，'插屏视频广告'展示失败");
             }
             return false;
         }
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'插屏视频广告'展示失败");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,activity对象为空，'插屏视频广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,activity对象为空，'插屏视频广告'展示失败");
             }
             return false;
         }
         if (interstitialVideoAd == null) {
             LogUtil.e(TAG, "InterstitialAd对象为空，'插屏视频广告'展示失败");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,InterstitialVideoAd对象为空，'插屏视频广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,InterstitialVideoAd对象为空，'插屏视频广告'展示失败");
             }
             return false;
         }
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'插屏视频广告'展示失败");
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,'openId'数据还未请求到，'插屏视频广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,'openId'数据还未请求到，'插屏视频广告'展示失败");
             }
             return false;
         }
@@ -100,16 +100,16 @@ public class InterstitialVideoManager extends BaseAdManager2 {
                 return true;
             } else {
                 LogUtil.e(TAG, "本次不展示'插屏视频广告'---展示概率:" + probability);
-                if (adEventListener != null) {
-                    adEventListener.onAdFailed(position, "9999994,本次不展示'插屏视频广告'");
+                if (listener != null) {
+                    listener.onAdFailed(position, "9999994,本次不展示'插屏视频广告'");
                 }
                 return false;
             }
         } else {
             // Only the not-ready path reaches the reload below.
             LogUtil.e(TAG, "广告未准备好，'插屏视频广告'展示失败---已展示次数:" + showTime);
-            if (adEventListener != null) {
-                adEventListener.onAdFailed(position, "9999992,广告未准备好，'插屏视频广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(position, "9999992,广告未准备好，'插屏视频广告'展示失败");
             }
         }
         loadAd();
@@ -119,9 +119,9 @@ public class InterstitialVideoManager extends BaseAdManager2 {
     @Override
     public void destroyAd() {
         if (null != interstitialVideoAd) {
-            // The field keeps its reference afterwards, so later showAd calls do not hit the
-            // null-object check.
+            // Clearing the field makes showAd report a missing ad object until initAd runs again.
             interstitialVideoAd.destroyAd();
+            interstitialVideoAd = null;
         }
     }
 
@@ -130,7 +130,7 @@ public class InterstitialVideoManager extends BaseAdManager2 {
     }
 
     protected InterstitialVideoManager(Activity activity, @NonNull String adUnitId, String openId, int position, int index) {
-        initParams(activity, adUnitId, openId, position, index);
+        init(activity, adUnitId, openId, position, index);
     }
 
     public static class Builder {

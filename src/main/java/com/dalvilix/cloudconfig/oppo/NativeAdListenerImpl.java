@@ -37,9 +37,9 @@ class NativeAdListenerImpl implements INativeAdListener {
         LogUtil.e("NativeInterstitialManager", "onAdError, code:" + errorCode + ", msg:" + msg);
         owner.adReady = false;
 
-        //回调 onAdError
+        //回调 onAdFailed
         if (owner.listener != null) {
-            owner.listener.onAdError(owner.position, errorCode + "," + msg);
+            owner.listener.onAdFailed(owner.position, errorCode + "," + msg);
         }
     }
 
@@ -55,9 +55,9 @@ class NativeAdListenerImpl implements INativeAdListener {
         LogUtil.e("NativeInterstitialManager", "onAdFailed, code:" + errorCode + ", msg:" + msg);
         owner.adReady = false;
 
-        //回调 onAdError
+        //回调 onAdFailed
         if (owner.listener != null) {
-            owner.listener.onAdError(owner.position, errorCode + "," + msg);
+            owner.listener.onAdFailed(owner.position, errorCode + "," + msg);
         }
     }
 
@@ -85,18 +85,18 @@ class NativeAdListenerImpl implements INativeAdListener {
                 LogUtil.e("NativeInterstitialManager", "onAdSuccess---onAdFailed");
                 owner.adReady = false;
 
-                //回调 onAdError
+                //回调 onAdFailed
                 if (owner.listener != null) {
-                    owner.listener.onAdError(owner.position, "9999992,INativeAdData为空 或 广告无效");
+                    owner.listener.onAdFailed(owner.position, "9999992,INativeAdData为空 或 广告无效");
                 }
             }
         } else {
             LogUtil.e("NativeInterstitialManager", "onAdSuccess---'原生插屏广告'广告列表为空");
             owner.adReady = false;
 
-            //回调 onAdError
+            //回调 onAdFailed
             if (owner.listener != null) {
-                owner.listener.onAdError(owner.position, "9999992,'原生插屏广告'广告列表为空");
+                owner.listener.onAdFailed(owner.position, "9999992,'原生插屏广告'广告列表为空");
             }
         }
     }

@@ -22,8 +22,8 @@ class NativeBannerAdListener implements INativeTempletAdListener {
     @Override
     public void onAdClick(INativeTempletAdView iNativeTempletAdView) {
         LogUtil.e("NativeTempletBannerManager", "onAdClick");
-        if (owner.stateCallback != null) {
-            owner.stateCallback.onAdClick(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdClick(owner.index);
         }
     }
 
@@ -36,8 +36,8 @@ class NativeBannerAdListener implements INativeTempletAdListener {
             owner.container.removeAllViews();
             owner.container.setVisibility(View.GONE);
         }
-        if (owner.stateCallback != null) {
-            owner.stateCallback.onAdClose(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdClose(owner.index);
         }
     }
 
@@ -47,20 +47,20 @@ class NativeBannerAdListener implements INativeTempletAdListener {
         String msg = nativeAdError.getMsg();
         LogUtil.e("NativeTempletBannerManager", "onAdFailed, code:" + code + ", msg:" + msg);
         owner.adReady = false;
-        if (owner.stateCallback != null) {
-            owner.stateCallback.onAdFailed(owner.index, code + "," + msg);
+        if (owner.listener != null) {
+            owner.listener.onAdFailed(owner.index, code + "," + msg);
         }
     }
 
     @Override
     public void onAdShow(INativeTempletAdView iNativeTempletAdView) {
         LogUtil.e("NativeTempletBannerManager", "onAdShow");
-        if (owner.stateCallback != null) {
-            owner.stateCallback.onAdShow(owner.index);
+        if (owner.listener != null) {
+            owner.listener.onAdShow(owner.index);
         }
         // The daily show count grows here, on the actual show, under the same key showAd compares
         // against the limit.
-        String curDate = AdUtil.getDate() + "_native_banner_" + owner.index;
+        String curDate = AdUtil.getKeyPrefix() + "_native_banner_" + owner.index;
         int count = (int) SharedPrefUtil.get(owner.activityRef.get(), "wd_share", curDate, 0);
         SharedPrefUtil.put(owner.activityRef.get(), "wd_share", curDate, count + 1);
     }
@@ -80,10 +80,11 @@ class NativeBannerAdListener implements INativeTempletAdListener {
                 owner.container.removeAllViews();
             }
             owner.adView = ads.get(0);
+            owner.adReady = true;
             View nativeAdView = owner.adView.getAdView();
             LogUtil.e("NativeTempletBannerManager", "onAdSuccess---onAdReady");
-            if (owner.stateCallback != null) {
-                owner.stateCallback.onAdReady(owner.index);
+            if (owner.listener != null) {
+                owner.listener.onAdReady(owner.index);
             }
             // render runs only once the view is in the container. If the view is null, onAdReady
             // has already fired but nothing is attached.
@@ -93,8 +94,8 @@ class NativeBannerAdListener implements INativeTempletAdListener {
             }
         } else {
             LogUtil.e("NativeTempletBannerManager", "onAdSuccess---'原生模板Banner广告'广告列表为空");
-            if (owner.stateCallback != null) {
-                owner.stateCallback.onAdFailed(owner.index, "9999992," + "'原生模板Banner广告'广告列表为空");
+            if (owner.listener != null) {
+                owner.listener.onAdFailed(owner.index, "9999992," + "'原生模板Banner广告'广告列表为空");
             }
         }
     }
@@ -105,8 +106,8 @@ class NativeBannerAdListener implements INativeTempletAdListener {
         String msg = nativeAdError.getMsg();
         LogUtil.e("NativeTempletBannerManager", "onRenderFailed, code:" + code + ", msg:" + msg);
         owner.adReady = false;
-        if (owner.stateCallback != null) {
-            owner.stateCallback.onAdFailed(owner.index, code + "," + msg);
+        if (owner.listener != null) {
+            owner.listener.onAdFailed(owner.index, code + "," + msg);
         }
     }
 

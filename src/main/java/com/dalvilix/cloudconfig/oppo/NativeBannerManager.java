@@ -60,14 +60,14 @@ public class NativeBannerManager extends BaseAdManager {
      * 创建广告
      */
     @Override
-    public void createAd() {
+    public void initAd() {
         if (activityRef.get() == null) {
-            LogUtil.error(TAG, "activity对象为空，'原生Banner广告'初始化失败");
+            LogUtil.e(TAG, "activity对象为空，'原生Banner广告'初始化失败");
             return;
         }
-        // createAd() must run before loadAd(). Until it does, and after destroyAd(), nativeAd is
+        // initAd() must run before loadAd(). Until it does, and after destroyAd(), nativeAd is
         // null and loading only logs a failure.
-        nativeAd = new NativeAd(activityRef.get(), codeId, new AdListener(this));
+        nativeAd = new NativeAd(activityRef.get(), adUnitId, new AdListener(this));
     }
 
     /**
@@ -85,17 +85,17 @@ public class NativeBannerManager extends BaseAdManager {
                 handler.postDelayed(refreshTask, refreshInterval * 1000);
                 refreshActive = true;
             }
-            LogUtil.error(TAG, "loadAd---启动定时任务");
+            LogUtil.e(TAG, "loadAd---启动定时任务");
         }
 
         // Cleared before every request. AdListener sets it to true only when a non-empty ad list
         // arrives.
-        loaded = false;
+        adReady = false;
         if (nativeAd != null) {
-            LogUtil.error(TAG, "'原生Banner广告'开始加载");
+            LogUtil.e(TAG, "'原生Banner广告'开始加载");
             nativeAd.loadAd();
         } else {
-            LogUtil.error(TAG, "'原生Banner广告'加载失败，NativeAd 为空");
+            LogUtil.e(TAG, "'原生Banner广告'加载失败，NativeAd 为空");
         }
     }
 
@@ -105,14 +105,14 @@ public class NativeBannerManager extends BaseAdManager {
     @Override
     public boolean showAd() {
         // The show count is stored in "wd_share" per slot index, so the limit holds across app
-        // restarts. show() increments it; this method does not.
-        final String shareKey = AdUtil.getPrefix() + "_native_banner_" + this.index;
+        // restarts. renderAndShow() increments it; this method does not.
+        final String shareKey = AdUtil.getKeyPrefix() + "_native_banner_" + this.index;
         int showCount = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", shareKey, 0);
         // 展示次数上限
-        int limit = config.getLimit();
-        LogUtil.error(TAG, "showAd---openId:" + openId + ", limit:" + limit);
-        if (config.isOpenIdInvalid()) {
-            LogUtil.error(TAG, "请检查'openId'是否正确配置");
+        int limit = adConfig.getLimit();
+        LogUtil.e(TAG, "showAd---openId:" + openId + ", limit:" + limit);
+        if (adConfig.isOpenIdInvalid()) {
+            LogUtil.e(TAG, "请检查'openId'是否正确配置");
             if (listener != null) {
                 listener.onAdFailed(index, "9999992,请检查'openId'是否正确配置");
             }
@@ -121,22 +121,22 @@ public class NativeBannerManager extends BaseAdManager {
         // 小于限制数量或不限制数量(-1)，展示广告
         if (showCount < limit || limit == -1) {
             if (activityRef.get() == null) {
-                LogUtil.error(TAG, "activity对象为空，'原生Banner广告'展示失败");
+                LogUtil.e(TAG, "activity对象为空，'原生Banner广告'展示失败");
                 if (listener != null) {
                     listener.onAdFailed(index, "9999992,activity对象为空，'原生Banner广告'展示失败");
                 }
                 return false;
             }
             if (!openIdReady) {
-                LogUtil.error(TAG, "'openId'数据还未请求到，'原生Banner广告'展示失败");
+                LogUtil.e(TAG, "'openId'数据还未请求到，'原生Banner广告'展示失败");
                 if (listener != null) {
                     listener.onAdFailed(index, "9999992,'openId'数据还未请求到，'原生Banner广告'展示失败");
                 }
                 return false;
             }
-            LogUtil.error(TAG, "showAd方法调用成功");
+            LogUtil.e(TAG, "showAd方法调用成功");
             // true only means a load was started. The banner appears later through onAdSuccess and
-            // show(), and errors reach listener.onAdFailed.
+            // renderAndShow(), and errors reach listener.onAdFailed.
             loadAd();
             return true;
         }
@@ -150,16 +150,16 @@ public class NativeBannerManager extends BaseAdManager {
      */
     @Override
     public void destroyAd() {
-        // After this, loadAd() only logs until createAd() runs again. Resetting refreshActive lets
+        // After this, loadAd() only logs until initAd() runs again. Resetting refreshActive lets
         // the next loadAd() start the timer again.
-        loaded = false;
+        adReady = false;
         if (nativeAd != null) {
             nativeAd.destroyAd();
             nativeAd = null;
         }
         handler.removeCallbacks(refreshTask);
         refreshActive = false;
-        LogUtil.error(TAG, "destroyAd---停止定时任务");
+        LogUtil.e(TAG, "destroyAd---停止定时任务");
     }
 
     /**
@@ -169,23 +169,23 @@ public class NativeBannerManager extends BaseAdManager {
      */
     @Override
     public void closeBanner() {
-        AdViewHolder adViewHolder = viewHolder.findView(ResourceUtils.getId(activityRef.get().getApplicationContext(), "rl_native_ad_container"));
+        AdViewHolder adViewHolder = viewHolder.id(ResourceUtils.getId(activityRef.get().getApplicationContext(), "rl_native_ad_container"));
         // INVISIBLE hides the banner but keeps its space, and the view stays attached to the decor
         // view.
-        adViewHolder.setVisibility(View.INVISIBLE);
+        adViewHolder.visibility(View.INVISIBLE);
 
         // A close from code stops auto refresh. A close from the close button leaves the timer
         // running, so the next tick reloads and shows the banner again.
         if (!closedByUser) {
             handler.removeCallbacks(refreshTask);
             refreshActive = false;
-            LogUtil.error(TAG, "closeBanner---停止定时任务");
+            LogUtil.e(TAG, "closeBanner---停止定时任务");
         } else {
             closedByUser = false;
         }
 
         if (listener != null) {
-            listener.onAdClosed(index);
+            listener.onAdClose(index);
         }
     }
 
@@ -205,7 +205,7 @@ public class NativeBannerManager extends BaseAdManager {
             return this;
         }
 
-        public Builder setAppKey(String appKey) {
+        public Builder setOpenId(String appKey) {
             this.appKey = appKey;
             return this;
         }
@@ -246,20 +246,20 @@ public class NativeBannerManager extends BaseAdManager {
         Context applicationContext = activityRef.get().getApplicationContext();
         // A width of -1 becomes MATCH_PARENT. Otherwise both sides are converted from dp to px.
         if (width == -1) {
-            LogUtil.error(TAG, "'原生Banner广告'宽度全屏，高度自定义");
+            LogUtil.e(TAG, "'原生Banner广告'宽度全屏，高度自定义");
             lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     DisplayUtils.dpToPx(applicationContext, height));
         } else {
-            LogUtil.error(TAG, "'原生Banner广告'宽度自定义，高度自定义");
+            LogUtil.e(TAG, "'原生Banner广告'宽度自定义，高度自定义");
             lp = new FrameLayout.LayoutParams(
                     DisplayUtils.dpToPx(applicationContext, width),
                     DisplayUtils.dpToPx(applicationContext, height));
         }
-        lp.gravity = position.getGravity();
-        lp.topMargin = position.getTopMargin();
-        lp.bottomMargin = position.getBottomMargin();
-        lp.leftMargin = position.getLeftMargin();
-        lp.rightMargin = position.getRightMargin();
+        lp.gravity = adPosition.getGravity();
+        lp.topMargin = adPosition.getTopMargin();
+        lp.bottomMargin = adPosition.getBottomMargin();
+        lp.leftMargin = adPosition.getLeftMargin();
+        lp.rightMargin = adPosition.getRightMargin();
         // The view is added straight onto the window's decor view, so it floats over the activity
         // content at the configured gravity and margins.
         bannerView.setLayoutParams(lp);
@@ -273,13 +273,13 @@ public class NativeBannerManager extends BaseAdManager {
         // Manifest meta-data in the form "W*H" in dp. For example, "320*50" gives width 320 and
         // height 50.
         String sizeKey = "native_banner_size_" + index;
-        LogUtil.error(TAG, "initSize---metaName:" + sizeKey);
-        String value = ManifestMetaReader.read(activityRef.get().getApplicationContext(), sizeKey);
+        LogUtil.e(TAG, "initSize---metaName:" + sizeKey);
+        String value = ManifestMetaReader.getMetaData(activityRef.get().getApplicationContext(), sizeKey);
         if (TextUtils.isEmpty(value)) {
-            LogUtil.error(TAG, "'AndroidManifest.xml'中的'" + sizeKey + "'属性不能为空");
+            LogUtil.e(TAG, "'AndroidManifest.xml'中的'" + sizeKey + "'属性不能为空");
         } else {
             if (!value.contains("*")) {
-                LogUtil.error(TAG, "'AndroidManifest.xml'中的'" + sizeKey + "'属性配置错误: 宽高必须以'*'分隔");
+                LogUtil.e(TAG, "'AndroidManifest.xml'中的'" + sizeKey + "'属性配置错误: 宽高必须以'*'分隔");
             } else {
                 // '*' is a regex metacharacter, hence the escape. A non-numeric part makes
                 // parseInt throw NumberFormatException.
@@ -288,7 +288,7 @@ public class NativeBannerManager extends BaseAdManager {
                 height = Integer.parseInt(size[1]);
             }
         }
-        LogUtil.error(TAG, "'原生Banner广告'(param=" + index + ") 尺寸(dp) width:" + width + ", height:" + height);
+        LogUtil.e(TAG, "'原生Banner广告'(param=" + index + ") 尺寸(dp) width:" + width + ", height:" + height);
     }
 
     /**
@@ -296,8 +296,8 @@ public class NativeBannerManager extends BaseAdManager {
      */
     private void loadRefreshInterval() {
         String key = "native_banner_refresh_interval_" + index;
-        LogUtil.error(TAG, "initRefreshInterval---metaName:" + key);
-        String value = ManifestMetaReader.read(activityRef.get().getApplicationContext(), key);
+        LogUtil.e(TAG, "initRefreshInterval---metaName:" + key);
+        String value = ManifestMetaReader.getMetaData(activityRef.get().getApplicationContext(), key);
         if (TextUtils.isEmpty(value)) {
             // A missing entry means a 10 s refresh. A value of 0 or below leaves autoRefresh
             // false, so no timer is ever posted.
@@ -309,7 +309,7 @@ public class NativeBannerManager extends BaseAdManager {
         if (refreshInterval > 0) {
             autoRefresh = true;
         }
-        LogUtil.error(TAG, "'原生Banner广告'轮播时间间隔(s): " + refreshInterval);
+        LogUtil.e(TAG, "'原生Banner广告'轮播时间间隔(s): " + refreshInterval);
     }
 
     /**
@@ -317,64 +317,64 @@ public class NativeBannerManager extends BaseAdManager {
      * 展示原生Native广告
      * </pre>
      */
-    final void show() {
-        LogUtil.error(TAG, "show---mINativeAdData：" + adData + ", isAdValid:" + adData.isAdValid());
-        final String shareKey = AdUtil.getPrefix() + "_native_banner_" + this.index;
+    final void renderAndShow() {
+        LogUtil.e(TAG, "show---mINativeAdData：" + adData + ", isAdValid:" + adData.isAdValid());
+        final String shareKey = AdUtil.getKeyPrefix() + "_native_banner_" + this.index;
         int mShowNum = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", shareKey, 0);
         if (activityRef.get() == null) {
-            LogUtil.error(TAG, "activity对象为空，'原生Banner广告'无法展示");
+            LogUtil.e(TAG, "activity对象为空，'原生Banner广告'无法展示");
             return;
         }
         if (adData != null && adData.isAdValid()) {
-            LogUtil.error(TAG, "show---展示'原生Banner广告'");
+            LogUtil.e(TAG, "show---展示'原生Banner广告'");
             // The stored count grows only when a valid ad is actually displayed, not when a load
             // fails.
             SharedPrefUtil.put(activityRef.get(), "wd_share", shareKey, mShowNum + 1);
             Context applicationContext = activityRef.get().getApplicationContext();
 
-            AdViewHolder adViewHolder = viewHolder.findView(ResourceUtils.getId(applicationContext, "rl_native_ad_container"));
+            AdViewHolder adViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "rl_native_ad_container"));
             // Made visible on every show, which undoes an earlier closeBanner().
-            adViewHolder.setVisibility(View.VISIBLE);
+            adViewHolder.visibility(View.VISIBLE);
 
             if (adData.getIconFiles() != null && adData.getIconFiles().size() > 0) {
                 // Only the first icon file is used.
                 INativeAdFile iNativeAdFile = adData.getIconFiles().get(0);
-                LogUtil.error(TAG, "show---url:" + iNativeAdFile.getUrl());
-                AdViewHolder iconViewHolder = viewHolder.findView(ResourceUtils.getId(applicationContext, "iv_icon"));
-                iconViewHolder.loadImage(iNativeAdFile.getUrl().replace("https", "http"), false, false);
+                LogUtil.e(TAG, "show---url:" + iNativeAdFile.getUrl());
+                AdViewHolder iconViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "iv_icon"));
+                iconViewHolder.image(iNativeAdFile.getUrl().replace("https", "http"), false, false);
             }
 
             if (adData.getLogoFile() != null) {
-                AdViewHolder logoViewHolder = viewHolder.findView(ResourceUtils.getId(applicationContext, "iv_logo"));
-                logoViewHolder.loadImage(adData.getLogoFile().getUrl(), false, true);
+                AdViewHolder logoViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "iv_logo"));
+                logoViewHolder.image(adData.getLogoFile().getUrl(), false, true);
             }
 
-            AdViewHolder titleViewHolder = viewHolder.findView(ResourceUtils.getId(applicationContext, "tv_title"));
-            titleViewHolder.setText(adData.getTitle() != null ? adData.getTitle() : "");
+            AdViewHolder titleViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "tv_title"));
+            titleViewHolder.text(adData.getTitle() != null ? adData.getTitle() : "");
 
-            AdViewHolder descViewHolder = viewHolder.findView(ResourceUtils.getId(applicationContext, "tv_desc"));
-            descViewHolder.setText(adData.getDesc() != null ? adData.getDesc() : "");
+            AdViewHolder descViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "tv_desc"));
+            descViewHolder.text(adData.getDesc() != null ? adData.getDesc() : "");
 
-            AdViewHolder actionViewHolder = viewHolder.findView(ResourceUtils.getId(applicationContext, "tv_action"));
+            AdViewHolder actionViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "tv_action"));
             // Each show sets fresh click listeners, replacing those from the previous ad on the
             // same views.
-            actionViewHolder.setText(adData.getClickBnText() != null ? adData.getClickBnText() : "").setOnClickListener(new AdClickListener());
+            actionViewHolder.text(adData.getClickBnText() != null ? adData.getClickBnText() : "").clicked(new AdClickListener());
 
-            AdViewHolder nativeAdContainer = viewHolder.findView(ResourceUtils.getId(applicationContext, "rl_native_ad_container"));
-            nativeAdContainer.setOnClickListener(new AdClickListener());
+            AdViewHolder nativeAdContainer = viewHolder.id(ResourceUtils.getId(applicationContext, "rl_native_ad_container"));
+            nativeAdContainer.clicked(new AdClickListener());
 
-            AdViewHolder adViewHolder3 = viewHolder.findView(ResourceUtils.getId(applicationContext, "iv_close"));
-            adViewHolder3.setOnClickListener(new CloseClickListener(this));
+            AdViewHolder adViewHolder3 = viewHolder.id(ResourceUtils.getId(applicationContext, "iv_close"));
+            adViewHolder3.clicked(new CloseClickListener(this));
 
             // Reports the exposure to the SDK with the container view, after all fields and
             // listeners are bound.
-            adData.onAdShow(viewHolder.findView(ResourceUtils.getId(applicationContext, "rl_native_ad_container")).getView());
+            adData.onAdShow(viewHolder.id(ResourceUtils.getId(applicationContext, "rl_native_ad_container")).getView());
             // 回调展示广告
             if (listener != null) {
-                listener.onAdShown(index);
+                listener.onAdShow(index);
             }
         } else {
-            LogUtil.error(TAG, "广告未准备好，'原生Banner广告'展示失败---已展示次数:" + mShowNum);
+            LogUtil.e(TAG, "广告未准备好，'原生Banner广告'展示失败---已展示次数:" + mShowNum);
             if (listener != null) {
                 listener.onAdFailed(index, "9999992,广告未准备好，'原生Banner广告'展示失败");
             }
@@ -390,12 +390,15 @@ public class NativeBannerManager extends BaseAdManager {
         @Override
         public void onClick(View v) {
             adData.onAdClick(v);
+            if (listener != null) {
+                listener.onAdClick(index);
+            }
         }
     }
 
     private void loadPosition() {
-        this.position = parsePosition(activityRef.get(), "native_banner_position_" + index);
-        LogUtil.error(TAG, "'原生Banner广告'(param=" + index + ") 位置:" + this.position.toString());
+        this.adPosition = parsePosition(activityRef.get(), "native_banner_position_" + index);
+        LogUtil.e(TAG, "'原生Banner广告'(param=" + index + ") 位置:" + this.adPosition.toString());
     }
 
 }

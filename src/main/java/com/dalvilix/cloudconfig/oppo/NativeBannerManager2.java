@@ -84,7 +84,7 @@ public class NativeBannerManager2 extends BaseAdManager {
             return;
         }
         NativeAdSize adSize = new NativeAdSize.Builder().setWidthInDp(width).setHeightInDp(height).build();
-        nativeAd = new NativeTempletAd(activityRef.get(), posId, adSize, new NativeBannerAdListener(this));
+        nativeAd = new NativeTempletAd(activityRef.get(), adUnitId, adSize, new NativeBannerAdListener(this));
     }
 
     @Override
@@ -112,19 +112,19 @@ public class NativeBannerManager2 extends BaseAdManager {
     public boolean showAd() {
         // The count key combines the current date with the slot index, so each slot keeps its own
         // daily count. It is read here and incremented in the listener's onAdShow.
-        String curDate = AdUtil.getDate() + "_native_banner_" + index;
+        String curDate = AdUtil.getKeyPrefix() + "_native_banner_" + index;
         int alreadyCount = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", curDate, 0);
         int limit = adConfig.getLimit();
         LogUtil.e(TAG, "showAd---openId:" + openId + ", limit:" + limit);
-        if (adConfig.isOpenIdWrong()) {
+        if (adConfig.isOpenIdInvalid()) {
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
-            if (stateCallback != null) {
-                stateCallback.onAdFailed(index, "9999992," + "请检查'openId'是否正确配置");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "请检查'openId'是否正确配置");
             }
             return false;
         }
 
-        // A limit of -1 means no cap. Hitting the cap returns quietly, without a stateCallback
+        // A limit of -1 means no cap. Hitting the cap returns quietly, without a listener
         // failure.
         if (alreadyCount >= limit && limit != -1) {
             // 广告已经达到展示上限，不再展示
@@ -132,15 +132,15 @@ public class NativeBannerManager2 extends BaseAdManager {
         }
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'原生模板Banner广告'展示失败");
-            if (stateCallback != null) {
-                stateCallback.onAdFailed(index, "9999992," + "activity对象为空，'原生模板Banner广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "activity对象为空，'原生模板Banner广告'展示失败");
             }
             return false;
         }
-        if (!openIdLoaded) {
+        if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'原生模板Banner广告'展示失败");
-            if (stateCallback != null) {
-                stateCallback.onAdFailed(index, "9999992," + "'openId'数据还未请求到，'原生模板Banner广告'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "'openId'数据还未请求到，'原生模板Banner广告'展示失败");
             }
             return false;
         }
@@ -245,7 +245,7 @@ public class NativeBannerManager2 extends BaseAdManager {
     }
 
     private void initPosition() {
-        adPosition = loadPosition(activityRef.get(), "native_banner_position_" + this.index);
+        adPosition = parsePosition(activityRef.get(), "native_banner_position_" + this.index);
         LogUtil.e(TAG, "'原生模板Banner广告'(param=" + index + ") 位置:" + adPosition.toString());
     }
 

@@ -27,8 +27,8 @@ class NativeInterstitialListener implements INativeAdListener {
         LogUtil.e("OnlyNativeInterstitialManager", "onAdError, code:" + errCode + ", msg:" + errMsg);
         m.adReady = false;
 
-        if (m.callback != null) {
-            m.callback.onAdFailed(m.adId, errCode + "," + errMsg);
+        if (m.listener != null) {
+            m.listener.onAdFailed(m.index, errCode + "," + errMsg);
         }
     }
 
@@ -39,8 +39,8 @@ class NativeInterstitialListener implements INativeAdListener {
         LogUtil.e("OnlyNativeInterstitialManager", "onAdFailed, code:" + failedCode + ", msg:" + failedMsg);
         m.adReady = false;
 
-        if (m.callback != null) {
-            m.callback.onAdFailed(m.adId, failedCode + "," + failedMsg);
+        if (m.listener != null) {
+            m.listener.onAdFailed(m.index, failedCode + "," + failedMsg);
         }
     }
 
@@ -55,23 +55,23 @@ class NativeInterstitialListener implements INativeAdListener {
                 LogUtil.e("OnlyNativeInterstitialManager", "onAdSuccess---onAdReady");
 
                 m.adReady = true;
-                if (m.callback != null) {
-                    m.callback.onAdReady(m.adId);
+                if (m.listener != null) {
+                    m.listener.onAdReady(m.index);
                 }
             } else {
                 LogUtil.e("OnlyNativeInterstitialManager", "onAdSuccess---onAdFailed");
                 m.adReady = false;
-                if (m.callback != null) {
-                    m.callback
-                            .onAdFailed(m.adId, "9999992,INativeAdData为空 或 广告无效");
+                if (m.listener != null) {
+                    m.listener
+                            .onAdFailed(m.index, "9999992,INativeAdData为空 或 广告无效");
                 }
             }
         } else {
             // A null or empty list counts as a failure even though the SDK called onAdSuccess.
             LogUtil.e("OnlyNativeInterstitialManager", "onAdSuccess---'原生插屏广告(1对多)'广告列表为空");
             m.adReady = false;
-            if (m.callback != null) {
-                m.callback.onAdFailed(m.adId, "9999992,'原生插屏广告(1对多)'广告列表为空");
+            if (m.listener != null) {
+                m.listener.onAdFailed(m.index, "9999992,'原生插屏广告(1对多)'广告列表为空");
             }
         }
     }

@@ -41,8 +41,8 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         // adId is "style_placementId", optionally with a third "X*Y" part; e.g.
         // "NativeStyle2_123_10*20" loads placement "123". Without an underscore, the whole adId is
         // the placement id.
-        String[] split = adId.split("_");//格式:样式_广告位id
-        String oppoAdId = adId;
+        String[] split = adUnitId.split("_");//格式:样式_广告位id
+        String oppoAdId = adUnitId;
 
         if(split.length >= 2){
             oppoAdId = split[1];
@@ -92,10 +92,10 @@ public class NativeInterstitialManager extends BaseAdManager2 {
 
         // Config and limit checks come before any activity or ad checks, so these error codes win
         // when several conditions fail.
-        if (adConfig.isInvalid()) {
+        if (adConfig.isOpenIdInvalid()) {
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
             if (listener != null) {
-                listener.onAdError(position, "9999992,请检查'openId'是否正确配置");
+                listener.onAdFailed(position, "9999992,请检查'openId'是否正确配置");
             }
             return false;
         }
@@ -105,7 +105,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         if (showTime >= limitTime && limitTime != -1) {
             LogUtil.e(TAG, "展示次数已达上限，'原生插屏广告'展示失败---已展示次数:" + showTime);
             if (listener != null) {
-                listener.onAdError(position, "9999993,展示次数已达上限，'原生插屏广告'展示失败");
+                listener.onAdFailed(position, "9999993,展示次数已达上限，'原生插屏广告'展示失败");
             }
             return false;
         }
@@ -113,7 +113,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'原生插屏广告'展示失败");
             if (listener != null) {
-                listener.onAdError(position, "9999992,activity对象为空，'原生插屏广告'展示失败");
+                listener.onAdFailed(position, "9999992,activity对象为空，'原生插屏广告'展示失败");
             }
             return false;
         }
@@ -121,7 +121,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         if (nativeAdData == null) {
             LogUtil.e(TAG, "INativeAdData 对象为空，'原生插屏广告'展示失败");
             if (listener != null) {
-                listener.onAdError(position, "9999992,INativeAdData 对象为空，'原生插屏广告'展示失败");
+                listener.onAdFailed(position, "9999992,INativeAdData 对象为空，'原生插屏广告'展示失败");
             }
             return false;
         }
@@ -129,7 +129,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'原生插屏广告'展示失败");
             if (listener != null) {
-                listener.onAdError(position, "9999992,'openId'数据还未请求到，'原生插屏广告'展示失败");
+                listener.onAdFailed(position, "9999992,'openId'数据还未请求到，'原生插屏广告'展示失败");
             }
             return false;
         }
@@ -138,7 +138,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         // the next call.
         if (adReady) {
             float showPro = adConfig.getProbability();
-            boolean shouldShow = AdUtil.checkProbability(showPro);
+            boolean shouldShow = AdUtil.hitProbability(showPro);
             if (shouldShow) {
 
                 //更新已展示次数
@@ -150,14 +150,14 @@ public class NativeInterstitialManager extends BaseAdManager2 {
             } else {
                 LogUtil.e(TAG, "本次不展示'原生插屏广告'---展示概率:" + showPro);
                 if (listener != null) {
-                    listener.onAdError(position, "9999994,本次不展示'原生插屏广告'");
+                    listener.onAdFailed(position, "9999994,本次不展示'原生插屏广告'");
                 }
                 return false;
             }
         } else {
             LogUtil.e(TAG, "广告未准备好，'原生插屏广告'展示失败---已展示次数:" + showTime);
             if (listener != null) {
-                listener.onAdError(position, "9999992,广告未准备好，'原生插屏广告'展示失败");
+                listener.onAdFailed(position, "9999992,广告未准备好，'原生插屏广告'展示失败");
             }
         }
 
@@ -254,16 +254,12 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         if (nativeAdData != null && nativeAdData.isAdValid()) {
             LogUtil.e(TAG, "show---展示'原生插屏广告'");
 
-            //更新已展示次数
-            SharedPrefUtil.put(activityRef.get(), "wd_share", key, showTime + 1);
-
-            
             Context context = activityRef.get().getApplicationContext();
 
             /**
              * 初始化控件
              */
-            String[] split = adId.split("_");//格式:样式_广告位id
+            String[] split = adUnitId.split("_");//格式:样式_广告位id
             // Without an underscore the style is NativeStyle1; any unknown style name also falls
             // back to the new1 layout.
             String nativeStyle = "NativeStyle1";
@@ -272,7 +268,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
                 nativeStyle = split[0];
             }
 
-            LogUtil.e(TAG, "当前原生插屏id：" + adId + ",当前原生插屏使用的样式："+nativeStyle);
+            LogUtil.e(TAG, "当前原生插屏id：" + adUnitId + ",当前原生插屏使用的样式："+nativeStyle);
 
             String nativeStyleLayout = "pld_oppo_native_interstitial_new1";
             if(nativeStyle.equals("NativeStyle2")){
@@ -384,8 +380,8 @@ public class NativeInterstitialManager extends BaseAdManager2 {
                     .clicked(new CloseClickListener2(this, popupWindow));
 
             // Clicks anywhere in the container are reported through handleClick.
-            viewHolder.id(ResourceUtils.getId(context, "rl_ad_container")//广告容器
-                    .text(nativeAdData.getClickBnText() != null?nativeAdData.getClickBnText():""))
+            viewHolder.id(ResourceUtils.getId(context, "rl_ad_container"))//广告容器
+                    .text(nativeAdData.getClickBnText() != null?nativeAdData.getClickBnText():"")
 
                     .clicked(new AdClickListener(this));
 
@@ -401,8 +397,8 @@ public class NativeInterstitialManager extends BaseAdManager2 {
                     String[] split2 = split[2].split("\\*");
                     if(split2.length==2){
 
-                        int offset_X = DisplayUtils.dip2px(activityRef.get().getApplicationContext(), Integer.parseInt(split2[0]));
-                        int offset_Y = DisplayUtils.dip2px(activityRef.get().getApplicationContext(), Integer.parseInt(split2[1]));
+                        int offset_X = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(split2[0]));
+                        int offset_Y = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(split2[1]));
                         //居中显示
                         popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,offset_X, offset_Y);
                         LogUtil.e(TAG, "showAtLocation"+offset_X+"y"+offset_Y);
@@ -434,7 +430,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
             LogUtil.e(TAG, "广告未准备好，'原生插屏广告'展示失败---已展示次数:" + showTime);
 
             if (listener != null) {
-                listener.onAdError(position, "9999992,广告未准备好，'原生插屏广告'展示失败");
+                listener.onAdFailed(position, "9999992,广告未准备好，'原生插屏广告'展示失败");
             }
 
             loadAd();//重新加载广告
@@ -477,5 +473,10 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
+    }
+
+    @Override
+    public boolean isShowing() {
+        return popupWindow != null && popupWindow.isShowing();
     }
 }

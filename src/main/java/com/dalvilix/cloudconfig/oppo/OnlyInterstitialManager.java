@@ -27,7 +27,7 @@ public class OnlyInterstitialManager extends BaseAdManager3 {
             LogUtil.e(TAG, "activity对象为空，'插屏广告(1对多)'初始化失败");
             return;
         }
-        interstitialAd = new InterstitialAd(activityRef.get(), posId);
+        interstitialAd = new InterstitialAd(activityRef.get(), adUnitId);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         // Starts the first load right away so an ad may already be ready by the first showAd.
         loadAd();
@@ -45,14 +45,14 @@ public class OnlyInterstitialManager extends BaseAdManager3 {
 
     @Override
     public boolean showAd() {
-        String curDate = AdUtil.getDate() + "_only_interstitial_" + index;
+        String curDate = AdUtil.getKeyPrefix() + "_only_interstitial_" + index;
         int alreadyCount = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", curDate, 0);
         int limit = adConfig.getLimit();
         LogUtil.e(TAG, "showAd---openId:" + openId + ", limit:" + limit);
-        if (adConfig.isOpenIdWrong()) {
+        if (adConfig.isOpenIdInvalid()) {
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdFailed(index, "9999992," + "请检查'openId'是否正确配置");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "请检查'openId'是否正确配置");
             }
             return false;
         }
@@ -62,29 +62,29 @@ public class OnlyInterstitialManager extends BaseAdManager3 {
         if (alreadyCount >= limit && limit != -1) {
             // 广告已经达到展示上限，不再展示
             LogUtil.e(TAG, "展示次数已达上限，'插屏广告(1对多)'展示失败---已展示次数:" + alreadyCount);
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdFailed(index, "9999993," + "展示次数已达上限，'插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999993," + "展示次数已达上限，'插屏广告(1对多)'展示失败");
             }
             return false;
         }
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'插屏广告(1对多)'展示失败");
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdFailed(index, "9999992," + "activity对象为空，'插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "activity对象为空，'插屏广告(1对多)'展示失败");
             }
             return false;
         }
         if (interstitialAd == null) {
             LogUtil.e(TAG, "InterstitialAd对象为空，'插屏广告(1对多)'展示失败");
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdFailed(index, "9999992," + "InterstitialAd对象为空，'插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "InterstitialAd对象为空，'插屏广告(1对多)'展示失败");
             }
             return false;
         }
-        if (!openIdLoaded) {
+        if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'插屏广告(1对多)'展示失败");
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdFailed(index, "9999992," + "'openId'数据还未请求到，'插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "'openId'数据还未请求到，'插屏广告(1对多)'展示失败");
             }
             return false;
         }
@@ -100,15 +100,15 @@ public class OnlyInterstitialManager extends BaseAdManager3 {
                 return true;
             } else {
                 LogUtil.e(TAG, "本次不展示'插屏广告(1对多)'---展示概率:" + probability);
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdFailed(index, "9999994," + "本次不展示'插屏广告(1对多)'");
+                if (listener != null) {
+                    listener.onAdFailed(index, "9999994," + "本次不展示'插屏广告(1对多)'");
                 }
                 return false;
             }
         } else {
             LogUtil.e(TAG, "广告未准备好，'插屏广告(1对多)'展示失败---已展示次数:" + alreadyCount);
-            if (interstitialCallback != null) {
-                interstitialCallback.onAdFailed(index, "9999992," + "广告未准备好，'插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992," + "广告未准备好，'插屏广告(1对多)'展示失败");
             }
         }
         // Reached only when the ad was not ready. Every other failure returns earlier without
@@ -127,7 +127,7 @@ public class OnlyInterstitialManager extends BaseAdManager3 {
 
     @Override
     public void initInBackground() {
-        // openIdLoaded becomes true only after InitTimeTask finishes, so showAd reports failure
+        // openIdReady becomes true only after InitTimeTask finishes, so showAd reports failure
         // until then.
         new Thread(new InitTimeTask(this)).start();
     }

@@ -28,7 +28,7 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
     private AdViewHolder adView;
 
     public OnlyNativeInterstitialManager(Builder builder){
-        setup(builder.activity, builder.appKey, builder.openId, builder.showLimit, builder.timeout);
+        init(builder.activity, builder.appKey, builder.openId, builder.showLimit, builder.timeout);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
             LogUtil.e(TAG, "activity对象为空，'原生插屏广告(1对多)'初始化失败");
             return;
         }
-        nativeAd = new NativeAd(activityRef.get(), appKey, new NativeInterstitialListener(this));
+        nativeAd = new NativeAd(activityRef.get(), adUnitId, new NativeInterstitialListener(this));
         // Loading starts at init, so an ad can be ready before the first showAd call.
         loadAd();
     }
@@ -60,16 +60,16 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
 
     @Override
     public boolean showAd() {
-        // Must match the key built in showPopup so both read and write the same per-ad counter.
-        String showTimesKey = AdUtil.getKeyPrefix() + "_only_native_interstitial_" + adId;
+        // Must match the key built in showPopup, which reads the same per-ad counter.
+        String showTimesKey = AdUtil.getKeyPrefix() + "_only_native_interstitial_" + index;
         int showTimes = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", showTimesKey, 0);
-        int showTimesLimit = adConfig.getShowLimit();
+        int showTimesLimit = adConfig.getLimit();
         LogUtil.e(TAG, "showAd---openId:" + openId + ", limit:" + showTimesLimit);
 
         if (adConfig.isOpenIdInvalid()) {
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999992,请检查'openId'是否正确配置");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992,请检查'openId'是否正确配置");
             }
             return false;
         }
@@ -79,41 +79,41 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
         // roll, 9999992 for the rest.
         if (showTimes >= showTimesLimit && showTimesLimit != -1) {
             LogUtil.e(TAG, "展示次数已达上限，'原生插屏广告(1对多)'展示失败---已展示次数:" + showTimes);
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999993,展示次数已达上限，'原生插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999993,展示次数已达上限，'原生插屏广告(1对多)'展示失败");
             }
             return false;
         }
 
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'原生插屏广告(1对多)'展示失败");
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999992,activity对象为空，'原生插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992,activity对象为空，'原生插屏广告(1对多)'展示失败");
             }
             return false;
         }
 
         if (adData == null) {
             LogUtil.e(TAG, "INativeAdData 对象为空，'原生插屏广告(1对多)'展示失败");
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999992,INativeAdData 对象为空，'原生插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992,INativeAdData 对象为空，'原生插屏广告(1对多)'展示失败");
             }
             return false;
         }
 
         // openIdReady turns true only when InitTimeTask2 has walked onlyOneMap, so shows are
-        // refused until initTimeAsync has finished.
+        // refused until initInBackground has finished.
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'原生插屏广告(1对多)'展示失败");
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999992,'openId'数据还未请求到，'原生插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992,'openId'数据还未请求到，'原生插屏广告(1对多)'展示失败");
             }
             return false;
         }
 
         if (adReady) {
-            float prob = adConfig.getShowProbability();
-            if (AdUtil.checkProbability(prob)) {
+            float prob = adConfig.getProbability();
+            if (AdUtil.hitProbability(prob)) {
                 // The count is stored before showPopup runs, so it is counted even if showPopup
                 // then finds the ad invalid.
                 SharedPrefUtil.put(activityRef.get(), "wd_share", showTimesKey,
@@ -124,15 +124,15 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
                 return true;
             } else {
                 LogUtil.e(TAG, "本次不展示'原生插屏广告(1对多)'---展示概率:" + prob);
-                if (callback != null) {
-                    callback.onAdFailed(adId, "9999994,本次不展示'原生插屏广告(1对多)'");
+                if (listener != null) {
+                    listener.onAdFailed(index, "9999994,本次不展示'原生插屏广告(1对多)'");
                 }
                 return false;
             }
         } else {
             LogUtil.e(TAG, "广告未准备好，'原生插屏广告(1对多)'展示失败---已展示次数:" + showTimes);
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999992,广告未准备好，'原生插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992,广告未准备好，'原生插屏广告(1对多)'展示失败");
             }
             // A show attempt on an unready ad also starts a reload so a later call can succeed.
             loadAd();
@@ -151,7 +151,7 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
     }
 
     @Override
-    public void initTimeAsync() {
+    public void initInBackground() {
         new Thread(new InitTimeTask2(this)).start();
     }
 
@@ -160,8 +160,8 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
         LogUtil.e(TAG, "click");
         if (adData != null) {
             adData.onAdClick(view);
-            if (callback != null) {
-                callback.onAdClick(adId);
+            if (listener != null) {
+                listener.onAdClick(index);
             }
         }
     }
@@ -170,7 +170,7 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
     private void showPopup() {
         LogUtil.e(TAG, "show---mINativeAdData：" + adData + ", isAdValid:" + adData.isAdValid());
 
-        String showTimesKey = AdUtil.getKeyPrefix() + "_only_native_interstitial_" + adId;
+        String showTimesKey = AdUtil.getKeyPrefix() + "_only_native_interstitial_" + index;
         int showTimes = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", showTimesKey, 0);
         // Activity and ad validity are checked again here because either may have changed since
         // the load finished.
@@ -181,8 +181,6 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
 
         if (adData != null && adData.isAdValid()) {
             LogUtil.e(TAG, "show---展示'原生插屏广告(1对多)'");
-            SharedPrefUtil.put(activityRef.get(), "wd_share", showTimesKey,
-                    ++showTimes);
 
             Context appContext = activityRef.get().getApplicationContext();
             View popContentView = LayoutInflater
@@ -241,13 +239,13 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
 
             //处理曝光
             adData.onAdShow(adView.id(ResourceUtils.getId(appContext, "rl_ad_container")).getView());
-            if (callback != null) {
-                callback.onAdShow(adId);
+            if (listener != null) {
+                listener.onAdShow(index);
             }
         } else {
             LogUtil.e(TAG, "广告未准备好，'原生插屏广告(1对多)'展示失败---已展示次数:" + showTimes);
-            if (callback != null) {
-                callback.onAdFailed(adId, "9999992,广告未准备好，'原生插屏广告(1对多)'展示失败");
+            if (listener != null) {
+                listener.onAdFailed(index, "9999992,广告未准备好，'原生插屏广告(1对多)'展示失败");
             }
             // An ad that became invalid is replaced by starting a new load.
             loadAd();
@@ -257,8 +255,8 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
     //广告关闭
     final void onPopupClosed() {
         LogUtil.e(TAG, "close");
-        if (callback != null) {
-            callback.onAdClose(adId);
+        if (listener != null) {
+            listener.onAdClose(index);
         }
         // loadAd clears adReady, so a showAd right after closing fails until the next ad arrives.
         loadAd();

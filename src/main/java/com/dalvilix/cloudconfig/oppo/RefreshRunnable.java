@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.error("NativeBannerManager", "mRefreshRunnable---run");
+        LogUtil.e("NativeBannerManager", "mRefreshRunnable---run");
         manager.showAd();
         // Removing before posting keeps at most one pending tick.
         manager.handler.removeCallbacks(manager.refreshTask);

@@ -28,7 +28,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
             return;
         }
         // Only creates the ad; nothing loads until showAd passes its checks.
-        rewardVideoAd = new RewardVideoAd(activityRef.get(), appKey,
+        rewardVideoAd = new RewardVideoAd(activityRef.get(), adUnitId,
                 new RewardVideoListener(this));
     }
 
@@ -45,15 +45,15 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
 
     @Override
     public boolean showAd() {
-        String showTimesKey = AdUtil.getKeyPrefix() + "_reward_video_" + adId;
+        String showTimesKey = AdUtil.getKeyPrefix() + "_reward_video_" + index;
         int showTimes = (int) SharedPrefUtil.get(activityRef.get(), "wd_share", showTimesKey, 0);
-        int showTimesLimit = adConfig.getShowLimit();
+        int showTimesLimit = adConfig.getLimit();
         LogUtil.e(TAG, "showAd---openId:" + openId + ", limit:" + showTimesLimit);
 
         if (adConfig.isOpenIdInvalid()) {
             LogUtil.e(TAG, "请检查'openId'是否正确配置");
             if (listener != null) {
-                listener.onAdFailed(adId, "9999992,请检查'openId'是否正确配置");
+                listener.onAdFailed(index, "9999992,请检查'openId'是否正确配置");
             }
             return false;
         }
@@ -62,7 +62,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
         if (showTimes >= showTimesLimit && showTimesLimit != -1) {
             LogUtil.e(TAG, "展示次数已达上限，'激励视频'展示失败---已展示次数:" + showTimes);
             if (listener != null) {
-                listener.onAdFailed(adId, "9999993,展示次数已达上限，'激励视频'展示失败");
+                listener.onAdFailed(index, "9999993,展示次数已达上限，'激励视频'展示失败");
             }
             return false;
         }
@@ -70,7 +70,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
         if (activityRef.get() == null) {
             LogUtil.e(TAG, "activity对象为空，'激励视频'展示失败");
             if (listener != null) {
-                listener.onAdFailed(adId, "9999992,activity对象为空，'激励视频'展示失败");
+                listener.onAdFailed(index, "9999992,activity对象为空，'激励视频'展示失败");
             }
             return false;
         }
@@ -78,7 +78,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
         if (rewardVideoAd == null) {
             LogUtil.e(TAG, "RewardVideoAd 对象为空，'激励视频'展示失败");
             if (listener != null) {
-                listener.onAdFailed(adId, "9999992,RewardVideoAd 对象为空，'激励视频'展示失败");
+                listener.onAdFailed(index, "9999992,RewardVideoAd 对象为空，'激励视频'展示失败");
             }
             return false;
         }
@@ -86,7 +86,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'激励视频'展示失败");
             if (listener != null) {
-                listener.onAdFailed(adId, "9999992,'openId'数据还未请求到，'激励视频'展示失败");
+                listener.onAdFailed(index, "9999992,'openId'数据还未请求到，'激励视频'展示失败");
             }
             return false;
         }
@@ -108,7 +108,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
     }
 
     protected RewardVideoAdManager(Activity activity, @NonNull String openId, String appKey, int showLimit, int timeout) {
-        setup(activity, openId, appKey, showLimit, timeout);
+        init(activity, openId, appKey, showLimit, timeout);
     }
 
     public static class Builder {

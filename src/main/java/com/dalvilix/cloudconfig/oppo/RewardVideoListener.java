@@ -20,13 +20,13 @@ class RewardVideoListener implements IRewardVideoAdListener {
     @Override
     public void onAdSuccess() {
         LogUtil.e("RewardVideoManager", "onAdSuccess");
-        manager.rewardReady = true;
-        if (manager.callback != null) {
-            manager.callback.onAdReady(manager.posId);
+        manager.adReady = true;
+        if (manager.listener != null) {
+            manager.listener.onAdReady(manager.index);
         }
 
         if (manager.rewardVideoAd.isReady()) {
-            String key = AdUtil.getKeyPrefix() + "_reward_video_" + manager.posId;
+            String key = AdUtil.getKeyPrefix() + "_reward_video_" + manager.index;
             int showTimes = (Integer) SharedPrefUtil.get((Context) manager.activityRef.get(), "wd_share", key, Integer.valueOf(0));
             SharedPrefUtil.put((Context) manager.activityRef.get(), "wd_share", key, Integer.valueOf(showTimes + 1));
 
@@ -38,9 +38,9 @@ class RewardVideoListener implements IRewardVideoAdListener {
     @Override
     public void onAdFailed(int i, String s) {
         LogUtil.e("RewardVideoManager", "onAdFailed, code:" + i + ", msg:" + s);
-        manager.rewardReady = false;
-        if (manager.callback != null) {
-            manager.callback.onAdFailed(manager.posId, i + "," + s);
+        manager.adReady = false;
+        if (manager.listener != null) {
+            manager.listener.onAdFailed(manager.index, i + "," + s);
         }
     }
 
@@ -53,8 +53,8 @@ class RewardVideoListener implements IRewardVideoAdListener {
     @Override
     public void onLandingPageClose() {
         LogUtil.e("RewardVideoManager", "onLandingPageClose");
-        if (manager.callback != null) {
-            manager.callback.onAdClose(manager.posId);
+        if (manager.listener != null) {
+            manager.listener.onAdClose(manager.index);
         }
     }
 
@@ -62,9 +62,9 @@ class RewardVideoListener implements IRewardVideoAdListener {
     @Override
     public void onVideoPlayStart() {
         LogUtil.e("RewardVideoManager", "onVideoPlayStart");
-        manager.rewardReady = false;
-        if (manager.callback != null) {
-            manager.callback.onAdShow(manager.posId);
+        manager.adReady = false;
+        if (manager.listener != null) {
+            manager.listener.onAdShow(manager.index);
         }
         int rewardScene = manager.rewardVideoAd.getRewardScene();
         String rewardTipText = "";
@@ -101,16 +101,16 @@ class RewardVideoListener implements IRewardVideoAdListener {
     @Override
     public void onVideoPlayClose(long playTime) {
         LogUtil.e("RewardVideoManager", "onVideoPlayClose---当前播放进度 = " + playTime + " 秒");
-        if (this.manager.callback != null) {
-            this.manager.callback.onAdClose(this.manager.posId);
+        if (this.manager.listener != null) {
+            this.manager.listener.onAdClose(this.manager.index);
         }
     }
 
     @Override
     public void onAdClick(long playTime) {
         LogUtil.e("RewardVideoManager", "onAdClick---当前播放进度 = " + playTime + " 秒");
-        if (this.manager.callback != null) {
-            this.manager.callback.onAdClick(this.manager.posId);
+        if (this.manager.listener != null) {
+            this.manager.listener.onAdClick(this.manager.index);
         }
     }
 
@@ -122,8 +122,8 @@ class RewardVideoListener implements IRewardVideoAdListener {
     @Override
     public void onReward(Object... params) {
         LogUtil.e("RewardVideoManager", "onReward");
-        if (this.manager.callback != null) {
-            this.manager.callback.onAdReward(this.manager.posId);
+        if (this.manager.listener != null) {
+            this.manager.listener.onAdComplete(this.manager.index);
         }
     }
 }

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the channel ad SDK's load error (not served by any registry).
+ */
+package com.heytap.msp.mobad.api.params;
+
+public class NativeAdError {
+    private final int code;
+    private final String msg;
+
+    public NativeAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
