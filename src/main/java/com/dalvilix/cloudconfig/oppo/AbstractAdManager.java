@@ -49,8 +49,10 @@ public abstract class AbstractAdManager<L extends AdEventListener> {
         return !adReady;
     }
 
+    /** Destroys the ad; nothing is ready to show until the next load. */
     public void destroy() {
         destroyAd();
+        adReady = false;
     }
 
     protected abstract void initAd();

@@ -28,7 +28,7 @@ public abstract class BaseAdManager extends AbstractAdManager<AdStateCallback> {
 
     @Override
     public void destroy() {
-        destroyAd();
+        super.destroy();
         destroyAll();
     }
 
