@@ -44,7 +44,7 @@ class AdListener implements INativeAdListener {
 
     @Override
     public void onAdSuccess(List<INativeAdData> list) {
-        // A null or empty list is reported as a failure, and loaded is left unchanged.
+        // A null or empty list is reported as a failure, and adReady is left unchanged.
         if (list != null && list.size() > 0) {
             LogUtil.e("NativeBannerManager", "onAdSuccess---onAdReady");
             // Only the first ad of the list is used.

@@ -4,7 +4,7 @@ import com.dalvilix.wd.bean.OnlyOne;
 
 /**
  * Title: InitTimeTask2
- * Description: OnlyNativeInterstitialManager的initTimeAsync方法调用的子线程任务类
+ * Description: OnlyNativeInterstitialManager的initInBackground方法调用的子线程任务类
  */
 class InitTimeTask2 implements Runnable {
     final OnlyNativeInterstitialManager m;
