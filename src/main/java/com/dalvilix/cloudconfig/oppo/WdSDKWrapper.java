@@ -38,12 +38,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	private boolean mEnablePushSDK = false;
 
 	final void doGetTokenAndSsoid(Activity activity) {
-		LogUtil.error(TAG, "doGetTokenAndSsoid");
+		LogUtil.e(TAG, "doGetTokenAndSsoid");
 		GameCenterSDK.getInstance().doGetTokenAndSsoid(new TokenCallback(this, activity));
 	}
 
 	final void doGetUserInfoByCpClient(Activity activity, String accessToken, String ssoid) {
-		LogUtil.error(TAG, "doGetUserInfoByCpClient---ssoid:" + ssoid);
+		LogUtil.e(TAG, "doGetUserInfoByCpClient---ssoid:" + ssoid);
 		ReqUserInfoParam reqUserInfoParam = new ReqUserInfoParam(accessToken, ssoid);
 		GameCenterSDK.getInstance().doGetUserInfo(reqUserInfoParam, new UserInfoCallback(this));
 	}
@@ -63,7 +63,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	 * in a map.
 	 */
 	private void sendRoleInfo(String roleId, String roleName, int roleLevel, String realmId, String realmName, String chapter, int combatValue, int pointValue, AccountCallbacks.RoleInfoCallback callback) {
-		LogUtil.error(TAG, "sendRoleInfo---roleId:" + roleId + ", roleName:" + roleName + ", roleLevel:" + roleLevel + ", realmId:" + realmId + ", realmName:" + realmName + ", chapter:" + chapter + ", combatValue:" + combatValue + ", pointValue:" + pointValue);
+		LogUtil.e(TAG, "sendRoleInfo---roleId:" + roleId + ", roleName:" + roleName + ", roleLevel:" + roleLevel + ", realmId:" + realmId + ", realmName:" + realmName + ", chapter:" + chapter + ", combatValue:" + combatValue + ", pointValue:" + pointValue);
 		Map<String, Number> map= null;
 		// A value of -1 means "not set" and leaves that key out; when both are -1 the extra map
 		// stays null and is passed as null.
@@ -89,7 +89,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 
 	@Override
 	public void sendInfo(Activity activity, String str, AccountCallbacks.RoleInfoCallback callback) {
-		LogUtil.error(TAG, "sendInfo---str:" + str);
+		LogUtil.e(TAG, "sendInfo---str:" + str);
 		try {
 			JSONObject strJO = new JSONObject(str);
 			// Every key, including combatValue and pointValue, is required; if one is missing or
@@ -99,19 +99,19 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 					strJO.getString("realmId"), strJO.getString("realmName"), strJO.getString("chapter"),
 					strJO.getInt("combatValue"), strJO.getInt("pointValue"), callback);
 		} catch (Exception e) {
-			LogUtil.error(TAG, "sendInfo---Exception:" + e);
+			LogUtil.e(TAG, "sendInfo---Exception:" + e);
 		}
 	}
 
 	@Override
 	public void onCreate(Activity activity) {
-		String mPushAppId = ManifestMetaReader.readMetaData(mContext, "oppo_push_appKey");
-		String mPushAppKey = ManifestMetaReader.readMetaData(mContext, "oppo_push_appSecret");
-		LogUtil.error(TAG, "onCreate---oppo_push_appKey:" + mPushAppId);
+		String mPushAppId = ManifestMetaReader.getMetaData(mContext, "oppo_push_appKey");
+		String mPushAppKey = ManifestMetaReader.getMetaData(mContext, "oppo_push_appSecret");
+		LogUtil.e(TAG, "onCreate---oppo_push_appKey:" + mPushAppId);
 		// Push is enabled only when both meta-data entries are non-empty; mEnablePushSDK then
 		// gates the push calls in onPause, onResume and onDestroy.
 		if (TextUtils.isEmpty(mPushAppId) || TextUtils.isEmpty(mPushAppKey)) {
-			LogUtil.error(TAG, "请检查'AndroidManifest.xml'文件中的'oppo_push_appKey'和'oppo_push_appSecret'标签元素");
+			LogUtil.e(TAG, "请检查'AndroidManifest.xml'文件中的'oppo_push_appKey'和'oppo_push_appSecret'标签元素");
 		} else {
 			mEnablePushSDK = true;
 			// Notification channels exist only from Android O (API 26) on, so older devices skip
@@ -142,10 +142,10 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	@Override
 	public void getPermissions(Activity activity, PermissionCallback callback) {
 		try {
-			LogUtil.error(TAG, "getPermissions");
+			LogUtil.e(TAG, "getPermissions");
 			PermissionHelper.getInstance().requestPermissions(activity, getPermissionsArrays(), callback);
 		} catch (Exception e) {
-			LogUtil.exception(TAG, "getPermissions---Exception:", e);
+			LogUtil.logException(TAG, "getPermissions---Exception:", e);
 		}
 	}
 
@@ -162,7 +162,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	public final void closeNativeInterstitialAd(int param) {
-		LogUtil.error(TAG, "closeNativeInterstitialAd---param:" + param);
+		LogUtil.e(TAG, "closeNativeInterstitialAd---param:" + param);
 		String adId = "native_interstitial_" + param;
 		// The key must match the one the native interstitial was stored under, for example param 2
 		// gives "native_interstitial_2"; a mismatch only logs and nothing is dismissed.
@@ -170,12 +170,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if(nativeInterstitialManager != null) {
 			nativeInterstitialManager.dismissPopup();
 		} else {
-			LogUtil.error(TAG, "'原生插屏广告'关闭失败: 广告未初始化 或 当前'param'与初始化方法使用的'param'不一致---param:" + param);
+			LogUtil.e(TAG, "'原生插屏广告'关闭失败: 广告未初始化 或 当前'param'与初始化方法使用的'param'不一致---param:" + param);
 		}
 	}
 
 	@Override
-	public BaseAdManager getBannerWrapper(Activity activity, String adId, String openId, int isHide, int position, AdListener listener) {
+	public BaseAdManager getBannerWrapper(Activity activity, String adId, String openId, int isHide, int position, AdStateCallback listener) {
 		BannerAdBuilder.BannerBuilder bannerBuilder = new BannerAdBuilder.BannerBuilder()
 				.setActivity(activity)
 				.setAdUnitId(adId)
@@ -185,7 +185,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if (!TextUtils.isEmpty(openId)) {
 			bannerBuilder.setOpenId(openId);
 		} else {
-			LogUtil.error(TAG, "请设置'Banner广告'的openId");
+			LogUtil.e(TAG, "请设置'Banner广告'的openId");
 		}
 		BaseAdManager baseAdManager = bannerBuilder.build();
 		baseAdManager.setListener(listener);
@@ -194,10 +194,10 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager2 getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdListener listener) {
+	public BaseAdManager2 getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
 		BaseAdManager2 baseAdManager2;
 		if (adId.startsWith("video_")) {
-			LogUtil.error(TAG, "getInterstitialWrapper---'插屏视频广告'");
+			LogUtil.e(TAG, "getInterstitialWrapper---'插屏视频广告'");
 			InterstitialVideoManager.Builder builder = new InterstitialVideoManager.Builder()
 					.setActivity(activity)
 					.setAdUnitId(adId.split("_")[1])
@@ -206,11 +206,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
-				LogUtil.error(TAG, "请设置'插屏视频广告'的openId");
+				LogUtil.e(TAG, "请设置'插屏视频广告'的openId");
 			}
 			baseAdManager2 = builder.build();
 		} else {
-			LogUtil.error(TAG, "getInterstitialWrapper---'插屏广告'");
+			LogUtil.e(TAG, "getInterstitialWrapper---'插屏广告'");
 			InterstitialManager.Builder builder = new InterstitialManager.Builder()
 					.setActivity(activity)
 					.setAdUnitId(adId)
@@ -219,7 +219,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
-				LogUtil.error(TAG, "请设置'插屏广告'的openId");
+				LogUtil.e(TAG, "请设置'插屏广告'的openId");
 			}
 			baseAdManager2 = builder.build();
 		}
@@ -229,7 +229,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int timeout, int isHide, AdListener listener) {
+	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int timeout, int isHide, RewardVideoAdListener listener) {
 		RewardVideoAdManager.Builder builder = new RewardVideoAdManager.Builder()
 				.setActivity(activity)
 				.setAppKey(adId)
@@ -238,7 +238,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
-			LogUtil.error(TAG, "请设置'激励视频'的openId");
+			LogUtil.e(TAG, "请设置'激励视频'的openId");
 		}
 		BaseRewardVideoManager baseRewardVideoManager = builder.build();
 		baseRewardVideoManager.setListener(listener);
@@ -256,7 +256,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
-			LogUtil.error(TAG, "请设置'插屏广告(1对多)'的openId");
+			LogUtil.e(TAG, "请设置'插屏广告(1对多)'的openId");
 		}
 		return builder.build();
 	}
@@ -271,7 +271,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
-			LogUtil.error(TAG, "请设置'原生插屏广告(1对多)'的openId");
+			LogUtil.e(TAG, "请设置'原生插屏广告(1对多)'的openId");
 		}
 		return builder.build();
 	}
@@ -281,12 +281,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		// The flag is set before the config is read, so it is true even when app_secret is missing
 		// and the game center SDK was not initialised.
 		mHasInitApplication = true;
-		String appSecret = ManifestMetaReader.readMetaData(mContext, "app_secret");
+		String appSecret = ManifestMetaReader.getMetaData(mContext, "app_secret");
 		if (TextUtils.isEmpty(appSecret)) {
-			LogUtil.error(TAG, "请检查'AndroidManifest.xml'文件中的'app_secret'标签元素");
+			LogUtil.e(TAG, "请检查'AndroidManifest.xml'文件中的'app_secret'标签元素");
 		} else {
 			GameCenterSDK.init(appSecret, application);
-			LogUtil.error(TAG, "OPPO 单机SDK已初始化");
+			LogUtil.e(TAG, "OPPO 单机SDK已初始化");
 		}
 	}
 
@@ -295,11 +295,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		// As in initSDKApplication, the flag is set whether or not the ad SDK actually
 		// initialises; the listener, if set, is told either way.
 		mHasInitActivity = true;
-		String appId = ManifestMetaReader.readMetaData(mContext, "oppo_ad_appId");
+		String appId = ManifestMetaReader.getMetaData(mContext, "oppo_ad_appId");
 		if (TextUtils.isEmpty(appId)) {
-			LogUtil.error(TAG, "请检查'AndroidManifest.xml'文件中的'oppo_ad_appId'标签元素");
+			LogUtil.e(TAG, "请检查'AndroidManifest.xml'文件中的'oppo_ad_appId'标签元素");
 			if (mInitListener != null) {
-				mInitListener.onResult(110, "请检查'AndroidManifest.xml'文件中的'oppo_ad_appId'标签元素");
+				mInitListener.onInit(110, "请检查'AndroidManifest.xml'文件中的'oppo_ad_appId'标签元素");
 			}
 		} else {
 			InitParams initParams = new InitParams.Builder()
@@ -308,17 +308,17 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			// The application context is passed so the ad SDK does not hold on to the activity.
 			MobAdManager.getInstance().init(mContext.getApplicationContext(), appId, initParams);
 			if (mInitListener != null) {
-				mInitListener.onResult(101, "OPPO 广告SDK已初始化");
+				mInitListener.onInit(101, "OPPO 广告SDK已初始化");
 			}
 		}
 	}
 
 	public void initMultipleNativeInterstitialAd(Activity activity, String[] adIds, String openId, int param, int limit, AdEventListener listener) { // 原生插屏广告(多对1)
-		LogUtil.error(TAG, "initMultipleNativeInterstitialAd---adIds:" + Arrays.toString(adIds) + ", openId:" + openId + ", param:" + param + ", limit:" + limit);
+		LogUtil.e(TAG, "initMultipleNativeInterstitialAd---adIds:" + Arrays.toString(adIds) + ", openId:" + openId + ", param:" + param + ", limit:" + limit);
 		// The values -2 and -1 are accepted; only values below -2 are rejected, before anything is
 		// cached.
 		if (limit < -2) {
-			LogUtil.error(TAG, "'原生插屏广告(多对1)'初始化失败：参数错误, limit 不能小于-2");
+			LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化失败：参数错误, limit 不能小于-2");
 			return;
 		}
 		String paramStr = param + "";
@@ -326,38 +326,37 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		// the adIds passed in and reuses the cached array until
 		// onMultipleNativeInterstitialAdDestroy clears it.
 		if (!mAdIdMap.containsKey(paramStr) || mAdIdMap.get(paramStr) == null) {
-			LogUtil.error(TAG, "将'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组进行缓存");
+			LogUtil.e(TAG, "将'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组进行缓存");
 			mAdIdMap.put(paramStr, adIds);
 		} else {
-			LogUtil.error(TAG, "从缓存里取出'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
+			LogUtil.e(TAG, "从缓存里取出'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
 			adIds = mAdIdMap.get(paramStr);
 		}
 		for (int i = 0; i < adIds.length; i++) {
 			// The key joins param and adId with an underscore, for example param 3 and adId "A"
 			// give "3_A", so the same adId under two params yields two separate wrappers.
 			String adIdKey = param + "_" + adIds[i];
-			LogUtil.error(TAG, "'原生插屏广告(多对1)'，当前从adIds数组取出第" + i + "个adId, param和adId的组合adKey:" + adIdKey);
+			LogUtil.e(TAG, "'原生插屏广告(多对1)'，当前从adIds数组取出第" + i + "个adId, param和adId的组合adKey:" + adIdKey);
 			// This skip keeps repeated init calls from building a second wrapper for a key that
 			// already has one.
 			if (mMNIMap.containsKey(adIdKey) && mMNIMap.get(adIdKey) != null) {
-				LogUtil.error(TAG, "请不要重复初始化'原生插屏广告(多对1)'，同一个param和adId的组合adKey(当前是:" + adIdKey + ")只会初始化一次");
+				LogUtil.e(TAG, "请不要重复初始化'原生插屏广告(多对1)'，同一个param和adId的组合adKey(当前是:" + adIdKey + ")只会初始化一次");
 				continue;
 			}
-			// param is passed in the isHide slot, which reaches setCount, and limit in the
-			// position slot, so each wrapper built for this param gets param as its count and
-			// limit as its position.
-			BaseAdManager2 getNativeInterstitialWrapperReturnValue = getNativeInterstitialWrapper(activity, adIds[i], openId, param, limit, listener);
+			// limit goes in the isHide slot, which reaches setCount, and param in the position
+			// slot, so each wrapper built for this param reports param as its position.
+			BaseAdManager2 getNativeInterstitialWrapperReturnValue = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
 			if (getNativeInterstitialWrapperReturnValue != null) {
-				LogUtil.error(TAG, "'原生插屏广告(多对1)'初始化");
+				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化");
 				mMNIMap.put(adIdKey, getNativeInterstitialWrapperReturnValue);
 			} else {
-				LogUtil.error(TAG, "'原生插屏广告(多对1)'初始化失败：getNativeInterstitialWrapper 返回值为空");
+				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化失败：getNativeInterstitialWrapper 返回值为空");
 			}
 		}
 	}
 
 	@Override
-	public BaseAdManager2 getNativeInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdListener listener) {
+	public BaseAdManager2 getNativeInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
 		NativeInterstitialManager.Builder builder = new NativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAdId(adId)
@@ -366,7 +365,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
-			LogUtil.error(TAG, "请设置'原生插屏广告'的openId");
+			LogUtil.e(TAG, "请设置'原生插屏广告'的openId");
 		}
 		BaseAdManager2 baseAdManager2 = builder.build();
 		baseAdManager2.setListener(listener);
@@ -375,10 +374,10 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager getNativeBannerWrapper(Activity activity, String adId, String openId, int position, int isHide, AdListener listener) {
+	public BaseAdManager getNativeBannerWrapper(Activity activity, String adId, String openId, int position, int isHide, AdStateCallback listener) {
 		BaseAdManager baseAdManager;
 		if (adId.startsWith("templet_")) {
-			LogUtil.error(TAG, "getInterstitialWrapper---'原生模板Banner广告'");
+			LogUtil.e(TAG, "getInterstitialWrapper---'原生模板Banner广告'");
 			NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder()
 					.setActivity(activity)
 					.setPosId(adId.split("_")[1])
@@ -387,11 +386,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
-				LogUtil.error(TAG, "请设置'原生模板Banner广告'的openId");
+				LogUtil.e(TAG, "请设置'原生模板Banner广告'的openId");
 			}
 			baseAdManager = builder.build2();
 		} else {
-			LogUtil.error(TAG, "getInterstitialWrapper---'原生Banner广告'");
+			LogUtil.e(TAG, "getInterstitialWrapper---'原生Banner广告'");
 			NativeBannerManager.Builder builder = new NativeBannerManager.Builder()
 					.setActivity(activity)
 					.setCodeId(adId)
@@ -400,7 +399,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
-				LogUtil.error(TAG, "请设置'原生Banner广告'的openId");
+				LogUtil.e(TAG, "请设置'原生Banner广告'的openId");
 			}
 			baseAdManager = builder.build();
 		}
@@ -410,32 +409,32 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	public void showMultipleNativeInterstitialAd(int param) { // 原生插屏广告(多对1)
-		LogUtil.error(TAG, "showMultipleNativeInterstitialAd---param:" + param);
+		LogUtil.e(TAG, "showMultipleNativeInterstitialAd---param:" + param);
 		String paramStr = param + "";
 		if (!mAdIdMap.containsKey(paramStr) || mAdIdMap.get(paramStr) == null) {
-			LogUtil.error(TAG, "缓存中不存在'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组，无法展示广告");
+			LogUtil.e(TAG, "缓存中不存在'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组，无法展示广告");
 			return;
 		}
-		LogUtil.error(TAG, "从缓存里取出'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
+		LogUtil.e(TAG, "从缓存里取出'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
 		String[] adIds = mAdIdMap.get(paramStr);
 		// The adIds are tried in cache order; the first ready ad is shown and the loop stops, each
 		// not-ready ad met before it is reloaded, and if none is ready every one is reloaded and
 		// nothing is shown.
 		for (int i = 0; i < adIds.length; i++) {
 			String adIdKey = param + "_" + adIds[i];
-			LogUtil.error(TAG, "'原生插屏广告(多对1)'，当前从adIds数组取出第" + i + "个adId, param和adId的组合adKey:" + adIdKey);
+			LogUtil.e(TAG, "'原生插屏广告(多对1)'，当前从adIds数组取出第" + i + "个adId, param和adId的组合adKey:" + adIdKey);
 			if (!mMNIMap.containsKey(adIdKey) || mMNIMap.get(adIdKey) == null) {
-				LogUtil.error(TAG, "'原生插屏广告(多对1)'不存在, adKey:" + adIdKey);
+				LogUtil.e(TAG, "'原生插屏广告(多对1)'不存在, adKey:" + adIdKey);
 				continue;
 			}
 			boolean adIsReadyForShow = mMNIMap.get(adIdKey).isReady();
 			if (adIsReadyForShow) {
 				mMNIMap.get(adIdKey).show();
-				LogUtil.error(TAG, "'原生插屏广告(多对1)'展示广告, adKey:" + adIdKey);
+				LogUtil.e(TAG, "'原生插屏广告(多对1)'展示广告, adKey:" + adIdKey);
 				break;
 			} else {
 				mMNIMap.get(adIdKey).reload();
-				LogUtil.error(TAG, "'原生插屏广告(多对1)'未准备好，重新加载广告, adKey:" + adIdKey);
+				LogUtil.e(TAG, "'原生插屏广告(多对1)'未准备好，重新加载广告, adKey:" + adIdKey);
 			}
 		}
 	}
@@ -481,7 +480,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				mAdIdMap.clear();
 			}
 		} catch (Exception e) {
-			LogUtil.exception(TAG, "onMultipleNativeInterstitialAdDestroy---Exception:", e);
+			LogUtil.logException(TAG, "onMultipleNativeInterstitialAdDestroy---Exception:", e);
 		}
 	}
 
@@ -491,21 +490,21 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	public boolean isMultipleNativeInterstitialAdHide(int param) {
-		LogUtil.error(TAG, "isMultipleNativeInterstitialAdHide---param:" + param);
+		LogUtil.e(TAG, "isMultipleNativeInterstitialAdHide---param:" + param);
 		String paramStr = param + "";
 		if (!mAdIdMap.containsKey(paramStr) || mAdIdMap.get(paramStr) == null) {
-			LogUtil.error(TAG, "缓存中不存在'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
+			LogUtil.e(TAG, "缓存中不存在'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
 			return false;
 		}
-		LogUtil.error(TAG, "从缓存里取出'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
+		LogUtil.e(TAG, "从缓存里取出'原生插屏广告(多对1)'(param=" + param + ")的 adIds 数组");
 		// Only the first cached adId decides the result, so the other adIds in the array are never
 		// checked for showing.
 		String adIdKey = param + "_" + mAdIdMap.get(paramStr)[0]; // 初始化时请将常用的广告放在数组第0个
 		if (!mMNIMap.containsKey(adIdKey) || mMNIMap.get(adIdKey) == null) {
-			LogUtil.error(TAG, "'原生插屏广告(多对1)'不存在, adKey:" + adIdKey);
+			LogUtil.e(TAG, "'原生插屏广告(多对1)'不存在, adKey:" + adIdKey);
 			return false;
 		}
-		LogUtil.error(TAG, "获取'原生插屏广告(多对1)'显示状态, adKey:" + adIdKey);
+		LogUtil.e(TAG, "获取'原生插屏广告(多对1)'显示状态, adKey:" + adIdKey);
 		return mMNIMap.get(adIdKey).isShowing();
 	}
 
@@ -513,17 +512,17 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	public void jump(Activity activity, int type) {
 		switch (type) {
 			case 1:
-				LogUtil.error(TAG, "jump---游戏互推");
+				LogUtil.e(TAG, "jump---游戏互推");
 				// 游戏互推
 				GameCenterSDK.getInstance().jumpGameRecommend("", "", new RecommendCallback(this));
 				break;
 			case 2:
-				LogUtil.error(TAG, "jump---原生跳转");
+				LogUtil.e(TAG, "jump---原生跳转");
 				Uri uri = Uri.parse("https://app.cdo.oppomobile.com/home/game/simple");
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				break;
 			case 3:
-				LogUtil.error(TAG, "jump---超休闲原生跳转");
+				LogUtil.e(TAG, "jump---超休闲原生跳转");
 				GameCenterSDK.getInstance().jumpLeisureSubject();
 				break;
 			default:
@@ -545,7 +544,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 
 	@Override
 	public void pay(Activity activity, String name, String desc, int price, final int param) { // 支付接口
-		LogUtil.error(TAG, "pay---productName:" + name + ", productDesc:" + desc + ", amount:" + price + ", param:" + param);
+		LogUtil.e(TAG, "pay---productName:" + name + ", productDesc:" + desc + ", amount:" + price + ", param:" + param);
 		// Payment needs the pay listener to be set first; otherwise this throws before an order id
 		// is made.
 		if (mPayListener == null) {
