@@ -3,7 +3,7 @@ package com.ixtavio.mobad.cmn.handler;
 import android.view.View;
 
 import com.ixtavio.cmn.base.log.LogTool;
-import com.ixtavio.mobad.cmn.handler.click.ClickArea;
+import com.ixtavio.mobad.service.report.AdReporter;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
 
@@ -32,7 +32,7 @@ final class DefaultVideoWidgetListener implements VideoWidgetListener {
     }
 
     @Override
-    public void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, ClickArea adClickArea, boolean isImagClk) {
+    public void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, AdReporter adClickArea, boolean isImagClk) {
         // isImagClk and the view are not logged. adClickArea is appended through string
         // conversion.
         LogTool.debug("IVideoWidgetListener", "onVideoClick ,coordinate=" + coordinate + ",adItemData=" + (adItemData == null ? "null" : adItemData.toString()) + ",materialFileData=" + (materialFileData == null ? "null" : materialFileData.toString()) + ",currentPosition=" + position + ",adClickArea" + adClickArea);

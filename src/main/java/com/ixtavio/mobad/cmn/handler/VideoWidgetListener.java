@@ -2,7 +2,7 @@ package com.ixtavio.mobad.cmn.handler;
 
 import android.view.View;
 
-import com.ixtavio.mobad.cmn.handler.click.ClickArea;
+import com.ixtavio.mobad.service.report.AdReporter;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
 
@@ -35,7 +35,7 @@ public interface VideoWidgetListener {
     /**
      * 点击回调
      */
-    void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, ClickArea adClickArea, boolean isImagClk);
+    void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, AdReporter adClickArea, boolean isImagClk);
 
     /**
      * 渲染成功

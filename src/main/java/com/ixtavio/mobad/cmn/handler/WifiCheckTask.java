@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixtavio.cmn.widget.dialog.confirm.ConfirmDialog;
-import com.ixtavio.mobad.cmn.handler.click.ClickArea;
+import com.ixtavio.mobad.service.report.AdReporter;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallManager;
 
@@ -21,11 +21,11 @@ class WifiCheckTask implements Runnable {
     final boolean wifiOnly;
     final int[] coordinate;
     final Map extras;
-    final ClickArea clickArea;
+    final AdReporter clickArea;
     final PkgInstallManager.InstallListener installListener;
     final AdCallback callback;
 
-    WifiCheckTask(AdHandler handler, View view, AdItemData adItemData, boolean wifiOnly, int[] coordinate, Map extras, ClickArea clickArea, PkgInstallManager.InstallListener installListener, AdCallback callback) {
+    WifiCheckTask(AdHandler handler, View view, AdItemData adItemData, boolean wifiOnly, int[] coordinate, Map extras, AdReporter clickArea, PkgInstallManager.InstallListener installListener, AdCallback callback) {
         this.handler = handler;
         this.view = view;
         this.adItemData = adItemData;

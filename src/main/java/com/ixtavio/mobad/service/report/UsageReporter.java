@@ -66,7 +66,10 @@ public class UsageReporter {
                 .appendQueryParameter("channel", channel).appendQueryParameter("reqId", requestId);
     }
 
-    private static void send(Uri.Builder form) {
+    /**
+     * Posts one event, given as its form fields, to the usage report.
+     */
+    public static void send(Uri.Builder form) {
         final byte[] body = form.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8);
         ThreadPoolTool.execute(new Runnable() {
             @Override
