@@ -66,9 +66,6 @@ public class UsageReporter {
                 .appendQueryParameter("channel", channel).appendQueryParameter("reqId", requestId);
     }
 
-    /**
-     * Posts one event, given as its form fields, to the usage report.
-     */
     public static void send(Uri.Builder form) {
         final byte[] body = form.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8);
         ThreadPoolTool.execute(new Runnable() {

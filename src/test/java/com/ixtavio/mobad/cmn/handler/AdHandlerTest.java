@@ -94,6 +94,7 @@ public class AdHandlerTest {
         System.setProperty(HttpHelper.HOST_PROPERTY, service.url());
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.setupActivity(Activity.class);
+        shadowOf(app).checkActivities(true);
         packages = shadowOf(app.getPackageManager());
         downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         handles("com.browser", filter(Intent.ACTION_VIEW, "https", "www.example"));

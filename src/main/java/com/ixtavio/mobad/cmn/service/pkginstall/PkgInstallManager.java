@@ -1,5 +1,6 @@
 package com.ixtavio.mobad.cmn.service.pkginstall;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,15 @@ public final class PkgInstallManager {
     public void install(AdItemData adItemData, String pkgName, Uri apk, InstallListener listener) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(apk, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (apk == null || intent.resolveActivity(context.getPackageManager()) == null) {
+        boolean started = apk != null;
+        try {
+            if (started) {
+                context.startActivity(intent);
+            }
+        } catch (ActivityNotFoundException e) {
+            started = false;
+        }
+        if (!started) {
             if (listener != null) {
                 listener.onInstallFailed(adItemData, pkgName);
             }
@@ -66,7 +75,6 @@ public final class PkgInstallManager {
             items.put(pkgName, adItemData);
             listeners.put(pkgName, listener);
         }
-        context.startActivity(intent);
         if (listener != null) {
             listener.onInstallStarted(adItemData, pkgName);
         }
