@@ -105,7 +105,10 @@ public class AdManager {
 	public void release() {
 		BaseWdSDKWrapper.destroyAll(mFullVideoMap);
 		BaseWdSDKWrapper.destroyAll(mSpecAdMap);
-		mAppUpdater = null;
+		if (mAppUpdater != null) {
+			mAppUpdater.unregisterReceiver();
+			mAppUpdater = null;
+		}
 	}
 
 	public void onNewIntent(Activity activity, Intent intent) {
@@ -134,8 +137,13 @@ public class AdManager {
 		}
 	}
 
+	/** The updater's download receiver is registered here and unregistered on release. */
 	public void initAppUpdate(Activity activity) {
+		if (mAppUpdater != null) {
+			mAppUpdater.unregisterReceiver();
+		}
 		mAppUpdater = new AppUpdater(activity);
+		mAppUpdater.registerReceiver();
 	}
 
 	public void checkAppUpdate() {
@@ -182,7 +190,7 @@ public class AdManager {
 
 	/** The channel from the manifest meta-data ("channel"). */
 	public String getChannel() {
-		return String.valueOf(ManifestMetaReader.getChannel(mWrapper.mContext));
+		return ManifestMetaReader.getMetaData(mWrapper.mContext, "BUGLY_APP_CHANNEL");
 	}
 
 	public void tdEvent(String eventId, String label) {

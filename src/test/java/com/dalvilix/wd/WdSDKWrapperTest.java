@@ -125,7 +125,10 @@ public class WdSDKWrapperTest {
         String role = "{roleId:'r1',roleName:'n',roleLevel:3,realmId:'%s',realmName:'S',chapter:'c',combatValue:-1,pointValue:5}";
         w.sendInfo(activity, String.format(role, "z1"), (code, msg) -> heard.add(code + " " + msg));
         w.sendInfo(activity, String.format(role, ""), (code, msg) -> heard.add(code + ""));
-        assertEquals(Arrays.asList("401 reported role r1 level 3 {pointValue=5}", "410"), heard);
+        // combatValue and pointValue may be left out
+        w.sendInfo(activity, "{roleId:'r2',roleName:'n',roleLevel:4,realmId:'z1',realmName:'S',chapter:'c'}",
+                (code, msg) -> heard.add(code + " " + msg));
+        assertEquals(Arrays.asList("401 reported role r1 level 3 {pointValue=5}", "410", "401 reported role r2 level 4"), heard);
     }
 
     @Test

@@ -92,12 +92,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		LogUtil.e(TAG, "sendInfo---str:" + str);
 		try {
 			JSONObject strJO = new JSONObject(str);
-			// Every key, including combatValue and pointValue, is required; if one is missing or
-			// not an int, the exception is logged below, no report is sent and the callback is not
-			// called from here.
+			// combatValue and pointValue are optional (-1 leaves them out); if another key is missing
+			// or not of its type, the exception is logged below, no report is sent and the callback
+			// is not called from here.
 			sendRoleInfo(strJO.getString("roleId"), strJO.getString("roleName"), strJO.getInt("roleLevel"),
 					strJO.getString("realmId"), strJO.getString("realmName"), strJO.getString("chapter"),
-					strJO.getInt("combatValue"), strJO.getInt("pointValue"), callback);
+					strJO.optInt("combatValue", -1), strJO.optInt("pointValue", -1), callback);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "sendInfo---Exception:" + e);
 		}
@@ -550,9 +550,8 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		if (mPayListener == null) {
 			throw new NullPointerException("没有调用支付的初始化方法");
 		}
-		// The random part is added to the millisecond count as a number before the string is made,
-		// not appended, so 1000000 ms plus a random 437 gives "1000437", not "1000000437".
-		String orderId = System.currentTimeMillis() + new Random().nextInt(1000) + "";
+		// The random part is appended to the millisecond count: 1000000 ms and 437 give "1000000437".
+		String orderId = "" + System.currentTimeMillis() + new Random().nextInt(1000);
 		PayInfo payInfo = new PayInfo(orderId, "自定义回调字段", price);
 		payInfo.setProductName(name);
 		payInfo.setProductDesc(desc);
