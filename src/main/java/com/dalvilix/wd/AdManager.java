@@ -269,12 +269,4 @@ public class AdManager {
     public void showRewardVideo(int a0) {
         throw new UnsupportedOperationException("showRewardVideo");
     }
-
-    public void initAppUpdate(Activity a0) {
-        throw new UnsupportedOperationException("initAppUpdate");
-    }
-
-    public void checkAppUpdate() {
-        throw new UnsupportedOperationException("checkAppUpdate");
-    }
 }
