@@ -37,18 +37,18 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 * 检查更新
 	 */
 	private void checkAppUpdate() {
-		// AdManager is given the activity before checkUpdate, so the update flow has an activity
+		// AdManager is given the activity before checkAppUpdate, so the update flow has an activity
 		// to work with.
-		AdManager.getInstance().setActivity(mActivity);
+		AdManager.getInstance().initAppUpdate(mActivity);
 
 		PermissionHelper permissionHelper = PermissionHelper.getInstance();
-		boolean result = permissionHelper.hasPermissions(mActivity, new String[]{
+		boolean result = permissionHelper.checkPermissions(mActivity, new String[]{
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
 		});
 		// The update check only runs when both storage permissions are already granted. This
 		// method never requests them, so without a grant the check is skipped silently.
 		if (result) {
-			AdManager.getInstance().checkUpdate();
+			AdManager.getInstance().checkAppUpdate();
 		}
 	}
 
@@ -60,10 +60,8 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		mNativeAndroid.setExternalInterface("isLogin", new IsLoginHandler(this));
 		mNativeAndroid.setExternalInterface("logout", new LogoutHandler(this));
 		mNativeAndroid.setExternalInterface("verified", new VerifiedHandler(this));
-		mNativeAndroid.setExternalInterface("verified", new SendInfoHandler(this));
+		mNativeAndroid.setExternalInterface("sendInfo", new SendInfoHandler(this));
 		mNativeAndroid.setExternalInterface("onQuitGame", new QuitGameHandler(this));
-		mNativeAndroid.setExternalInterface("getChannel", new ChannelQueryHandler(this));
-		mNativeAndroid.setExternalInterface("tdEvent", new TdEventHandler(this));
 	}
 
 	/**
@@ -87,6 +85,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 * 设置与JS交互的接口方法
 	 */
 	private void setExternalInterfaces() {
+		setAccountInterface();
 		setPayInterface();
 		setSplashInterface();
 		setBannerInterface();
@@ -149,6 +148,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	private void setOtherInterface() {
 		mNativeAndroid.setExternalInterface("showToast", new ShowToastHandler(this));
+		mNativeAndroid.setExternalInterface("showCustomerService", new ShowCustomerServiceHandler(this));
 		mNativeAndroid.setExternalInterface("getChannel", new ChannelInfoHandler(this));
 		mNativeAndroid.setExternalInterface("tdEvent", new TdEventNativeHandler(this));
 	}
@@ -194,7 +194,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		LogUtil.e(TAG, "closeBanner---param:" + banneType);
 		// Posted so the SDK work runs on the main thread whatever thread calls in. The method
 		// returns before the banner is actually closed.
-		runOnUiThread(new CloseBannerTask(this, banneType));
+		runOnUiThread(new CloseBannerTask2(banneType));
 	}
 
 	/**
@@ -631,26 +631,28 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		LogUtil.e(TAG, "sendCallBack");
 
 		String evalString;
+		// msg is JSON-escaped (backslashes first), so a quote or newline in it keeps the JSON valid.
+		String safeMsg = msg == null ? null : msg.replace("\\", "\\\\").replace("\"", "\\\"")
+				.replace("\n", "\\n").replace("\r", "\\r");
 		// The payload shape depends on the code. Codes 100, 300, 400, 500 and 3000 send
 		// {"code":param,"msg":"..."}. Code 200 sends {"param":param,"msg":"..."}. Any other code
 		// adds a type field, e.g. callback 7, param 1, msg "ok" gives
-		// {"type":7,"param":1,"msg":"ok"}. msg is inserted as is, so a quote inside it changes the
-		// resulting text.
+		// {"type":7,"param":1,"msg":"ok"}.
 		switch (callback) {
 			case 100:
 			case 300:
 			case 400:
 			case 500:
 			case 3000:
-				evalString = "{\"code\":" + param + ",\"msg\":\"" + msg + "\"}";
+				evalString = "{\"code\":" + param + ",\"msg\":\"" + safeMsg + "\"}";
 				mNativeAndroid.callExternalInterface(function, evalString);
 				break;
 			case 200:
-				evalString = "{\"param\":" + param + ",\"msg\":\"" + msg + "\"}";
+				evalString = "{\"param\":" + param + ",\"msg\":\"" + safeMsg + "\"}";
 				mNativeAndroid.callExternalInterface(function, evalString);
 				break;
 			default:
-				evalString = "{\"type\":" + callback + ",\"param\":" + param + ",\"msg\":\"" + msg + "\"}";
+				evalString = "{\"type\":" + callback + ",\"param\":" + param + ",\"msg\":\"" + safeMsg + "\"}";
 				mNativeAndroid.callExternalInterface(function, evalString);
 				break;
 		}
@@ -669,7 +671,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showBanner(final int banneType) {
 		LogUtil.e(TAG, "showBanner---param:" + banneType);
-		runOnUiThread(new ShowBannerTask(this, banneType));
+		runOnUiThread(new ShowBannerTask2(banneType));
 	}
 
 	/**
@@ -693,7 +695,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showInterstitialAd(final int interstitialIndex) {
 		LogUtil.e(TAG, "showInterstitialAd---param:" + interstitialIndex);
-		runOnUiThread(new ShowInterstitialTask(this, interstitialIndex));
+		runOnUiThread(new ShowInterstitialTask2(interstitialIndex));
 	}
 
 	/**
@@ -701,7 +703,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showInterstitialAd2(String adId, int engineId) {
 		LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + engineId);
-		runOnUiThread(new ShowInterstitial2Task(this, adId, engineId));
+		runOnUiThread(new ShowInterstitialAd2Task(adId, engineId));
 	}
 
 	/**

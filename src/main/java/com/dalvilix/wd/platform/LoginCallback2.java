@@ -11,7 +11,7 @@ class LoginCallback2 implements AccountCallbacks.LoginCallback {
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onLogin(int i, String s) {
         // Passes i and s through unchanged; nothing is interpreted here.
         runnable.platform.sendCallBack(300,
                 "onLogin", i, s);

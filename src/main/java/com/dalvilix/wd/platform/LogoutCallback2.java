@@ -11,7 +11,7 @@ class LogoutCallback2 implements AccountCallbacks.LogoutListener {
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onLogout(int i, String s) {
         // Logout uses code 3000, distinct from login's 300. i and s pass through unchanged.
         runnable.platform.sendCallBack(3000,
                 "onLogout", i, s);

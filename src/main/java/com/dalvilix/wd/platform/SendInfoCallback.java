@@ -11,7 +11,7 @@ class SendInfoCallback implements AccountCallbacks.RoleInfoCallback {
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onSendInfo(int i, String s) {
         // Shares code 400 with onVerified; the "onSendInfo" name is what tells the two apart.
         runnable.platform.sendCallBack(400,
                 "onSendInfo", i, s);

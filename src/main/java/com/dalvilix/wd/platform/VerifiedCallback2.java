@@ -11,7 +11,7 @@ class VerifiedCallback2 implements AccountCallbacks.VerifiedCallback {
     }
 
     @Override
-    public void onResult(int i, String s) {
+    public void onVerified(int i, String s) {
         // Shares code 400 with onSendInfo, so receivers must tell them apart by the event name.
         runnable.platform.sendCallBack(400,
                 "onVerified", i, s);

@@ -1,0 +1,25 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.wd.AdManager;
+
+class InitInterstitial2Task implements Runnable {
+    final String appId;
+    final int height;
+    final String slotId;
+    final EWD ewd;
+    final int width;
+
+    InitInterstitial2Task(EWD ewd, String appId, String slotId, int width, int height) {
+        this.ewd = ewd;
+        this.appId = appId;
+        this.slotId = slotId;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void run() {
+        // No listener here; the _Over step attaches the one that reports under code 31.
+        AdManager.getInstance().initInterstitialAd2(this.ewd.mActivity, this.appId, this.slotId, this.width, this.height);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalvilix.wd.platform;
+
+import android.text.TextUtils;
+
+import com.dalvilix.cloudconfig.oppo.LogUtil;
+
+import org.egret.runtime.launcherInterface.INativePlayer;
+
+class IsInterstitialHideHandler implements INativePlayer.INativeInterface {
+
+    final EWD platform;
+
+    IsInterstitialHideHandler(EWD platform) {
+        this.platform = platform;
+    }
+
+    @Override
+    public void a(String s) {
+        if (TextUtils.isEmpty(s)) {
+            LogUtil.e("EWD", "isInterstitialAdHide 参数错误，请检查");
+            return;
+        }
+        String hidden = String.valueOf(platform.isInterstitialAdHide(Integer.parseInt(s)));
+        platform.mNativeAndroid.callExternalInterface("hideInterstitialAdBtn", hidden);
+    }
+}
