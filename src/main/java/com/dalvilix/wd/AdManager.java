@@ -105,10 +105,8 @@ public class AdManager {
 	public void release() {
 		BaseWdSDKWrapper.destroyAll(mFullVideoMap);
 		BaseWdSDKWrapper.destroyAll(mSpecAdMap);
-		if (mAppUpdater != null) {
-			mAppUpdater.unregisterReceiver();
-			mAppUpdater = null;
-		}
+		release(mAppUpdater);
+		mAppUpdater = null;
 	}
 
 	public void onNewIntent(Activity activity, Intent intent) {
@@ -139,11 +137,21 @@ public class AdManager {
 
 	/** The updater's download receiver is registered here and unregistered on release. */
 	public void initAppUpdate(Activity activity) {
-		if (mAppUpdater != null) {
-			mAppUpdater.unregisterReceiver();
-		}
+		release(mAppUpdater);
 		mAppUpdater = new AppUpdater(activity);
 		mAppUpdater.registerReceiver();
+	}
+
+	/** The receiver goes with the updater; one whose context is already gone has none left. */
+	private static void release(AppUpdater updater) {
+		if (updater == null) {
+			return;
+		}
+		try {
+			updater.unregisterReceiver();
+		} catch (IllegalArgumentException e) {
+			LogUtil.e(TAG, "release---receiver already unregistered");
+		}
 	}
 
 	public void checkAppUpdate() {
@@ -190,7 +198,7 @@ public class AdManager {
 
 	/** The channel from the manifest meta-data ("channel"). */
 	public String getChannel() {
-		return ManifestMetaReader.getMetaData(mWrapper.mContext, "BUGLY_APP_CHANNEL");
+		return String.valueOf(ManifestMetaReader.getChannel(mWrapper.mContext));
 	}
 
 	public void tdEvent(String eventId, String label) {

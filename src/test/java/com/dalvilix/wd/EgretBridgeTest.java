@@ -216,6 +216,7 @@ public class EgretBridgeTest {
     public void interstitial2() throws Exception {
         js("initInterstitialAd2", "o1-open-8");
         js("initInterstitialAd2_Over", "o1", ad("onAdReady", 31, 8));
+        Thread.sleep(300); // the openId step runs on its own thread
         js("isInterstitialAdHide2", "o1-8", "hideInterstitialAdBtn2(false)");
         js("showInterstitialAd2", "o1-8", ad("onAdShow", 31, 8));
     }
@@ -231,6 +232,7 @@ public class EgretBridgeTest {
     public void nativeInterstitial2() throws Exception {
         js("initNativeInterstitialAd2", "on1-open-10");
         js("initNativeInterstitialAd2_Over", "on1", ad("onAdReady", 62, 10));
+        Thread.sleep(300); // the openId step runs on its own thread
         js("isNativeInterstitialAdHide2", "on1-10", "hideNativeInterstitialAdBtn2(false)");
         js("showNativeInterstitialAd2", "on1-10", ad("onAdShow", 62, 10));
     }
