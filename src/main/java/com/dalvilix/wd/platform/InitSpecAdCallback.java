@@ -1,13 +1,13 @@
 package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.LogUtil;
-import com.dalvilix.cloudconfig.oppo.SpecAdListener;
+import com.dalvilix.cloudconfig.oppo.SpecAdCallback;
 
 /**
  * SpecAd广告事件监听
  *
  */
-class InitSpecAdCallback implements SpecAdListener {
+class InitSpecAdCallback implements SpecAdCallback {
     /**
      * Every event is reported under code 70 with the SDK's int param passed through.
      */

@@ -10,7 +10,7 @@ class LoginCallback3 implements AccountCallbacks.LoginCallback {
     }
 
     @Override
-    public void onResult(int code, String msg) {
+    public void onLogin(int code, String msg) {
         // Every login result, success or failure, is sent under tag 300 with code and message
         // unchanged.
         PlatformBridge.sendCallBack(300, "onLogin", code, msg);

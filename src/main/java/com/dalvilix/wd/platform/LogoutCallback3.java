@@ -10,7 +10,7 @@ class LogoutCallback3 implements AccountCallbacks.LogoutListener {
     }
 
     @Override
-    public void onResult(int code, String msg) {
+    public void onLogout(int code, String msg) {
         // Logout results use tag 3000, distinct from the 300 used for login.
         PlatformBridge.sendCallBack(3000, "onLogout", code, msg);
     }

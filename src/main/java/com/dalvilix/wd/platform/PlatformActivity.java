@@ -58,8 +58,8 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
     }
     
     private void checkAppUpdate() {
-        // prepareUpdate runs on every launch. Only the actual check below depends on permissions.
-        AdManager.getInstance().prepareUpdate(this);
+        // initAppUpdate runs on every launch. Only the actual check below depends on permissions.
+        AdManager.getInstance().initAppUpdate(this);
         // No permission is requested here. Without both storage permissions the update check is
         // skipped for this launch.
         if(PermissionHelper.getInstance().checkPermissions(this, new String[]{
@@ -67,7 +67,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
                 Manifest.permission.READ_EXTERNAL_STORAGE
         })){
             //已有存储权限时检查更新
-            AdManager.getInstance().checkUpdate();
+            AdManager.getInstance().checkAppUpdate();
         }
     }
 
@@ -112,7 +112,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
         }
         // runOnUiThread runs the task at once when already on the UI thread, and queues it
         // otherwise.
-        runOnUiThread(new ConfigureAfaTask(this, s));
+        runOnUiThread(new ToastTask(this, s));
     }
 
     public void verified() {
@@ -132,7 +132,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void logout() {
         LogUtil.e(TAG, "logout");
-        runOnUiThread(new LogoutTask(this));
+        runOnUiThread(new LogoutTask3(this));
     }
 
     /**

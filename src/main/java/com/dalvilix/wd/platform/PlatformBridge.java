@@ -498,21 +498,17 @@ public class PlatformBridge {
         activity.runOnUiThread(new ApplicationStringTask(msg));
     }
 
-    /**
-     * The only instance method; it needs a PlatformBridge object and hands it to the task, while
-     * every other entry point is static.
-     */
-    public void showCustomerService() {
+    public static void showCustomerService() {
         LogUtil.e(TAG, "showCustomerService");
-        activity.runOnUiThread(new ShowCustomerServiceTask(this));
+        activity.runOnUiThread(new ShowCustomerServiceTask());
     }
 
     /**
      * 初始化权限
      */
     private static void initPermissions() {
-        // prepare runs before the storage check, on every startSdk call.
-        AdManager.getInstance().prepare(activity);
+        // initAppUpdate runs before the storage check, on every startSdk call.
+        AdManager.getInstance().initAppUpdate(activity);
         // 存储权限已具备时通知SDK
         if (PermissionHelper.getInstance().checkPermissions(activity, new String[]{
                 "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -520,7 +516,7 @@ public class PlatformBridge {
         })) {
             // Called only when checkPermissions reports the storage permissions as held; otherwise
             // nothing is sent from here.
-            AdManager.getInstance().onPermissionsGranted();
+            AdManager.getInstance().checkAppUpdate();
         }
     }
 }

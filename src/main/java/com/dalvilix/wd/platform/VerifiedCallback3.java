@@ -10,7 +10,7 @@ class VerifiedCallback3 implements AccountCallbacks.VerifiedCallback {
     }
 
     @Override
-    public void onResult(int code, String msg) {
+    public void onVerified(int code, String msg) {
         // Tag 400 is shared with SendInfoCallback2; only the event name onVerified tells them
         // apart.
         PlatformBridge.sendCallBack(400, "onVerified", code, msg);

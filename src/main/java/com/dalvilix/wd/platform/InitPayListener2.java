@@ -6,10 +6,10 @@ import com.dalvilix.cloudconfig.oppo.PayListener;
 /**
  * 支付回调
  */
-class InitPayListener implements PayListener {
+class InitPayListener2 implements PayListener {
     final InitPayTask3 task;
 
-    InitPayListener(InitPayTask3 task) {
+    InitPayListener2(InitPayTask3 task) {
         this.task = task;
     }
 
@@ -18,19 +18,19 @@ class InitPayListener implements PayListener {
      * by the function name. Example: paySuccess('{"param":1,"msg":"ok"}').
      */
     @Override
-    public void paySuccess(int param, String msg) {
+    public void onPaySuccess(int param, String msg) {
         LogUtil.e("LWD", "initPay---paySuccess---param:" + param + ", msg:" + msg);
         PlatformBridge.sendCallBack(200, "paySuccess", param, msg);
     }
 
     @Override
-    public void payCancel(int param, String msg) {
+    public void onPayCancel(int param, String msg) {
         LogUtil.e("LWD", "initPay---payCancel---param:" + param + ", msg:" + msg);
         PlatformBridge.sendCallBack(200, "payCancel", param, msg);
     }
 
     @Override
-    public void payFailed(int param, String msg) {
+    public void onPayFailed(int param, String msg) {
         LogUtil.e("LWD", "initPay---payFailed---param:" + param + ", msg:" + msg);
         PlatformBridge.sendCallBack(200, "payFailed", param, msg);
     }
