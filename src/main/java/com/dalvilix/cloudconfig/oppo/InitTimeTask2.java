@@ -4,7 +4,7 @@ import com.dalvilix.wd.bean.OnlyOne;
 
 /**
  * Title: InitTimeTask2
- * Description: OnlyNativeInterstitialManager的initTimeAsync方法调用的子线程任务类
+ * Description: OnlyNativeInterstitialManager的initInBackground方法调用的子线程任务类
  */
 class InitTimeTask2 implements Runnable {
     final OnlyNativeInterstitialManager m;
@@ -23,7 +23,7 @@ class InitTimeTask2 implements Runnable {
             try {
                 OnlyOne oneAd = m.onlyOneMap.get(key);
                 if (oneAd != null) {
-                    AdUtil.initTime(oneAd.getId(), oneAd.getTime(), chnl);
+                    AdUtil.updateInitTime(oneAd.getDate(), oneAd.getIndex(), chnl);
                 } else {
                     LogUtil.e("OnlyNativeInterstitialManager", "_Map---key:" + key + "---value:" + (null));
                 }
