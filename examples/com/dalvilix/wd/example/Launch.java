@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.dalvilix.wd.platform.PlatformActivity;
 import com.dalvilix.wd.platform.PlatformBridge;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -27,6 +30,12 @@ public class Launch {
     public void start() {
         String engine = System.getProperty("engine", "unity");
         System.out.println("[host] engine " + engine);
+        // The game's manifest meta-data: the channel's game-centre secret and ad app id.
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("app_secret", "demo_secret");
+        meta.putString("oppo_ad_appId", "demo_app");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         switch (engine) {
             case "unity": {
                 // The Unity player starts its activity: create, start, resume; later it stops it.
