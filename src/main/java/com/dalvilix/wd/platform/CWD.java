@@ -43,13 +43,13 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     public static void closeBanner(int pos) {
         LogUtil.e(TAG, "closeBanner---param:" + pos);
         // pos is passed through unchanged; this method does no range check on it.
-        Cocos2dxHelper.getActivity().runOnUiThread(new CloseBannerTask(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CloseBannerTask2(pos));
     }
 
     // 关闭原生模板广告
     public static void closeNativeBanner(int pos) {
         LogUtil.e(TAG, "closeNativeBanner---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new CloseNativeBannerTask(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CloseNativeBannerTask2(pos));
     }
 
     // 关闭特殊广告位
@@ -67,19 +67,19 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化Banner广告位
     public static void initBanner(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initBanner---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitBannerTask(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitBannerTask(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化全屏视频广告位
     public static void initFullVideo(String adrId, String iosId, int orientation, int pos) {
         LogUtil.e(TAG, "initFullVideo---adId:" + adrId + ", openId:" + iosId + ", param:" + orientation + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitFullVideoTask(adrId, iosId, orientation, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitFullVideoTask(adrId, iosId, orientation, pos));
     }
 
     // 初始化插屏广告位
     public static void initInterstitialAd(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initInterstitialAd---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitInterstitialAdTask(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitInterstitialTask(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化插屏广告位2
@@ -97,25 +97,25 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化原生模板广告位
     public static void initNativeBanner(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initNativeBanner---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitNativeBannerTask(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitNativeBannerTask(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化原生插屏广告位
     public static void initNativeInterstitialAd(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initNativeInterstitialAd---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitNativeInterstitialAdTask(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitNativeInterstitialTask(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化原生插屏广告位2
     public static void initNativeInterstitialAd2(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitNativeInterstitialAd2Task(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitNativeInterstitial2Task(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化原生插屏广告位2 结束
     public static void initNativeInterstitialAd2_Over(String adrId) {
         LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adrId);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitNativeInterstitialAd2OverTask(adrId));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitNativeInterstitial2OverTask(adrId));
     }
 
     // 初始化渠道支付
@@ -133,7 +133,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化特殊广告位
     public static void initSpecAd(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initSpecAd---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitSpecAdTask(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitSpecAdTask(adrId, iosId, refreshTime, pos));
     }
 
     // 是否隐藏掉全屏视频广告
@@ -222,7 +222,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     public static void pay(String jsonObject, String price, int remark, int cpOrderId) {
         // Only the method name is logged; the payment arguments are not written to the log.
         LogUtil.e(TAG, "pay");
-        Cocos2dxHelper.getActivity().runOnUiThread(new PayTask(jsonObject, price, remark, cpOrderId));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdPayTask(jsonObject, price, remark, cpOrderId));
     }
 
     /**
@@ -233,8 +233,10 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
         // not the UI thread. Types 100, 300, 400, 500 and 3000 give {"code":param,"msg":"..."},
         // and type 200 uses the key "param" instead of "code". Any other type also carries the
         // type itself. For example, type 200, param 5 and msg "ok" give {"param":5,"msg":"ok"}.
-        // msg is inserted as is, so its text becomes part of the JSON literal.
+        // msg is escaped first (backslashes before quotes), so the JSON stays valid.
         LogUtil.e(TAG, "sendCallBack");
+        msg = String.valueOf(msg).replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r");
         String strJson;
         switch (type) {
             case 100:
@@ -267,25 +269,25 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 发送信息
     public static void sendInfo(String info) {
         LogUtil.e(TAG, "sendInfo");
-        Cocos2dxHelper.getActivity().runOnUiThread(new SendInfoTask(info));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdSendInfoTask(info));
     }
 
     // 展示Banner广告
     public static void showBanner(int pos) {
         LogUtil.e(TAG, "showBanner---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowBannerTask(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowBannerTask2(pos));
     }
 
     // 展示全屏视频广告
     public static void showFullVideo(int pos) {
         LogUtil.e(TAG, "showFullVideo---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowFullVideoTask(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowFullVideoTask2(pos));
     }
 
     // 展示插屏广告
     public static void showInterstitialAd(int pos) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialAdTask(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialTask2(pos));
     }
 
     // 展示插屏广告2
@@ -298,19 +300,19 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 展示原生模板广告
     public static void showNativeBanner(int refreshTime) {
         LogUtil.e(TAG, "showNativeBanner---param:" + refreshTime);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowNativeBannerTask(refreshTime));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowNativeBannerTask2(refreshTime));
     }
 
     // 展示原生插屏广告
     public static void showNativeInterstitialAd(int refreshTime) {
         LogUtil.e(TAG, "showNativeInterstitialAd---param:" + refreshTime);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowNativeInterstitialAdTask(refreshTime));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowNativeInterstitialTask(refreshTime));
     }
 
     // 展示原生插屏广告2
     public static void showNativeInterstitialAd2(String adrId, int refreshTime) {
         LogUtil.e(TAG, "showNativeInterstitialAd2---adId:" + adrId + ", param:" + refreshTime);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowNativeInterstitialAd2Task(adrId, refreshTime));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowNativeInterstitial2Task(adrId, refreshTime));
     }
 
     // 展示激励视频广告
@@ -328,7 +330,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 展示开屏广告
     public static void showSplashAd() {
         LogUtil.e(TAG, "showSplashAd");
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowSplashAdTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdShowSplashAdTask());
     }
 
     // 展示Toast
@@ -366,7 +368,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
         // Passes true and a callback bound to this Activity; the callback is created anew on each
         // call.
         LogUtil.e(TAG, "initActivity");
-        AdManager.getInstance().initActivity(activity, true, new InitActivityCallback(this));
+        AdManager.getInstance().initActivity(activity, true, new CwdInitCallback());
     }
 
     @Override
@@ -465,10 +467,8 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
         }
     }
 
-    public void showCustomerService() {
+    public static void showCustomerService() {
         LogUtil.e(TAG, "showCustomerService");
-        // This is an instance method, so it posts through this Activity's own runOnUiThread rather
-        // than through Cocos2dxHelper.getActivity().
-        runOnUiThread(new ShowCustomerServiceTask(this));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdCustomerServiceTask());
     }
 }

@@ -1,0 +1,12 @@
+package com.dalvilix.wd.platform;
+
+import com.dalvilix.wd.AdManager;
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+final class CwdCustomerServiceTask implements Runnable {
+	@Override
+	public void run() {
+		// The activity is looked up through Cocos2dxHelper when this runs.
+		AdManager.getInstance().showCustomerService(Cocos2dxHelper.getActivity());
+	}
+}
