@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixtavio.cmn.base.log.LogUtils;
+import com.ixtavio.cmn.base.log.LogTool;
 import com.ixtavio.cmn.base.res.asset.AssetLoader;
-import com.ixtavio.cmn.base.ui.display.DisplayUtils;
+import com.ixtavio.cmn.base.util.display.DisplayTool;
 import com.ixtavio.cmn.view.ViewUtils;
 import com.ixtavio.mobad.service.report.UsageReporter;
 import com.qq.e.ads.splash.SplashAD;
@@ -62,7 +62,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         splashAd = new SplashAD(this.context, skipText, spaceId, new SplashADListener() {
             @Override
             public void onADClicked() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADClicked");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADClicked");
                 if (destroyed) {
                     return;
                 }
@@ -73,7 +73,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADDismissed() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADDismissed");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADDismissed");
                 if (destroyed) {
                     return;
                 }
@@ -86,12 +86,12 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADExposure() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADExposure:");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADExposure:");
             }
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADLoaded:" + expireTimestamp);
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADLoaded:" + expireTimestamp);
                 UsageReporter.getInstance().reportLoadSuccess(appId, "gdt", requestId == null ? "" : requestId, SystemClock.elapsedRealtime() - loadStartTime);
                 // The window listener is attached only after the ad has loaded, so the window
                 // becoming visible earlier shows nothing.
@@ -101,7 +101,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADPresent() {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADPresent");
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADPresent");
                 if (destroyed) {
                     return;
                 }
@@ -117,7 +117,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onADTick(long msUntilFinished) {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onADTick:" + msUntilFinished);
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onADTick:" + msUntilFinished);
                 if (destroyed) {
                     return;
                 }
@@ -130,12 +130,12 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.debug("GDTSplashAd", "GDTSplashAd onNoAD msg=" + adError.getErrorMsg());
+                LogTool.debug("GDTSplashAd", "GDTSplashAd onNoAD msg=" + adError.getErrorMsg());
                 if (destroyed) {
                     return;
                 }
-                UsageReporter.getInstance().reportLoadFail(appId, "gdt", requestId == null ? "" : requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
-                notifyError(GdtErrorCode.toAdErrorCode(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
+                UsageReporter.getInstance().reportLoadFailed(appId, "gdt", requestId == null ? "" : requestId, adError.getErrorCode(), SystemClock.elapsedRealtime() - loadStartTime);
+                notifyError(ErrorCodeConverter.convert(adError.getErrorCode()), "gdt,code:" + adError.getErrorCode() + " ,msg:" + adError.getErrorMsg());
             }
         }, (int) config.fetchTimeout);
     }
@@ -176,13 +176,13 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         skipText.setTextColor(Color.parseColor("#ffffff"));
         skipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         ViewUtils.setBackground(skipText, AssetLoader.loadDrawable(adContainer.getContext(), "opos_module_biz_ui_splash_skip_bn_img.png"));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(adContainer.getContext(), 64),
-                DisplayUtils.dipToPx(adContainer.getContext(), 27));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayTool.dipToPx(adContainer.getContext(), 64),
+                DisplayTool.dipToPx(adContainer.getContext(), 27));
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // 27 dp on notch or full-screen devices, otherwise 22 dp.
-        lp.topMargin = DisplayUtils.dipToPx(adContainer.getContext(), getSkipTopMargin());
-        lp.rightMargin = DisplayUtils.dipToPx(adContainer.getContext(), 16);
+        lp.topMargin = DisplayTool.dipToPx(adContainer.getContext(), getSkipTopMargin());
+        lp.rightMargin = DisplayTool.dipToPx(adContainer.getContext(), 16);
         adContainer.addView(skipText, lp);
     }
 
@@ -216,7 +216,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
     @Override
     public void release() {
-        LogUtils.debug("GDTSplashAd", "destroyAd");
+        LogTool.debug("GDTSplashAd", "destroyAd");
         super.release();
         // Most SDK callbacks check this flag and return early after release.
         destroyed = true;
@@ -237,10 +237,11 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
                 // The container is attached before the fetch so the skip view is in place when the
                 // window becomes visible.
                 addAdView(splashContainer);
+                // Cleared on each load, before the fetch, so onWindowVisible can show the newly
+                // fetched ad once.
+                adShown = false;
                 loadStartTime = SystemClock.elapsedRealtime();
                 splashAd.fetchAdOnly();
-                // Cleared on each load so onWindowVisible can show the newly fetched ad once.
-                adShown = false;
             }
         }
         return true;
@@ -260,7 +261,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
     private WindowStateView.OnWindowVisibleListener windowListener = new WindowStateView.OnWindowVisibleListener() {
         @Override
         public void onWindowVisible() {
-            LogUtils.debug("GDTSplashAd", "splash onWindowVisible");
+            LogTool.debug("GDTSplashAd", "splash onWindowVisible");
             if (splashAd != null) {
                 if (splashContainer != null) {
                     // adShown limits this to a single show per load, even if the window becomes
