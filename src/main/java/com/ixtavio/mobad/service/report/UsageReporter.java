@@ -66,7 +66,7 @@ public class UsageReporter {
                 .appendQueryParameter("channel", channel).appendQueryParameter("reqId", requestId);
     }
 
-    private static void send(Uri.Builder form) {
+    public static void send(Uri.Builder form) {
         final byte[] body = form.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8);
         ThreadPoolTool.execute(new Runnable() {
             @Override
