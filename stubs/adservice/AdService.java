@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service that com.ixtavio posts to (the frequency state check, the usage
- * reports and own-ad loading), served on loopback. The code reaches it when the system property
+ * reports, own-ad and content-ad loading), served on loopback. The code reaches it when the system property
  * ixtavio.service.host (HttpHelper.HOST_PROPERTY) holds url(). Its own rule: once the expose
  * reports of a position reach showLimit, the position is blocked (code 1035) for blockMs; any
  * other position is allowed (code 0) for validMs.
@@ -13,11 +13,17 @@
  * amount (its first line's) and, in file order, at most count ads of the position and type
  * (code 0); none gives code 1001, a blocked position code 1035. Each ad's trackers point at this
  * server's /track, whose hits are kept in tracks.
+ *
+ * Content-ad loading (/content/ad/load, a form posId, count, appId) answers from contentAds: at
+ * most count of the position's ads in order, valid for validMs, under a new token (code 0); none
+ * gives code 1001, a blocked position code 1035.
  */
 package adservice;
 
 import com.ixtavio.mobad.biz.proto.StateRequest;
 import com.ixtavio.mobad.biz.proto.StateResponse;
+import com.ixtavio.mobad.contentad.proto.Ad;
+import com.ixtavio.mobad.contentad.proto.AdResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,10 +38,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class AdService {
@@ -46,6 +55,8 @@ public class AdService {
     public final BlockingQueue<Map<String, String>> reports = new LinkedBlockingQueue<>();
     /** Each tracker hit, as its query ("ad=..&ev=.."), in arrival order. */
     public final BlockingQueue<String> tracks = new LinkedBlockingQueue<>();
+    /** The content ads each position has to serve, in order. */
+    public final Map<String, List<Ad>> contentAds = new ConcurrentHashMap<>();
 
     private final int showLimit;
     private final int blockMs;
@@ -68,6 +79,7 @@ public class AdService {
         server.createContext("/show/frequency/req/check", this::check);
         server.createContext("/usage/report", this::report);
         server.createContext("/ad/load", this::load);
+        server.createContext("/content/ad/load", this::loadContent);
         server.createContext("/track", exchange -> {
             tracks.add(exchange.getRequestURI().getRawQuery());
             reply(exchange, new byte[0]);
@@ -115,10 +127,7 @@ public class AdService {
                     found.put(ad(f));
                 }
             }
-            boolean blocked;
-            synchronized (this) {
-                blocked = blockedUntil.getOrDefault(posId, 0L) > System.currentTimeMillis();
-            }
+            boolean blocked = blocked(posId);
             int code = blocked ? 1035 : found.length() == 0 ? 1001 : 0;
             answer.put("code", code).put("msg", code == 0 ? "" : blocked ? "blocked" : "no ad")
                     .put("rewardAmount", amount == null ? 0 : amount).put("ads", code == 0 ? found : new JSONArray());
@@ -142,7 +151,26 @@ public class AdService {
                 .put("materials", new JSONArray().put(material));
     }
 
-    private void report(HttpExchange exchange) throws IOException {
+    private synchronized boolean blocked(String posId) {
+        return blockedUntil.getOrDefault(posId, 0L) > System.currentTimeMillis();
+    }
+
+    private void loadContent(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = form(exchange);
+        List<Ad> ads = contentAds.getOrDefault(fields.get("posId"), Collections.<Ad>emptyList());
+        AdResponse.Builder answer = new AdResponse.Builder();
+        if (blocked(fields.get("posId"))) {
+            answer.code = 1035;
+        } else {
+            answer.ads.addAll(ads.subList(0, Math.min(ads.size(), Integer.parseInt(fields.get("count")))));
+            answer.code = answer.ads.isEmpty() ? 1001 : 0;
+            answer.token = UUID.randomUUID().toString();
+            answer.validTime = validMs / 1000L;
+        }
+        reply(exchange, answer.build().encode());
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> fields = new HashMap<>();
         String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : form.split("&")) {
@@ -152,6 +180,11 @@ public class AdService {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+        return fields;
+    }
+
+    private void report(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = form(exchange);
         String posId = fields.get("posId");
         if ("expose".equals(fields.get("event")) && posId != null) {
             synchronized (this) {

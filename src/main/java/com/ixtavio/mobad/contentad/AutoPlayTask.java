@@ -1,5 +1,7 @@
 package com.ixtavio.mobad.contentad;
 
+import com.ixtavio.cmn.base.util.net.NetworkTool;
+
 class AutoPlayTask implements Runnable {
     final ContentAdItem item;
 
@@ -11,7 +13,7 @@ class AutoPlayTask implements Runnable {
     public void run() {
         // Network and visibility are checked again because they can change between posting and
         // running this task.
-        if (!NetworkHelper.isWifi(this.item.context) && (this.item.ad.autoPlay == null || !this.item.ad.autoPlay.booleanValue())) {
+        if (!NetworkTool.isWifiConnected(this.item.context) && (this.item.ad.autoPlay == null || !this.item.ad.autoPlay.booleanValue())) {
             return;
         }
         if (!this.item.isMediaVisible()) {

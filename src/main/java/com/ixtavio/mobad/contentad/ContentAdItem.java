@@ -13,8 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.base.log.LogTool;
-import com.ixtavio.cmn.base.util.app.AppUtil;
-import com.ixtavio.cmn.base.util.display.DisplayUtil;
+import com.ixtavio.cmn.base.util.display.DisplayTool;
+import com.ixtavio.cmn.base.util.net.NetworkTool;
+import com.ixtavio.cmn.base.util.pkg.PackageUtil;
 import com.ixtavio.cmn.biz.monitor.MonitorEvent;
 import com.ixtavio.cmn.ui.touch.listener.TouchRecordListener;
 import com.ixtavio.mobad.ad.image.AdImage;
@@ -112,7 +113,7 @@ public class ContentAdItem implements AdItem {
         this.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.playOverlay.addView(this.coverImage, layoutParams);
         ImageView imageView = new ImageView(this.context);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(this.context, 40.0f), DisplayUtil.dipToPx(this.context, 40.0f));
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DisplayTool.dipToPx(this.context, 40.0f), DisplayTool.dipToPx(this.context, 40.0f));
         layoutParams2.addRule(13);
         imageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_video_play));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -207,7 +208,7 @@ public class ContentAdItem implements AdItem {
             if (ContentVideoPlayer.getInstance().isPlaying()) {
                 return;
             }
-            if (!NetworkHelper.isWifi(this.context) && !(this.ad.autoPlay != null && this.ad.autoPlay.booleanValue())) {
+            if (!NetworkTool.isWifiConnected(this.context) && !(this.ad.autoPlay != null && this.ad.autoPlay.booleanValue())) {
                 return;
             }
             this.mainHandler.post(new AutoPlayTask(this));
@@ -247,7 +248,7 @@ public class ContentAdItem implements AdItem {
             // One listener instance is shared by every click view.
             View.OnClickListener itemClickListener = new ItemClickListener(this, context);
             for (View view : list) {
-                if (list != null) {
+                if (view != null) {
                     view.setOnClickListener(itemClickListener);
                 }
             }
@@ -351,10 +352,10 @@ public class ContentAdItem implements AdItem {
 
     @Override
     public void resumeVideo() {
-        if (!hasVideo()) {
+        if (!hasVideo() || this.videoContainer == null) {
             return;
         }
-        ContentVideoPlayer.getInstance().stop(this.playerId, this.ad.videoUrl);
+        this.playerId = ContentVideoPlayer.getInstance().play(this.context, this.ad.videoUrl, this.videoContainer, this.playerListener);
     }
 
     @Override
@@ -362,7 +363,7 @@ public class ContentAdItem implements AdItem {
         // For type "2" with an installed package, the open label wins. After that comes the
         // server's btnText, then a default for the typeCode, and "" for an unknown type. typeCode
         // must not be null here.
-        if ("2".equals(this.ad.typeCode) && !TextUtils.isEmpty(this.ad.pkg) && AppUtil.isAppInstalled(this.context, this.ad.pkg)) {
+        if ("2".equals(this.ad.typeCode) && !TextUtils.isEmpty(this.ad.pkg) && PackageUtil.isInstalled(this.context, this.ad.pkg)) {
             return "立刻打开";
         }
         if (!TextUtils.isEmpty(this.ad.btnText)) {

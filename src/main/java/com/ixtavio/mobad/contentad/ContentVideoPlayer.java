@@ -161,7 +161,7 @@ class ContentVideoPlayer {
 
     private void setMuted(boolean muted) {
         if (player != null) {
-            player.setVolume(muted ? 1.0F : 0.0F);
+            player.setVolume(muted ? 0.0F : 1.0F);
         }
     }
 
@@ -187,6 +187,8 @@ class ContentVideoPlayer {
     };
 
     final void startProgressTimer() {
+        // One chain at a time: a tick still pending from an earlier start is dropped.
+        handler.removeCallbacks(progressRunnable);
         handler.postDelayed(progressRunnable, checkIntervalMs);
     }
 
@@ -208,7 +210,7 @@ class ContentVideoPlayer {
     }
 
     public long play(Context context, String url, ViewGroup container, PlayListener listener) {
-        return play(context, url, container, listener, 1, false);
+        return play(context, url, container, listener, 1, true);
     }
 
     /**
@@ -216,7 +218,7 @@ class ContentVideoPlayer {
      * container at a lower level. A different url releases the player and recurses once; the
      * recursion always takes the creation branch.
      */
-    public long play(Context context, String url, ViewGroup container, PlayListener listener, int level, boolean play) {
+    public long play(Context context, String url, ViewGroup container, PlayListener listener, int level, boolean muted) {
         if (context == null || TextUtils.isEmpty(url)) {
             LogTool.warn("", "play with params null");
             return 0;
@@ -231,12 +233,12 @@ class ContentVideoPlayer {
             sceneLevel = level;
             String fileUrl = UrlResolver.resolve(appCtx, url);
             player.setDataSource(fileUrl);
-            setMuted(play);
+            setMuted(muted);
             container.addView(player.getView());
             startProgressTimer();
         } else if (TextUtils.isEmpty(currentUrl) || !currentUrl.equals(url)) {
             release();
-            return play(appCtx, url, container, listener, level, play);
+            return play(appCtx, url, container, listener, level, muted);
         } else {
             View view = player.getView();
             ViewGroup parent = (ViewGroup) view.getParent();
@@ -245,7 +247,7 @@ class ContentVideoPlayer {
             if (parent == null) {
                 container.removeAllViews();
                 container.addView(view);
-                setMuted(play);
+                setMuted(muted);
             } else if (container != parent) {
                 // A lower-level caller cannot take the view from a higher one. For example, the
                 // dialog plays at level 2, so a default level 1 call gets 0 and leaves the view
@@ -258,7 +260,7 @@ class ContentVideoPlayer {
                 parent.removeView(view);
                 container.removeAllViews();
                 container.addView(view);
-                setMuted(play);
+                setMuted(muted);
             }
             // Callbacks from the reused player now go to the newest caller.
             this.listener.listener = listener;
@@ -266,6 +268,7 @@ class ContentVideoPlayer {
             // created.
             sceneLevel = Math.max(level, sceneLevel);
             player.play();
+            startProgressTimer();
         }
         // Ids start at 1. Each accepted call makes all earlier ids stale.
         return ++playCount;

@@ -18,7 +18,7 @@ class ImageLoadListener implements ImageLoader.Listener {
 
     @Override
     public void onFail() {
-        this.item.coverImage.setImageDrawable(null);
+        this.item.mainHandler.post(new BitmapSetter(this, this.mat.url, null));
     }
 
     @Override

@@ -20,14 +20,6 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onStart() {
-    }
-
-    @Override
-    public void onBuffering() {
-    }
-
-    @Override
-    public void onPause() {
         this.item.hideMedia();
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoPlay();
@@ -35,10 +27,26 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
     }
 
     @Override
-    public void onResume() {
+    public void onBufferingStart() {
+    }
+
+    @Override
+    public void onBufferingEnd() {
+    }
+
+    @Override
+    public void onPause() {
         this.item.showMedia();
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        this.item.hideMedia();
+        if (this.item.mediaListener != null) {
+            this.item.mediaListener.onVideoPlay();
         }
     }
 
@@ -55,8 +63,8 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
         long percent = this.lastPercent;
         LogTool.info("play", position + "," + duration + "," + percent);
         this.maxDuration = Math.max(duration, this.maxDuration);
-        // No progress is reported after completion.
-        if (this.item.playbackEnded) {
+        // No progress is reported after completion, nor before the duration is known.
+        if (this.item.playbackEnded || duration <= 0) {
             return;
         }
         // progress is reported in quarter steps
@@ -71,13 +79,9 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
     }
 
     @Override
-    public void onStop() {
+    public void onPrepared() {
         // Reset so the next playback reports again from quarter 0.
         this.lastPercent = -1L;
-        this.item.hideMedia();
-        if (this.item.mediaListener != null) {
-            this.item.mediaListener.onVideoPlay();
-        }
     }
 
     @Override
@@ -89,9 +93,5 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoComplete();
         }
-    }
-
-    @Override
-    public void onRelease() {
     }
 }

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.heytap.msp.mobad.api.R;
 import com.ixtavio.cmn.base.log.LogTool;
-import com.ixtavio.cmn.base.view.util.DisplayUtils;
+import com.ixtavio.cmn.base.util.display.DisplayTool;
+import com.ixtavio.cmn.base.util.net.NetworkTool;
 import com.ixtavio.cmn.biz.ststrategy.StStrategyManager;
 import com.ixtavio.cmn.biz.web.WebViewHolder;
 import com.ixtavio.cmn.device.DeviceIds;
@@ -28,8 +29,8 @@ import com.ixtavio.mobad.ui.tip.MobileTipView;
 import com.ixtavio.mobad.ui.tip.TipClickListener;
 
 /**
- * Shows at most one web dialog at a time. The static showing flag is set here and cleared only by
- * the dialog's dismiss listener.
+ * Shows at most one web dialog at a time. The static showing flag is set here and cleared by the
+ * dialog's dismiss listener, or here when the dialog could not be shown.
  */
 class WebDialogManager {
 
@@ -55,17 +56,17 @@ class WebDialogManager {
     static boolean showing;
 
     /**
-     * 显示WEBVIEW
+     * 显示WEBVIEW: the page at pageUrl, under the video at url when url is not empty.
      */
-    public void show(final Context context, final String url, final String token,
-            final String audioMode, boolean mute,
+    public void show(final Context context, final String url, final String pageUrl,
+            final String token, boolean mute,
             final DialogInterface.OnDismissListener listener,
             final ContentVideoPlayer.PlayListener videoPlayListener) {
-        show(context, url, token, audioMode, mute, false, listener, videoPlayListener);
+        show(context, url, pageUrl, token, mute, false, listener, videoPlayListener);
     }
 
-    public void show(Context context, final String url, final String token,
-            final String audioMode, boolean mute,  boolean insetTop,
+    public void show(Context context, final String url, final String pageUrl,
+            final String token, boolean mute,  boolean insetTop,
             final DialogInterface.OnDismissListener listener,
             final ContentVideoPlayer.PlayListener videoPlayListener) {
         if (showing) {
@@ -75,15 +76,19 @@ class WebDialogManager {
         LogTool.debug("WebDialog", "show web dialog");
         // Set before the dialog is built, so a second show() during setup is dropped.
         showing = true;
-        WebDialog wd = new WebDialog(callback, audioMode);
-        wd.show(context, url, token, audioMode, mute, insetTop, listener, videoPlayListener);
+        WebDialog wd = new WebDialog(callback, token);
+        try {
+            wd.show(context, url, pageUrl, token, mute, insetTop, listener, videoPlayListener);
+        } finally {
+            showing = wd.dialog != null && wd.dialog.isShowing();
+        }
     }
 
-    public void showVideo(final Context context, final String url, final String token, boolean mute,
+    public void showVideo(final Context context, final String url, final String pageUrl, boolean mute,
             final DialogInterface.OnDismissListener listener) {
-        // Video mode: empty audio mode, web view inset under the video area, and no playback
+        // Video mode: empty token, web view inset under the video area, and no playback
         // listener.
-        show(context, url, token, "", mute, true, listener, null);
+        show(context, url, pageUrl, "", mute, true, listener, null);
     }
 
     public void setCallback(AdEventListener callback) {
@@ -212,12 +217,14 @@ class WebDialogManager {
 
                 @Override
                 public void onDownload(String url, String pkg, String aid, String key, String mid) {
-                    callback.download(context, pkg, aid, url,null,  key);
+                    if (callback != null) {
+                        callback.download(context, pkg, aid, url,null,  key);
+                    }
                 }
 
                 @Override
                 public boolean checkPackage(String pkg) {
-                    return callback.checkPackage(context,pkg);
+                    return callback != null && callback.checkPackage(context,pkg);
                 }
 
                 @Override
@@ -233,7 +240,7 @@ class WebDialogManager {
 
                 @Override
                 public boolean launchPackage(String pkg) {
-                    return callback.launchPackage(context,pkg);
+                    return callback != null && callback.launchPackage(context,pkg);
                 }
 
                 @Override
@@ -250,7 +257,9 @@ class WebDialogManager {
                 @Override
                 public boolean openPackage(String pkg) {
                     // Always reports true, whatever the callback does.
-                    callback.openPackage(context, pkg);
+                    if (callback != null) {
+                        callback.openPackage(context, pkg);
+                    }
                     return true;
                 }
 
@@ -290,7 +299,7 @@ class WebDialogManager {
                         String requestId, boolean success) {
                     // Only failures are forwarded. The short form passes empty callback deeplink
                     // and package.
-                    if (success) {
+                    if (success || callback == null) {
                         return;
                     }
                     callback.handleLaunchFailure(context,pkgName,deeplink,posid,requestId,"","");
@@ -300,7 +309,7 @@ class WebDialogManager {
                 public void onLaunchResult(String pkgName, String deeplink, String posid,
                         String requestId, String callbackDeeplink,
                         String callbackPkgName, boolean success) {
-                    if (success) {
+                    if (success || callback == null) {
                         return;
                     }
                     callback.handleLaunchFailure(context,pkgName,deeplink,posid,requestId,callbackDeeplink,
@@ -327,7 +336,7 @@ class WebDialogManager {
             if (inset) {
                 // Pulls the web view up under the anchor by 48 dp; at density 3.0 that is -144 px.
                 // Views added later, such as the anchor, are drawn over the overlap.
-                lineParams.topMargin = DisplayUtils.dpToPx(context, 48.0F) * -1;
+                lineParams.topMargin = DisplayTool.dipToPx(context, 48.0F) * -1;
             }
             parent.addView(webView.getView(), lineParams);
         }
@@ -410,7 +419,7 @@ class WebDialogManager {
                                 videoPlayListener.onBufferingEnd();
                             }
                         }
-                    }, 2, true);
+                    }, 2, mute);
         }
 
         private void buildDialog(Context context, String url,
@@ -460,7 +469,7 @@ class WebDialogManager {
                 return;
             }
             // On a mobile network with sound, the tip asks the user to confirm first.
-            if (NetworkHelper.isWifi(context) || mute) {
+            if (NetworkTool.isWifiConnected(context) || mute) {
                 startPlay(context, url, videoPlayListener);
             } else {
                 setViewState(3);
@@ -513,8 +522,8 @@ class WebDialogManager {
                 RelativeLayout parent) {
             playLayout = new RelativeLayout(context);
             playIcon = new ImageView(context);
-            RelativeLayout.LayoutParams iconLP = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 40.0F),
-                    DisplayUtils.dpToPx(context, 40.0F));
+            RelativeLayout.LayoutParams iconLP = new RelativeLayout.LayoutParams(DisplayTool.dipToPx(context, 40.0F),
+                    DisplayTool.dipToPx(context, 40.0F));
             iconLP.addRule(RelativeLayout.CENTER_IN_PARENT);
             playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_video_play));
             playIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -578,8 +587,11 @@ class WebDialogManager {
 
         long playId = 0;
 
-        public void show(final Context context, final String url, final String token,
-                final String audioMode, boolean mute, boolean inset,
+        /** With sound unless true, and then played on a mobile network without asking. */
+        boolean mute;
+
+        public void show(final Context context, final String url, final String pageUrl,
+                final String token, boolean mute, boolean inset,
                 final DialogInterface.OnDismissListener listener,
                 final ContentVideoPlayer.PlayListener videoPlayListener) {
 
@@ -603,11 +615,12 @@ class WebDialogManager {
                     }
                 }
             });
-            this.token = audioMode;
+            this.token = token;
+            this.mute = mute;
             // A failure to show or load is only logged.
             try {
                 dialog.show();
-                webView.loadUrl(token, audioMode);
+                webView.loadUrl(pageUrl, token);
             } catch (Exception e) {
                 LogTool.debug("WebDialog", "show dialog fail", e);
             }

@@ -1,0 +1,6 @@
+package com.ixtavio.mobad.activity.webview.listener;
+
+public interface TitleBarListener {
+
+    void onClose();
+}
