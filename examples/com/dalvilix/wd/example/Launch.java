@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.dalvilix.wd.platform.CWD;
+import com.dalvilix.wd.platform.EWD;
 import com.dalvilix.wd.platform.PlatformActivity;
 import com.dalvilix.wd.platform.PlatformBridge;
 
@@ -32,10 +34,9 @@ public class Launch {
         System.out.println("[host] engine " + engine);
         // The game's manifest meta-data: the channel's game-centre secret and ad app id.
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         meta.putString("app_secret", "demo_secret");
         meta.putString("oppo_ad_appId", "demo_app");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         switch (engine) {
             case "unity": {
                 // The Unity player starts its activity: create, start, resume; later it stops it.
@@ -43,6 +44,20 @@ public class Launch {
                         Robolectric.buildActivity(PlatformActivity.class).create().start().resume();
                 shadowOf(getMainLooper()).idle();
                 player.pause().stop();
+                break;
+            }
+            case "cocos": {
+                // The Cocos player starts its activity, CWD, and later stops it.
+                ActivityController<CWD> player = Robolectric.buildActivity(CWD.class).create().start().resume();
+                shadowOf(getMainLooper()).idle();
+                player.pause().stop();
+                break;
+            }
+            case "egret": {
+                // The Egret host app starts EWD; not destroyed, as EWD.onDestroy ends the process.
+                ActivityController<EWD> host = Robolectric.buildActivity(EWD.class).create().start().resume();
+                shadowOf(getMainLooper()).idle();
+                host.pause().stop();
                 break;
             }
             case "laya": {
