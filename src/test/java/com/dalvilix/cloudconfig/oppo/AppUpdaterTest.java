@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.dalvilix.wd.platform.PlatformActivity;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import org.junit.After;
@@ -35,7 +38,7 @@ import java.nio.file.Files;
 
 import server.UpdateServer;
 
-/** The update check's branches, against the update server stand-in; the app is version 15. */
+/** The update check from a bridge's start, and its branches, against the update server stand-in; the app is version 15. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 
@@ -73,34 +76,34 @@ public class AppUpdaterTest {
     }
 
     @Test
-    public void newerVersionShowsTheDialogAndItsButtonDownloadsAndInstalls() throws Exception {
-        AppUpdater updater = new AppUpdater(activity);
-        updater.registerReceiver();
+    public void bridgeStartShowsTheNewerVersionAndItsButtonDownloadsAndInstalls() throws Exception {
         Files.write(releases.toPath(), "com.dalvilix.wd\toppo\t16\t1.16\t0\tBug fixes\tgame-16.apk"
                 .getBytes(StandardCharsets.UTF_8));
-        updater.checkUpdate();
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PlatformActivity game = Robolectric.buildActivity(PlatformActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("Bug fixes", shadowOf(dialog).getMessage().toString());
-        assertNotNull(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(android.view.View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = shadowOf(manager).getRequest(updater.downloadId);
-        assertEquals(server.baseUrl() + "/apk/game-16.apk", shadowOf(request).getUri().toString());
-        assertTrue(updater.apkFile.getPath().endsWith("Download/PLD_UPDATE/game-16.apk"));
+        DownloadManager manager = (DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor download = manager.query(new DownloadManager.Query());
+        assertTrue(download.moveToFirst());
+        long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));
+        assertEquals(server.baseUrl() + "/apk/game-16.apk", shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
 
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, updater.downloadId));
+        game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent install = shadowOf(game.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.dalvilix.wd.FileProvider/update/game-16.apk", install.getData().toString());
-        updater.unregisterReceiver();
     }
 
     @Test
