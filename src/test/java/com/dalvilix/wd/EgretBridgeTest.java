@@ -57,6 +57,7 @@ public class EgretBridgeTest {
                 {"oppo_push_appKey", "pk"}, {"oppo_push_appSecret", "ps"}}) {
             meta.putString(kv[0], kv[1]);
         }
+        WdSDKWrapper.getInstance().mHasInitApplication = false;
         WdSDKWrapper.getInstance().mHasInitActivity = false;
         System.setOut(new PrintStream(out, true));
         // EWD is never destroyed here: its onDestroy ends the process.
@@ -214,11 +215,11 @@ public class EgretBridgeTest {
 
     @Test
     public void interstitial2() throws Exception {
-        js("initInterstitialAd2", "o1-open-8");
-        js("initInterstitialAd2_Over", "o1", ad("onAdReady", 31, 8));
+        js("initInterstitialAd2", "eo1-open-8");
+        js("initInterstitialAd2_Over", "eo1", ad("onAdReady", 31, 8));
         Thread.sleep(300); // the openId step runs on its own thread
-        js("isInterstitialAdHide2", "o1-8", "hideInterstitialAdBtn2(false)");
-        js("showInterstitialAd2", "o1-8", ad("onAdShow", 31, 8));
+        js("isInterstitialAdHide2", "eo1-8", "hideInterstitialAdBtn2(false)");
+        js("showInterstitialAd2", "eo1-8", ad("onAdShow", 31, 8));
     }
 
     @Test
@@ -230,11 +231,11 @@ public class EgretBridgeTest {
 
     @Test
     public void nativeInterstitial2() throws Exception {
-        js("initNativeInterstitialAd2", "on1-open-10");
-        js("initNativeInterstitialAd2_Over", "on1", ad("onAdReady", 62, 10));
+        js("initNativeInterstitialAd2", "eon1-open-10");
+        js("initNativeInterstitialAd2_Over", "eon1", ad("onAdReady", 62, 10));
         Thread.sleep(300); // the openId step runs on its own thread
-        js("isNativeInterstitialAdHide2", "on1-10", "hideNativeInterstitialAdBtn2(false)");
-        js("showNativeInterstitialAd2", "on1-10", ad("onAdShow", 62, 10));
+        js("isNativeInterstitialAdHide2", "eon1-10", "hideNativeInterstitialAdBtn2(false)");
+        js("showNativeInterstitialAd2", "eon1-10", ad("onAdShow", 62, 10));
     }
 
     @Test

@@ -81,6 +81,11 @@ public class AppUpdaterTest {
                 .getBytes(StandardCharsets.UTF_8));
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the game's own ids, beside the channel meta-data
+        android.os.Bundle meta = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        meta.putString("app_secret", "s1");
+        meta.putString("oppo_ad_appId", "ad1");
         PlatformActivity game = Robolectric.buildActivity(PlatformActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

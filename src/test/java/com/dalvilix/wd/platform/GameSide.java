@@ -60,6 +60,7 @@ abstract class GameSide {
 
     /** As in a new process, the SDK has not initialised yet. */
     static void newProcess() throws Exception {
+        field(BaseWdSDKWrapper.class, "mHasInitApplication").setBoolean(WdSDKWrapper.getInstance(), false);
         field(BaseWdSDKWrapper.class, "mHasInitActivity").setBoolean(WdSDKWrapper.getInstance(), false);
     }
 
