@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -70,8 +71,10 @@ public class AppUpdaterTest {
 
     private AlertDialog check(String... lines) throws Exception {
         Files.write(releases.toPath(), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
-        new AppUpdater(activity).checkUpdate();
+        AppUpdater updater = new AppUpdater(activity); // held, as AdManager holds it: the task only keeps it weakly
+        updater.checkUpdate();
         shadowOf(Looper.getMainLooper()).idle();
+        Reference.reachabilityFence(updater);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -127,7 +130,8 @@ public class AppUpdaterTest {
 
     @Test
     public void stateZeroErrorCodeEmptyAnswerAndNullDataShowNothing() {
-        AppUpdater.CheckUpdateTask task = new AppUpdater.CheckUpdateTask(new AppUpdater(activity));
+        AppUpdater updater = new AppUpdater(activity);
+        AppUpdater.CheckUpdateTask task = new AppUpdater.CheckUpdateTask(updater);
         String release = "{\"id\":1,\"app_id\":1,\"app_name\":\"g\",\"channel_name\":\"oppo\","
                 + "\"package_name\":\"com.dalvilix.wd\",\"version_name\":\"2\",\"version_code\":99,"
                 + "\"state\":%d,\"way_update\":0,\"content\":\"c\",\"update_date\":\"\",\"url_update\":\"u\"}";
@@ -140,5 +144,6 @@ public class AppUpdaterTest {
 
         task.handleResponse("{\"code\":200,\"error\":\"\",\"data\":" + String.format(release, 1) + "}");
         assertNotNull(ShadowDialog.getLatestDialog());
+        Reference.reachabilityFence(updater);
     }
 }
