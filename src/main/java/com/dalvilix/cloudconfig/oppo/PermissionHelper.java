@@ -26,21 +26,11 @@ public class PermissionHelper {
     }
 
     public boolean checkPermissions(Activity activity, String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return missing(activity, permissions).isEmpty();
     }
 
     public void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        List<String> missing = missing(activity, permissions);
         if (missing.isEmpty()) {
             if (callback != null) callback.onGranted();
             return;
@@ -64,5 +54,16 @@ public class PermissionHelper {
         } else {
             cb.onDenied(denied.toArray(new String[0]));
         }
+    }
+
+    /** The permissions the app does not hold yet. */
+    private static List<String> missing(Activity activity, String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 }
