@@ -30,7 +30,6 @@ public class AppUpdater {
     Context context;
     private BroadcastReceiver pendingReceiver;
     private File downloadDir;
-    private String relativeDir = Environment.DIRECTORY_DOWNLOADS + "/PLD_UPDATE";
     File apkFile;
 
     //下载管理器相关
