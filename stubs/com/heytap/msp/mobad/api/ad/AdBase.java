@@ -39,7 +39,7 @@ abstract class AdBase {
         this.posId = posId;
     }
 
-    void load() {
+    public void loadAd() {
         ready = false;
         main.post(() -> {
             NativeAdError error = MobAdManager.getInstance().loadError(posId);

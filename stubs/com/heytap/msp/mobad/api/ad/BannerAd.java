@@ -23,10 +23,6 @@ public class BannerAd extends AdBase {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public View getAdView() {
         return adView;
     }

@@ -27,10 +27,6 @@ public class InterstitialAd extends AdBase {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public void showAd() {
         if (showFullScreen("Interstitial", Color.rgb(30, 90, 160))) {
             listener.onAdShow();

@@ -30,10 +30,6 @@ public class NativeAd extends AdBase {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     @Override
     void loaded() {
         listener.onAdSuccess(Collections.singletonList(new Data()));

@@ -27,10 +27,6 @@ public class NativeTempletAd extends AdBase {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     @Override
     void loaded() {
         current = new TempletView();

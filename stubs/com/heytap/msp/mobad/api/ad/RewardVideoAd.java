@@ -20,10 +20,6 @@ public class RewardVideoAd extends AdBase {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public boolean isReady() {
         return ready && !destroyed;
     }

@@ -22,7 +22,7 @@ public class SplashAd extends AdBase {
         super(activity, posId);
         this.activity = activity;
         this.listener = listener;
-        load();
+        loadAd();
     }
 
     @Override
