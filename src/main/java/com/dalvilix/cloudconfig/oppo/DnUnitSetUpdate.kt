@@ -3,7 +3,7 @@ package com.dalvilix.cloudconfig.oppo
 import com.heytap.httpdns.domainUnit.DomainUnitEntity
 
 /**
- * Replaces the unit rows of a host with setInfo.
+ * Replaces the unit rows of a host with setInfo: DnUnitSetDelete clears every row of the host first.
  */
 class DnUnitSetUpdate(
     private val owner: HttpDnsDao,
@@ -12,12 +12,9 @@ class DnUnitSetUpdate(
 ) : TransactionCallback {
 
     override fun onTransaction(db: DbSession): Boolean {
-        val delete = db.delete("host = ?", DomainUnitEntity::class.java, arrayOf(StringUtil.nonNull(host)))
+        DnUnitSetDelete(owner, "", StringUtil.nonNull(host)).onTransaction(db)
         db.insert(listOf(setInfo), DbSession.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
-        owner.logger?.info(
-            "HttpDnsDao",
-            "updateDnUnitSet del $host: $delete, insert ${setInfo.dnUnitSet}"
-        )
+        owner.logger?.info("HttpDnsDao", "updateDnUnitSet insert ${setInfo.dnUnitSet}")
         return true
     }
 }
