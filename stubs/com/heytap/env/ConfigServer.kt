@@ -47,9 +47,10 @@ class ConfigServer(private val dataDir: File, private val signingKey: PrivateKey
         for (n in 0 until configs.length()) {
             val code = configs.getJSONObject(n).getString("config_code")
             if (!File(dataDir, "$code/info").isFile) continue
-            val version = info(code).getProperty("version").toInt()
+            val info = info(code)
+            val version = info.getProperty("version").toInt()
             if (version > configs.getJSONObject(n).getInt("version")) {
-                val type = info(code).getProperty("type").toInt()
+                val type = info.getProperty("type").toInt()
                 items.put(JSONObject().put("config_code", code).put("type", type).put("version", version))
             }
         }
