@@ -233,10 +233,9 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
         // not the UI thread. Types 100, 300, 400, 500 and 3000 give {"code":param,"msg":"..."},
         // and type 200 uses the key "param" instead of "code". Any other type also carries the
         // type itself. For example, type 200, param 5 and msg "ok" give {"param":5,"msg":"ok"}.
-        // msg is escaped first (backslashes before quotes), so the JSON stays valid.
+        // msg is JSON-escaped first, so the JSON stays valid.
         LogUtil.e(TAG, "sendCallBack");
-        msg = String.valueOf(msg).replace("\\", "\\\\").replace("\"", "\\\"")
-                .replace("\n", "\\n").replace("\r", "\\r");
+        msg = PlatformBridge.escapeJson(msg);
         String strJson;
         switch (type) {
             case 100:

@@ -631,9 +631,8 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		LogUtil.e(TAG, "sendCallBack");
 
 		String evalString;
-		// msg is JSON-escaped (backslashes first), so a quote or newline in it keeps the JSON valid.
-		String safeMsg = msg == null ? null : msg.replace("\\", "\\\\").replace("\"", "\\\"")
-				.replace("\n", "\\n").replace("\r", "\\r");
+		// msg is JSON-escaped, so a quote or newline in it keeps the JSON valid.
+		String safeMsg = PlatformBridge.escapeJson(msg);
 		// The payload shape depends on the code. Codes 100, 300, 400, 500 and 3000 send
 		// {"code":param,"msg":"..."}. Code 200 sends {"param":param,"msg":"..."}. Any other code
 		// adds a type field, e.g. callback 7, param 1, msg "ok" gives

@@ -102,7 +102,7 @@ public class PlatformBridge {
     /**
      * 转义JSON字符串中的特殊字符
      */
-    private static String escapeJson(String value) {
+    static String escapeJson(String value) {
         // Backslashes are replaced first. If they were replaced later, the backslashes just added
         // before quotes and line breaks would be doubled as well. Example: a"b becomes a\"b.
         return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
