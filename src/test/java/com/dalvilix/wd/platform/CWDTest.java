@@ -1,6 +1,5 @@
 package com.dalvilix.wd.platform;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,19 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 
-import com.analytics.td.TdAgent;
-import com.dalvilix.cloudconfig.oppo.PermissionCallback;
 import com.dalvilix.cloudconfig.oppo.SplashAdActivity;
-import com.dalvilix.cloudconfig.oppo.WdSDKWrapper;
-import com.dalvilix.wd.BaseWdSDKWrapper;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.ad.Player;
 import com.heytap.msp.push.HeytapPushManager;
 import com.nearme.game.sdk.GameCenterSDK;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,73 +26,44 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The Cocos game's calls into CWD's static methods, as its JS makes them once the Cocos player
  * has started CWD; read back from what evalString received or what the call returns.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CWDTest {
+public class CWDTest extends GameSide {
 
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final Application app = RuntimeEnvironment.getApplication();
-    private PrintStream saved;
     private ActivityController<CWD> player;
 
+    @Override
+    String prefix() {
+        return "[Cocos] evalString ";
+    }
+
+    @Override
+    String call(String name, String json) {
+        return name + "('" + json + "')";
+    }
+
     @Before
-    public void start() throws Exception {
-        Bundle meta = new Bundle();
-        for (String kv : new String[]{"app_secret=s1", "oppo_ad_appId=ad1", "oppo_push_appKey=pk",
-                "oppo_push_appSecret=ps", "oppo_splash_posId=sp1", "channel=7"}) {
-            meta.putString(kv.split("=")[0], kv.split("=")[1]);
-        }
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        // Each test is a fresh start of the game's process: the SDK is not initialised yet.
-        for (String flag : new String[]{"mHasInitApplication", "mHasInitActivity"}) {
-            Field field = BaseWdSDKWrapper.class.getDeclaredField(flag);
-            field.setAccessible(true);
-            field.setBoolean(WdSDKWrapper.getInstance(), false);
-        }
+    public void start() {
         MobAdManager.getInstance().setLoadError(0, null);
-        saved = System.out;
-        System.setOut(new PrintStream(out, true));
         player = Robolectric.buildActivity(CWD.class).setup();
     }
 
-    @After
-    public void restore() {
-        System.setOut(saved);
-    }
-
-    /** What the game's JS received so far. */
-    private String game() {
-        shadowOf(getMainLooper()).idle();
-        return out.toString();
-    }
-
     private void received(String js) {
-        String game = game();
-        assertTrue(js + " not in:\n" + game, game.contains("[Cocos] evalString " + js));
+        String game = printed();
+        assertTrue(js + " not in:\n" + game, game.contains(prefix() + js));
     }
 
     private void received(int type, int param, String... events) {
         for (String event : events) {
-            received(event + "('{\"type\":" + type + ",\"param\":" + param + ",\"msg\":\"\"}')");
+            received(ad(event, type, param));
         }
-    }
-
-    /** Shows as the game would, again while the 1-to-many ad's background openId step runs. */
-    private void showOnceReady(Runnable show, int type, int param) throws InterruptedException {
-        String shown = "onAdShow('{\"type\":" + type + ",\"param\":" + param + ",";
-        for (int i = 0; i < 500 && !game().contains(shown); i++) {
-            show.run();
-            Thread.sleep(10);
-        }
-        received(type, param, "onAdShow");
     }
 
     @Test
@@ -120,20 +84,11 @@ public class CWDTest {
 
     @Test
     public void permissionResultsReachTheSdksRequest() {
-        String[] heard = new String[1];
+        List<String> heard = permissionsAsked(player.get());
         String[] perms = {"android.permission.READ_PHONE_STATE"};
-        WdSDKWrapper.getInstance().getPermissions(player.get(), new PermissionCallback() {
-            public void onGranted() {
-                heard[0] = "granted";
-            }
-
-            public void onDenied(String[] denied) {
-                heard[0] = "denied " + Arrays.toString(denied);
-            }
-        });
         int code = shadowOf(player.get()).getLastRequestedPermission().requestCode;
         player.get().onRequestPermissionsResult(code, perms, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("denied " + Arrays.toString(perms), heard[0]);
+        assertEquals(Arrays.asList("denied " + Arrays.toString(perms)), heard);
     }
 
     @Test
@@ -175,7 +130,7 @@ public class CWDTest {
     @Test
     public void quitClosesTheGame() {
         CWD.onQuitGame();
-        game();
+        printed();
         assertTrue(player.get().isFinishing());
     }
 
@@ -187,34 +142,34 @@ public class CWDTest {
     @Test
     public void tdEventReachesAnalytics() {
         CWD.tdEvent("level", "3");
-        assertTrue(game().contains("[Analytics] level / 3"));
+        assertTrue(printed().contains("[Analytics] level / 3"));
     }
 
     @Test
     public void jump2MarketOpensTheStorePage() {
         CWD.jump2Market();
-        game();
+        printed();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void jumpOpensTheGameCentrePage() {
         CWD.jump(3);
-        game();
+        printed();
         assertEquals("gamecenter://leisure", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void showToastShowsTheText() {
         CWD.showToast("hello");
-        game();
+        printed();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void customerServiceTellsThePlayerThereIsNone() {
         CWD.showCustomerService();
-        game();
+        printed();
         assertEquals("当前渠道暂无客服功能", ShadowToast.getTextOfLatestToast());
     }
 
@@ -235,7 +190,7 @@ public class CWDTest {
     @Test
     public void splashStartsTheSplashAd() {
         CWD.showSplashAd();
-        game();
+        printed();
         assertEquals(SplashAdActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -259,12 +214,14 @@ public class CWDTest {
     }
 
     @Test
-    public void interstitial2InitOverShowIsHide() throws Exception {
+    public void interstitial2InitOverShowIsHide() {
         CWD.initInterstitialAd2("i2", "open", 5, -1);
         CWD.initInterstitialAd2_Over("i2");
         received(31, 5, "onAdReady");
         assertFalse(CWD.isInterstitialAdHide2("i2", 5));
-        showOnceReady(() -> CWD.showInterstitialAd2("i2", 5), 31, 5);
+        awaitOpenId("mInterstitial2Map", "i2", 5);
+        CWD.showInterstitialAd2("i2", 5);
+        received(31, 5, "onAdShow");
     }
 
     @Test
@@ -277,12 +234,14 @@ public class CWDTest {
     }
 
     @Test
-    public void nativeInterstitial2InitOverShowIsHide() throws Exception {
+    public void nativeInterstitial2InitOverShowIsHide() {
         CWD.initNativeInterstitialAd2("NativeStyle1_n2", "open", 7, -1);
         CWD.initNativeInterstitialAd2_Over("NativeStyle1_n2");
         received(62, 7, "onAdReady");
         assertFalse(CWD.isNativeInterstitialAdHide2("NativeStyle1_n2", 7));
-        showOnceReady(() -> CWD.showNativeInterstitialAd2("NativeStyle1_n2", 7), 62, 7);
+        awaitOpenId("mNativeInterstitial2Map", "NativeStyle1_n2", 7);
+        CWD.showNativeInterstitialAd2("NativeStyle1_n2", 7);
+        received(62, 7, "onAdShow");
     }
 
     @Test
@@ -310,7 +269,7 @@ public class CWDTest {
         received(50, 10, "onAdReady");
         assertFalse(CWD.isFullVideoHide(10));
         CWD.showFullVideo(10);
-        game();
+        printed();
         Player.finishVideo();
         received(50, 10, "onAdShow", "onAdComplete");
     }
@@ -320,7 +279,7 @@ public class CWDTest {
         CWD.initRewardVideo("r1", "open", 11, -1);
         assertFalse(CWD.isRewardVideoHide(11));
         CWD.showRewardVideo(11);
-        game();
+        printed();
         Player.finishVideo();
         received(40, 11, "onAdReady", "onAdShow", "onAdComplete");
     }

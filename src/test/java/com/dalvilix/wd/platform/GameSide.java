@@ -47,14 +47,13 @@ abstract class GameSide {
     @Before
     public void launch() throws Exception {
         System.setOut(new PrintStream(printed, true, "UTF-8"));
-        // the host app's manifest meta-data
+        // the game's own meta-data, beside what the SDK's manifest brings
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        String[] kv = {"app_secret", "s1", "oppo_ad_appId", "ad1", "oppo_push_appKey", "pk", "oppo_push_appSecret", "ps", "channel", "7"};
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        String[] kv = {"app_secret", "s1", "oppo_ad_appId", "ad1", "oppo_push_appKey", "pk", "oppo_push_appSecret", "ps", "oppo_splash_posId", "sp1", "channel", "7"};
         for (int i = 0; i < kv.length; i += 2) {
             meta.putString(kv[i], kv[i + 1]);
         }
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         newProcess();
     }
 
@@ -103,11 +102,16 @@ abstract class GameSide {
         System.setOut(console);
     }
 
+    /** Runs the work posted to the UI thread; gives all that was printed since received() last asked. */
+    String printed() {
+        shadowOf(getMainLooper()).idle();
+        return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    }
+
     /** Runs the work posted to the UI thread; gives the calls the game received since last asked. */
     List<String> received() {
-        shadowOf(getMainLooper()).idle();
         List<String> calls = new ArrayList<>();
-        for (String line : new String(printed.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+        for (String line : printed().split("\n")) {
             if (line.startsWith(prefix())) {
                 calls.add(line.substring(prefix().length()));
             }

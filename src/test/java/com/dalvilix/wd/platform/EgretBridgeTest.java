@@ -1,4 +1,4 @@
-package com.dalvilix.wd;
+package com.dalvilix.wd.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 
-import com.dalvilix.cloudconfig.oppo.PermissionCallback;
 import com.dalvilix.cloudconfig.oppo.SplashAdActivity;
-import com.dalvilix.cloudconfig.oppo.WdSDKWrapper;
-import com.dalvilix.wd.platform.EWD;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.ad.Player;
 import com.heytap.msp.push.HeytapPushManager;
 import com.nearme.game.sdk.GameCenterSDK;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,54 +35,44 @@ import java.util.List;
  * per test because AdManager keeps its ads for the whole run.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EgretBridgeTest {
+public class EgretBridgeTest extends GameSide {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    private final PrintStream stdout = System.out;
     private ActivityController<EWD> host;
     private EWD ewd;
 
+    @Override
+    String prefix() {
+        return "[Egret] ";
+    }
+
+    @Override
+    String call(String name, String json) {
+        return name + "(" + json + ")";
+    }
+
     @Before
     public void setUp() {
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        for (String[] kv : new String[][]{{"app_secret", "s1"}, {"oppo_ad_appId", "ad1"}, {"channel", "1001"},
-                {"oppo_push_appKey", "pk"}, {"oppo_push_appSecret", "ps"}}) {
-            meta.putString(kv[0], kv[1]);
-        }
-        WdSDKWrapper.getInstance().mHasInitApplication = false;
-        WdSDKWrapper.getInstance().mHasInitActivity = false;
-        System.setOut(new PrintStream(out, true));
         // EWD is never destroyed here: its onDestroy ends the process.
         host = Robolectric.buildActivity(EWD.class).setup();
         ewd = host.get();
     }
 
-    @After
-    public void tearDown() {
-        System.setOut(stdout);
-    }
-
-    /** Calls the JS name, then waits until the game has received each of printed, in any order. */
-    private void js(String name, String arg, String... printed) throws InterruptedException {
-        out.reset();
+    /** Calls the JS name, then waits until the game has received each of expected, in any order. */
+    private void js(String name, String arg, String... expected) throws InterruptedException {
+        received(); // forgets what the game received before
         assertTrue(name, ewd.mNativeAndroid.call(name, arg));
         ShadowLooper.idleMainLooper();
-        for (String p : printed) {
-            for (int i = 0; i < 300 && !out.toString().contains("[Egret] " + p); i++) {
+        for (String p : expected) {
+            for (int i = 0; i < 300 && !printed().contains(prefix() + p); i++) {
                 Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
             }
-            assertTrue(out.toString(), out.toString().contains("[Egret] " + p));
+            assertTrue(printed(), printed().contains(prefix() + p));
         }
-    }
-
-    private static String ad(String event, int type, int param) {
-        return event + "({\"type\":" + type + ",\"param\":" + param + ",\"msg\":\"\"})";
     }
 
     @Test
     public void startInitialisesSdkAndGameHearsOnInit() {
-        assertTrue(out.toString(), out.toString().contains("[Egret] onInit({\"code\":101,"));
+        assertTrue(printed(), printed().contains("[Egret] onInit({\"code\":101,"));
     }
 
     @Test
@@ -103,16 +85,7 @@ public class EgretBridgeTest {
 
     @Test
     public void permissionResultsReachTheRequest() {
-        List<String> heard = new ArrayList<>();
-        WdSDKWrapper.getInstance().getPermissions(ewd, new PermissionCallback() {
-            public void onGranted() {
-                heard.add("granted");
-            }
-
-            public void onDenied(String[] denied) {
-                heard.add("denied");
-            }
-        });
+        List<String> heard = permissionsAsked(ewd);
         ShadowActivity.PermissionsRequest request = shadowOf(ewd).getLastRequestedPermission();
         ewd.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         assertEquals(Arrays.asList("granted"), heard);
@@ -153,9 +126,9 @@ public class EgretBridgeTest {
 
     @Test
     public void channelAndTdEvent() throws Exception {
-        js("getChannel", "", "channel(1001)");
+        js("getChannel", "", "channel(7)");
         js("tdEvent", "level-start");
-        assertTrue(out.toString().contains("[Analytics] level / start"));
+        assertTrue(printed().contains("[Analytics] level / start"));
     }
 
     @Test
@@ -217,7 +190,7 @@ public class EgretBridgeTest {
     public void interstitial2() throws Exception {
         js("initInterstitialAd2", "eo1-open-8");
         js("initInterstitialAd2_Over", "eo1", ad("onAdReady", 31, 8));
-        Thread.sleep(300); // the openId step runs on its own thread
+        awaitOpenId("mInterstitial2Map", "eo1", 8);
         js("isInterstitialAdHide2", "eo1-8", "hideInterstitialAdBtn2(false)");
         js("showInterstitialAd2", "eo1-8", ad("onAdShow", 31, 8));
     }
@@ -233,7 +206,7 @@ public class EgretBridgeTest {
     public void nativeInterstitial2() throws Exception {
         js("initNativeInterstitialAd2", "eon1-open-10");
         js("initNativeInterstitialAd2_Over", "eon1", ad("onAdReady", 62, 10));
-        Thread.sleep(300); // the openId step runs on its own thread
+        awaitOpenId("mNativeInterstitial2Map", "eon1", 10);
         js("isNativeInterstitialAdHide2", "eon1-10", "hideNativeInterstitialAdBtn2(false)");
         js("showNativeInterstitialAd2", "eon1-10", ad("onAdShow", 62, 10));
     }
@@ -252,7 +225,7 @@ public class EgretBridgeTest {
         js("isFullVideoHide", "7", "hideFullVideoAdBtn(false)");
         js("showFullVideo", "7", ad("onAdShow", 50, 7));
         Player.finishVideo();
-        assertTrue(out.toString().contains(ad("onAdComplete", 50, 7)));
+        assertTrue(printed().contains(ad("onAdComplete", 50, 7)));
     }
 
     @Test
@@ -261,7 +234,7 @@ public class EgretBridgeTest {
         js("isRewardVideoHide", "11", "hideRewardVideoAdBtn(false)");
         js("showRewardVideo", "11", ad("onAdReady", 40, 11), ad("onAdShow", 40, 11));
         Player.finishVideo();
-        assertTrue(out.toString().contains(ad("onAdComplete", 40, 11)));
+        assertTrue(printed().contains(ad("onAdComplete", 40, 11)));
     }
 
     @Test
@@ -272,13 +245,13 @@ public class EgretBridgeTest {
         } finally {
             MobAdManager.getInstance().setLoadError(0, null);
         }
-        assertTrue(out.toString(), out.toString().contains("no \\\"fill\\\"\\n"));
+        assertTrue(printed(), printed().contains("no \\\"fill\\\"\\n"));
     }
 
     @Test
     public void malformedInitIsDroppedAndTheButtonStaysHidden() throws Exception {
         js("initRewardVideo", "r1-open");
         js("isRewardVideoHide", "12", "hideRewardVideoAdBtn(true)");
-        assertFalse(out.toString().contains("onAdReady"));
+        assertFalse(printed().contains("onAdReady"));
     }
 }
