@@ -3,9 +3,10 @@ package com.ixtavio.mobad.contentad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.View;
+
+import com.ixtavio.mobad.service.ContextProvider;
 
 /**
  * A zero-size view in the ad's container that tells whether its window is shown and whether the
@@ -44,11 +45,7 @@ class InteractView extends View implements Application.ActivityLifecycleCallback
     }
 
     private Activity host() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
+        return ContextProvider.findActivity(getContext());
     }
 
     @Override

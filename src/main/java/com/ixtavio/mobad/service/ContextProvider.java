@@ -14,10 +14,18 @@ public final class ContextProvider {
      * theme; the given context when it wraps none.
      */
     public static Context getContext(Context context) {
+        Activity activity = findActivity(context);
+        return activity != null ? activity : context;
+    }
+
+    /**
+     * The activity the given context is or wraps, or null when it wraps none.
+     */
+    public static Activity findActivity(Context context) {
         Context c = context;
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        return c instanceof Activity ? c : context;
+        return c instanceof Activity ? (Activity) c : null;
     }
 }

@@ -3,7 +3,6 @@ package com.ixtavio.mobad.cmn.handler;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -20,6 +19,7 @@ import com.ixtavio.mobad.cmn.service.download.InstallTracker;
 import com.ixtavio.mobad.cmn.service.pkginstall.PkgInstallManager;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialData;
+import com.ixtavio.mobad.service.ContextProvider;
 import com.ixtavio.mobad.service.report.AdReporter;
 import com.ixtavio.mobad.service.report.AdReporter.OpenMode;
 
@@ -185,14 +185,7 @@ public class AdHandler {
     }
 
     static Activity findActivity(AdHandler h, View view) {
-        Context context = view == null ? h.context : view.getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return ContextProvider.findActivity(view == null ? h.context : view.getContext());
     }
 
     private static void done(AdHandler h, AdReporter reporter, OpenMode mode, boolean success, AdCallback callback) {
