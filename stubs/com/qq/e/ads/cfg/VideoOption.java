@@ -2,62 +2,52 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    public final boolean autoPlayMuted;
-    public final int autoPlayPolicy;
-    public final boolean needCoverImage;
-    public final boolean needProgressBar;
-    public final boolean enableDetailPage;
-    public final boolean enableUserControl;
+    public boolean autoPlayMuted;
+    public int autoPlayPolicy;
+    public boolean needCoverImage;
+    public boolean needProgressBar;
+    public boolean enableDetailPage;
+    public boolean enableUserControl;
 
-    VideoOption(Builder b) {
-        autoPlayMuted = b.autoPlayMuted;
-        autoPlayPolicy = b.autoPlayPolicy;
-        needCoverImage = b.needCoverImage;
-        needProgressBar = b.needProgressBar;
-        enableDetailPage = b.enableDetailPage;
-        enableUserControl = b.enableUserControl;
+    VideoOption() {
     }
 
+    /** Sets the options of the one VideoOption that build() hands out. */
     public static class Builder {
-        boolean autoPlayMuted;
-        int autoPlayPolicy;
-        boolean needCoverImage;
-        boolean needProgressBar;
-        boolean enableDetailPage;
-        boolean enableUserControl;
+        private final VideoOption option = new VideoOption();
 
         public Builder setAutoPlayMuted(boolean v) {
-            autoPlayMuted = v;
+            option.autoPlayMuted = v;
             return this;
         }
 
         public Builder setAutoPlayPolicy(int v) {
-            autoPlayPolicy = v;
+            option.autoPlayPolicy = v;
             return this;
         }
 
         public Builder setNeedCoverImage(boolean v) {
-            needCoverImage = v;
+            option.needCoverImage = v;
             return this;
         }
 
         public Builder setNeedProgressBar(boolean v) {
-            needProgressBar = v;
+            option.needProgressBar = v;
             return this;
         }
 
         public Builder setEnableDetailPage(boolean v) {
-            enableDetailPage = v;
+            option.enableDetailPage = v;
             return this;
         }
 
         public Builder setEnableUserControl(boolean v) {
-            enableUserControl = v;
+            option.enableUserControl = v;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return option;
         }
     }
 }
