@@ -22,7 +22,7 @@ public abstract class AdLifecycle<L> {
     public static final int STATE_FAILED = 4;
     public static final int STATE_DESTROYED = 5;
 
-    interface Call<L> {
+    protected interface Call<L> {
         void on(L listener);
     }
 
@@ -31,7 +31,7 @@ public abstract class AdLifecycle<L> {
     private volatile int state = STATE_IDLE;
     private volatile L listener;
 
-    AdLifecycle(L listener) {
+    protected AdLifecycle(L listener) {
         this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public abstract class AdLifecycle<L> {
         return state;
     }
 
-    void setListener(L listener) {
+    protected void setListener(L listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public abstract class AdLifecycle<L> {
     /**
      * Hands the request to the subclass's own load method.
      */
-    abstract boolean request(String requestId);
+    protected abstract boolean request(String requestId);
 
     /**
      * A new request id, or null when destroyed or a load is still running.
@@ -82,7 +82,7 @@ public abstract class AdLifecycle<L> {
      * Takes a load result unless destroyed: runs commit once, then the ad is loaded. False when
      * destroyed, or when commit throws (the load failed).
      */
-    final synchronized boolean acceptLoad(Callable<?> commit) {
+    protected final synchronized boolean acceptLoad(Callable<?> commit) {
         if (state == STATE_DESTROYED) {
             return false;
         }
@@ -98,18 +98,18 @@ public abstract class AdLifecycle<L> {
         }
     }
 
-    final synchronized void moveTo(int newState) {
+    protected final synchronized void moveTo(int newState) {
         if (state != STATE_DESTROYED) {
             state = newState;
         }
     }
 
-    final void markDestroyed() {
+    protected final void markDestroyed() {
         state = STATE_DESTROYED;
         listener = null;
     }
 
-    final void tell(final Call<L> call) {
+    protected final void tell(final Call<L> call) {
         Runnable delivery = new Runnable() {
             @Override
             public void run() {

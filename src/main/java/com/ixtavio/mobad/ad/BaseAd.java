@@ -25,7 +25,7 @@ public abstract class BaseAd extends AdLifecycle<RewardAdListener> {
     }
 
     @Override
-    final boolean request(String requestId) {
+    protected final boolean request(String requestId) {
         return loadAd(requestId);
     }
 

@@ -14,7 +14,7 @@ public abstract class BaseBannerAd extends AdLifecycle<BannerAdListener> {
     }
 
     @Override
-    final boolean request(String requestId) {
+    protected final boolean request(String requestId) {
         return doLoad(requestId);
     }
 

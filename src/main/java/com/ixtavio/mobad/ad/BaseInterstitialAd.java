@@ -19,7 +19,7 @@ public abstract class BaseInterstitialAd extends AdLifecycle<InterstitialAdListe
     }
 
     @Override
-    final boolean request(String requestId) {
+    protected final boolean request(String requestId) {
         return doLoad(requestId);
     }
 

@@ -17,7 +17,7 @@ public abstract class BaseNativeAd extends AdLifecycle<NativeAdListener> {
     }
 
     @Override
-    final boolean request(String requestId) {
+    protected final boolean request(String requestId) {
         return doLoad(requestId);
     }
 

@@ -15,7 +15,7 @@ public abstract class BaseSplashAd extends AdLifecycle<SplashListener> {
     }
 
     @Override
-    final boolean request(String requestId) {
+    protected final boolean request(String requestId) {
         return loadAd(requestId);
     }
 

@@ -18,7 +18,7 @@ public abstract class BaseTemplateAd extends AdLifecycle<TemplateAdListener> {
     }
 
     @Override
-    final boolean request(String requestId) {
+    protected final boolean request(String requestId) {
         return loadAd(requestId);
     }
 

@@ -1,23 +1,16 @@
 package com.ixtavio.mobad.core;
 
+import com.ixtavio.mobad.ad.AdLifecycle;
 import com.ixtavio.mobad.ad.config.AdConfig;
 
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
- * Base of the network's own ads: load() and show() for the app, with the state they move through
- * (numbered as in ad.AdLifecycle: 0 new, 1 loading, 2 loaded, 4 load failed, 5 destroyed; a shown
- * ad stays loaded) and the app's Listener told of each result. Results arrive through the
- * notify* methods, on the main thread.
+ * Base of the network's own ads: load() and show() for the app, with the states of AdLifecycle
+ * (a shown ad stays loaded) and the app's Listener told of each result. Results arrive through
+ * the notify* methods, on the main thread.
  */
-public abstract class BaseAd {
-
-    public static final int STATE_NEW = 0;
-    public static final int STATE_LOADING = 1;
-    public static final int STATE_LOADED = 2;
-    public static final int STATE_FAILED = 4;
-    public static final int STATE_DESTROYED = 5;
+public abstract class BaseAd extends AdLifecycle<BaseAd.Listener> {
 
     /** The app's side of an ad. */
     public interface Listener {
@@ -31,35 +24,25 @@ public abstract class BaseAd {
     }
 
     protected final AdConfig adConfig;
-    private volatile int state = STATE_NEW;
-    private Listener listener;
 
     protected BaseAd(AdConfig adConfig) {
+        super(null);
         this.adConfig = adConfig;
     }
 
+    @Override
     public void setListener(Listener listener) {
-        this.listener = listener;
-    }
-
-    public int getState() {
-        return state;
+        super.setListener(listener);
     }
 
     /**
-     * Starts a load under a new request id, unless one is running or the ad is destroyed. An ad
-     * canLoad serves at once counts as loaded; any other is asked of loadAd for one ad.
+     * An ad canLoad serves at once counts as loaded; any other is asked of loadAd for one ad.
      */
-    public boolean load() {
-        if (state == STATE_LOADING || state == STATE_DESTROYED) {
-            return false;
-        }
-        String requestId = UUID.randomUUID().toString();
-        state = STATE_LOADING;
+    @Override
+    protected final boolean request(String requestId) {
         if (canLoad(requestId)) {
-            state = STATE_LOADED;
-            if (listener != null) {
-                listener.onLoaded();
+            if (acceptLoad(null)) {
+                tell(l -> l.onLoaded());
             }
             return true;
         }
@@ -75,15 +58,14 @@ public abstract class BaseAd {
      * notifyShowFailed.
      */
     public boolean show() {
-        if (state == STATE_DESTROYED) {
+        if (getState() == STATE_DESTROYED) {
             return false;
         }
-        return requestAd(state == STATE_LOADED);
+        return requestAd(getState() == STATE_LOADED);
     }
 
     public void destroy() {
-        state = STATE_DESTROYED;
-        listener = null;
+        markDestroyed();
     }
 
     /** Whether requestId can be served without asking the ad service. */
@@ -104,43 +86,33 @@ public abstract class BaseAd {
      * the ad loaded and the app told. Ignored once destroyed.
      */
     protected void notifyLoaded(Callable commit) {
-        if (state == STATE_DESTROYED) {
+        if (getState() == STATE_DESTROYED) {
             return;
         }
+        Object accepted;
         try {
-            if (!Boolean.TRUE.equals(commit.call())) {
-                notifyLoadFailed(-1, "load not accepted");
-                return;
-            }
+            accepted = commit.call();
         } catch (Exception e) {
             notifyLoadFailed(-1, String.valueOf(e));
             return;
         }
-        state = STATE_LOADED;
-        if (listener != null) {
-            listener.onLoaded();
+        if (!Boolean.TRUE.equals(accepted)) {
+            notifyLoadFailed(-1, "load not accepted");
+        } else if (acceptLoad(null)) {
+            tell(l -> l.onLoaded());
         }
     }
 
-    protected void notifyLoadFailed(int code, String msg) {
-        if (state == STATE_DESTROYED) {
-            return;
-        }
-        state = STATE_FAILED;
-        if (listener != null) {
-            listener.onLoadFailed(code, msg);
-        }
+    protected void notifyLoadFailed(final int code, final String msg) {
+        moveTo(STATE_FAILED);
+        tell(l -> l.onLoadFailed(code, msg));
     }
 
     protected void notifyShowSuccess() {
-        if (listener != null) {
-            listener.onShowSuccess();
-        }
+        tell(l -> l.onShowSuccess());
     }
 
-    protected void notifyShowFailed(int code, String msg) {
-        if (listener != null) {
-            listener.onShowFailed(code, msg);
-        }
+    protected void notifyShowFailed(final int code, final String msg) {
+        tell(l -> l.onShowFailed(code, msg));
     }
 }
