@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixtavio.cmn.base.util.display.DisplayTool;
 import com.ixtavio.mobad.activity.webview.listener.TitleBarListener;
 
 /**
@@ -21,7 +20,7 @@ public class TitleBarView {
         bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
         bar.setBackgroundColor(Color.LTGRAY);
-        bar.setMinimumHeight(DisplayTool.dipToPx(context, 48));
+        bar.setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
         TextView close = new TextView(context);
         close.setText("关闭");
         close.setTextColor(Color.BLACK);
