@@ -18,6 +18,7 @@ import com.dalvilix.cloudconfig.oppo.BaseAdManager3;
 import com.dalvilix.cloudconfig.oppo.FullVideoAdListener;
 import com.dalvilix.cloudconfig.oppo.InitListener;
 import com.dalvilix.cloudconfig.oppo.InterstitialAdCallback;
+import com.dalvilix.cloudconfig.oppo.InterstitialVideoManager;
 import com.dalvilix.cloudconfig.oppo.LogUtil;
 import com.dalvilix.cloudconfig.oppo.ManifestMetaReader;
 import com.dalvilix.cloudconfig.oppo.NativeInterstitialManager;
@@ -332,10 +333,22 @@ public class AdManager {
 		}
 	}
 
-	/** The channel's full-screen video: an interstitial on the adId with "video_" in front. */
+	/**
+	 * The channel's full-screen video: an interstitial on the adId with "video_" in front. With no
+	 * id after "video_" the wrapper has nothing to split off, so the video is built here on the
+	 * empty id, and the SDK's refusal reaches the listener.
+	 */
 	public void initFullVideo(Activity activity, String adId, String openId, int param, int limit, FullVideoAdListener listener) {
 		String videoId = adId.startsWith("video_") ? adId : "video_" + adId;
-		keep(mFullVideoMap, param, mWrapper.getInterstitialWrapper(activity, videoId, openId, limit, param, listener));
+		if (!videoId.equals("video_")) {
+			keep(mFullVideoMap, param, mWrapper.getInterstitialWrapper(activity, videoId, openId, limit, param, listener));
+			return;
+		}
+		BaseAdManager2 video = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("")
+				.setOpenId(openId).setPosition(param).setIndex(limit).build();
+		video.setListener(listener);
+		video.load();
+		keep(mFullVideoMap, param, video);
 	}
 
 	public boolean isFullVideoHide(int param) {

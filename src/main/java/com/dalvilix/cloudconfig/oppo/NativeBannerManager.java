@@ -162,6 +162,12 @@ public class NativeBannerManager extends BaseAdManager {
         LogUtil.e(TAG, "destroyAd---停止定时任务");
     }
 
+    /** The banner's view leaves the decor view with its manager. */
+    @Override
+    protected void destroyAll() {
+        ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+    }
+
     /**
      * <pre>
      * 关闭原生Native广告

@@ -3,6 +3,7 @@ package com.dalvilix.cloudconfig.oppo;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -165,6 +166,21 @@ public class NativeBannerManager2 extends BaseAdManager {
         handler.removeCallbacks(refreshTask);
         refreshScheduled = false;
         LogUtil.e(TAG, "destroyAd---停止定时任务");
+    }
+
+    /**
+     * Takes the banner off the screen, as the player's close does, and stops its refresh; a later
+     * showAd loads it again.
+     */
+    @Override
+    protected void closeBanner() {
+        container.removeAllViews();
+        container.setVisibility(View.GONE);
+        handler.removeCallbacks(refreshTask);
+        refreshScheduled = false;
+        if (listener != null) {
+            listener.onAdClose(index);
+        }
     }
 
     @Override

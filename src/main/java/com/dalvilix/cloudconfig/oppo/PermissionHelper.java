@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -20,6 +21,8 @@ public class PermissionHelper {
     private static final PermissionHelper INSTANCE = new PermissionHelper();
 
     private PermissionCallback callback;
+    /** The permissions of the pending request. */
+    private String[] asked;
 
     public static PermissionHelper getInstance() {
         return INSTANCE;
@@ -36,7 +39,8 @@ public class PermissionHelper {
             return;
         }
         this.callback = callback;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        asked = missing.toArray(new String[0]);
+        ActivityCompat.requestPermissions(activity, asked, REQUEST_CODE);
     }
 
     public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
@@ -44,6 +48,10 @@ public class PermissionHelper {
         callback = null;
         if (cb == null) return;
         List<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            // An interrupted request comes back with empty arrays: nothing asked for was granted.
+            denied.addAll(Arrays.asList(asked));
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);

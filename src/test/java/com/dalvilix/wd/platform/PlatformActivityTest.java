@@ -1,5 +1,6 @@
 package com.dalvilix.wd.platform;
 
+import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.analytics.td.TdAgent;
 import com.dalvilix.cloudconfig.oppo.PermissionHelper;
 import com.dalvilix.cloudconfig.oppo.SplashAdActivity;
+import com.dalvilix.cloudconfig.oppo.WdSDKWrapper;
 import com.heytap.msp.mobad.api.ad.Player;
 import com.heytap.msp.push.HeytapPushManager;
 import com.nearme.game.sdk.GameCenterSDK;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,13 @@ public class PlatformActivityTest extends GameSide {
         String[] asked = {Manifest.permission.READ_PHONE_STATE};
         game.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(asList("denied [" + asked[0] + "]"), heard);
+    }
+
+    @Test
+    public void interruptedPermissionRequestIsDenied() {
+        List<String> heard = permissionsAsked(game);
+        game.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, new String[0], new int[0]);
+        assertEquals(asList("denied " + asList(WdSDKWrapper.getInstance().getPermissionsArrays())), heard);
     }
 
     @Test
@@ -232,6 +244,37 @@ public class PlatformActivityTest extends GameSide {
     }
 
     @Test
+    public void templateNativeBannerClosesUntilShownAgain() {
+        game.initNativeBanner("templet_t1", "open", 1, -1);
+        game.showNativeBanner(1);
+        assertEquals(asList(ad("onAdReady", 60, 1), ad("onAdShow", 60, 1)), received());
+        game.closeNativeBanner(1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(asList(ad("onAdClose", 60, 1)), received());
+        assertFalse(shows("Native template t1"));
+        game.showNativeBanner(1);
+        received();
+        assertTrue(shows("Native template t1"));
+    }
+
+    @Test
+    public void nativeBannerLeavesTheScreenWithItsManager() {
+        game.initNativeBanner("nb1", "open", 1, -1);
+        game.showNativeBanner(1);
+        received();
+        assertTrue(shows("Native ad nb1"));
+        game.initNativeBanner("nb2", "open", 1, -1);
+        assertFalse(shows("Native ad nb1"));
+    }
+
+    /** Whether a visible view on the game's screen shows the text. */
+    private boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        game.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
     public void specAdClosesAndReloads() {
         loadsThenShows(70, () -> game.initSpecAd("s1", "open", 1, -1), () -> game.isSpecAdHide(1), () -> {
             game.showSpecAd(1);
@@ -245,6 +288,12 @@ public class PlatformActivityTest extends GameSide {
             game.showFullVideo(1);
             Player.finishVideo();
         }, "onAdComplete");
+    }
+
+    @Test
+    public void fullVideoWithoutIdIsRefusedByTheSdk() {
+        game.initFullVideo("", "open", 1, -1);
+        assertEquals(asList(call("onAdFailed", "{\"type\":50,\"param\":1,\"msg\":\"10002,posId is empty\"}")), received());
     }
 
     @Test
