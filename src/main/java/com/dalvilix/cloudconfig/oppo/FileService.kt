@@ -30,10 +30,12 @@ class FileService(private val cloudconfig: ConfigContext, private val logger: Lo
 
     /**
      * The file changes of configId; a new subscriber first gets the last known file. The config's
-     * provider is made (and so registered here) if it was not yet.
+     * provider is made (and so registered here) if it was not yet, and again on each state change,
+     * so a config whose type is not yet known gets its own provider once it is.
      */
     fun observe(configId: String): Observable<File> {
         val observable = observables.getOrPut(configId) {
+            cloudconfig.configTrace(configId).a { cloudconfig.newEntityProvider(configId, 0) }
             Observable.create(SubscribeSource { subscriber -> files[configId]?.let(subscriber) }) {}
         }
         cloudconfig.newEntityProvider(configId, 0)

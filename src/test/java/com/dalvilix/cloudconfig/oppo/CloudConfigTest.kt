@@ -204,6 +204,15 @@ class CloudConfigTest {
     }
 
     @Test
+    fun fileServiceTellsAnObserverThatCameBeforeTheFirstVersion() {
+        val files = LinkedBlockingQueue<File>()
+        ctx.fileService.observe("text").subscribe({ files.add(it) })
+        publish("text", 2, 1, "t.txt" to "first".toByteArray())
+        ctx.start(emptyList(), listOf("text"))
+        assertEquals("first", files.poll(10, SECONDS)!!.readText())
+    }
+
+    @Test
     fun environmentUrlComesFromTestEnv() {
         assertEquals(server.url + "/v2/checkUpdate", Environment.RELEASE.checkUpdateUrl)
         assertTrue(Environment.DEV.isTestEnv())
