@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A zero-size view that says when its window is visible: when the window turns visible, and at
- * once when a listener is set while it already is.
+ * A zero-size view that says when its window turns visible.
  */
 public class WindowStateView extends View {
 
@@ -21,9 +20,6 @@ public class WindowStateView extends View {
 
     public void setWindowListener(OnWindowVisibleListener listener) {
         this.listener = listener;
-        if (listener != null && isAttachedToWindow() && getWindowVisibility() == View.VISIBLE) {
-            listener.onWindowVisible();
-        }
     }
 
     @Override

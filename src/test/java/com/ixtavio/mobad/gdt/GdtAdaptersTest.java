@@ -183,6 +183,8 @@ public class GdtAdaptersTest {
     @Test
     public void splashShowsOnceVisibleTicksAndIsSkipped() {
         GdtSplashAd ad = new GdtSplashAd(activity, "slot", "app-s", "splash-1", new SplashConfig(), recorder(SplashListener.class));
+        // already on a visible window: nothing shows before onAdReady
+        activity.setContentView(ad.getAdView());
         assertTrue(ad.load());
         idle();
         assertEquals(List.of("onAdReady"), log);
