@@ -136,7 +136,11 @@ public class AppUpdater {
 
                 LogUtil.e(TAG, "onPostExecute---updateBean：" + updateBean.toString());
 
-                ((AppUpdater) this.updaterRef.get()).showUpdateDialog(updateBean);
+                // The task holds the updater weakly: once its owner has dropped it, nothing is shown.
+                AppUpdater updater = this.updaterRef.get();
+                if (updater != null) {
+                    updater.showUpdateDialog(updateBean);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
                 LogUtil.e(TAG, "onPostExecute---JSONException：" + e);

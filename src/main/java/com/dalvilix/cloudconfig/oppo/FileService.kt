@@ -22,9 +22,9 @@ class FileService(private val cloudconfig: ConfigContext, private val logger: Lo
      */
     override fun registerProvider(provider: EntityProvider<*>) {
         if (provider is ConfigEntityProvider) {
-            provider.setFileListener(ManifestFileListener(service = this))
-        } else if (provider is ManifestProvider) {
             provider.setFileListener(ConfigFileListener(service = this))
+        } else if (provider is ManifestProvider) {
+            provider.setFileListener(ManifestFileListener(service = this))
         }
     }
 

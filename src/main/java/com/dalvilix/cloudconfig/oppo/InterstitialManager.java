@@ -26,6 +26,10 @@ public class InterstitialManager extends BaseAdManager2 {
             return;
         }
 
+        // The previous ad is destroyed before a new one takes its place.
+        if (interstitialAd != null) {
+            interstitialAd.destroyAd();
+        }
         interstitialAd = new InterstitialAd(activityRef.get(), adUnitId);
         interstitialAd.setAdListener(new InterstitialAdListenerAdapter(this));
 

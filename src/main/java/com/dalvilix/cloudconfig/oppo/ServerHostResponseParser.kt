@@ -32,12 +32,12 @@ internal class ServerHostResponseParser(
                 owner.logger.info("DnsUnionLogic", "body is empty")
                 null
             } else {
-                // The first line carries the domain unit, the following lines the IP entries
-                val unitSet = owner.parseDomainUnit(addressInfo.host, split[0])
+                // The first non-blank line carries the domain unit, the following ones the IP entries
+                val unitSet = owner.parseDomainUnit(addressInfo.host, validLines[0])
                 if (unitSet?.dnUnitSet.isNullOrBlank()) {
                     owner.log(unit, addressInfo.host, "ret success but unit blank, body is $body")
                 }
-                val list = split.drop(1)
+                val list = validLines.drop(1)
                 val ipInfo = list.mapNotNull {
                     owner.parseIpInfo(carrier, StringUtil.nonNull(dnsType), it, unitSet?.dnUnitSet)
                 }

@@ -94,12 +94,15 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			JSONObject strJO = new JSONObject(str);
 			// combatValue and pointValue are optional (-1 leaves them out); if another key is missing
 			// or not of its type, the exception is logged below, no report is sent and the callback
-			// is not called from here.
+			// hears the failure (410).
 			sendRoleInfo(strJO.getString("roleId"), strJO.getString("roleName"), strJO.getInt("roleLevel"),
 					strJO.getString("realmId"), strJO.getString("realmName"), strJO.getString("chapter"),
 					strJO.optInt("combatValue", -1), strJO.optInt("pointValue", -1), callback);
 		} catch (Exception e) {
 			LogUtil.e(TAG, "sendInfo---Exception:" + e);
+			if (callback != null) {
+				callback.onSendInfo(410, e.toString());
+			}
 		}
 	}
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -126,6 +127,21 @@ public class AppUpdaterTest {
         assertNull(check("com.dalvilix.wd\toppo\t15\t1.15\t0\tSame\tgame-16.apk"));
         assertNull(check("com.dalvilix.wd\toppo\t3\t1.3\t0\tOld\tgame-16.apk",
                 "com.dalvilix.wd\thuawei\t99\t9.9\t0\tOther channel\tgame-16.apk"));
+    }
+
+    @Test
+    public void updaterDroppedBeforeTheAnswerShowsNothing() throws Exception {
+        Files.write(releases.toPath(), "com.dalvilix.wd\toppo\t16\t1.16\t0\tBug fixes\tgame-16.apk"
+                .getBytes(StandardCharsets.UTF_8));
+        WeakReference<AppUpdater> dropped = new WeakReference<>(new AppUpdater(activity));
+        dropped.get().checkUpdate();
+        for (int i = 0; i < 100 && dropped.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(dropped.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
