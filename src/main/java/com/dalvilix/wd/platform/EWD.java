@@ -510,9 +510,10 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		String url = ManifestMetaReader.getMetaData(getApplicationContext(), "egret_url");
 		if (TextUtils.isEmpty(url)) {
 			ToastUtil.show(getApplicationContext(), "'egret_url' must be configured correctly");
+			return;
 		} else if (!mNativeAndroid.initialize(url)) {
-			// A failed initialize stops onCreate before the content view, SDK init, update check
-			// and AdManager.onCreate.
+			// A missing url or a failed initialize stops onCreate before the content view, SDK
+			// init, update check and AdManager.onCreate.
 			ToastUtil.show(getApplicationContext(), "Initialize native failed.");
 			return;
 		}
