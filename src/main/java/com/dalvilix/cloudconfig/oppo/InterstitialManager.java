@@ -27,9 +27,7 @@ public class InterstitialManager extends BaseAdManager2 {
         }
 
         // The previous ad is destroyed before a new one takes its place.
-        if (interstitialAd != null) {
-            interstitialAd.destroyAd();
-        }
+        destroyAd();
         interstitialAd = new InterstitialAd(activityRef.get(), adUnitId);
         interstitialAd.setAdListener(new InterstitialAdListenerAdapter(this));
 
