@@ -201,7 +201,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 登录
     public static void login() {
         LogUtil.e(TAG, "login");
-        Cocos2dxHelper.getActivity().runOnUiThread(new LoginTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdLoginTask());
     }
 
     // 注销

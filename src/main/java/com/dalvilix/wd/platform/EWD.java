@@ -421,7 +421,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void login() {
 		LogUtil.e(TAG, "login");
-		runOnUiThread(new LoginRunnable(this));
+		runOnUiThread(new EwdLoginTask(this));
 	}
 
 	/**

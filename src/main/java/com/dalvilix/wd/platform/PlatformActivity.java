@@ -127,7 +127,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void login() {
         LogUtil.e(TAG, "login");
-        runOnUiThread(new LoginTask3(this));
+        runOnUiThread(new UwdLoginTask(this));
     }
 
     public void logout() {

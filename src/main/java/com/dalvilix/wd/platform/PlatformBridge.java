@@ -420,7 +420,7 @@ public class PlatformBridge {
 
     public static void login() {
         LogUtil.e(TAG, "login");
-        activity.runOnUiThread(new LoginTask2());
+        activity.runOnUiThread(new LwdLoginTask());
     }
 
     public static void closeNativeBanner(String param) {

@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class LoginCallback implements AccountCallbacks.LoginCallback {
-	final LoginTask owner;
+class CwdLoginCallback implements AccountCallbacks.LoginCallback {
+	final CwdLoginTask owner;
 
-	LoginCallback(LoginTask owner) {
+	CwdLoginCallback(CwdLoginTask owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class LoginCallback2 implements AccountCallbacks.LoginCallback {
+class EwdLoginCallback implements AccountCallbacks.LoginCallback {
 
-    final LoginRunnable runnable;
+    final EwdLoginTask runnable;
 
-    LoginCallback2(LoginRunnable controller) {
+    EwdLoginCallback(EwdLoginTask controller) {
         this.runnable = controller;
     }
 

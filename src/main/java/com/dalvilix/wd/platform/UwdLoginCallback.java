@@ -6,10 +6,10 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
  * 登录结果回调
  *
  */
-class LoginCallback4 implements AccountCallbacks.LoginCallback {
-    final LoginTask3 parent;
+class UwdLoginCallback implements AccountCallbacks.LoginCallback {
+    final UwdLoginTask parent;
 
-    LoginCallback4(LoginTask3 parent) {
+    UwdLoginCallback(UwdLoginTask parent) {
         this.parent = parent;
     }
 

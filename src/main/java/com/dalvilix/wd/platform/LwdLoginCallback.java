@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class LoginCallback3 implements AccountCallbacks.LoginCallback {
-    final LoginTask2 owner;
+class LwdLoginCallback implements AccountCallbacks.LoginCallback {
+    final LwdLoginTask owner;
 
-    LoginCallback3(LoginTask2 loginTask) {
+    LwdLoginCallback(LwdLoginTask loginTask) {
         this.owner = loginTask;
     }
 
