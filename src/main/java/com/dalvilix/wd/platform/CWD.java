@@ -207,7 +207,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 注销
     public static void logout() {
         LogUtil.e(TAG, "logout");
-        Cocos2dxHelper.getActivity().runOnUiThread(new LogoutTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdLogoutTask());
     }
 
     // 退出游戏

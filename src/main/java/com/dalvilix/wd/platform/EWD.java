@@ -429,7 +429,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void logout() {
 		LogUtil.e(TAG, "logout");
-		runOnUiThread(new LogoutRunnable(this));
+		runOnUiThread(new EwdLogoutTask(this));
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void logout() {
         LogUtil.e(TAG, "logout");
-        runOnUiThread(new LogoutTask3(this));
+        runOnUiThread(new UwdLogoutTask(this));
     }
 
     /**

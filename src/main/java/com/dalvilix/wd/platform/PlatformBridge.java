@@ -442,7 +442,7 @@ public class PlatformBridge {
 
     public static void logout() {
         LogUtil.e(TAG, "logout");
-        activity.runOnUiThread(new LogoutTask2());
+        activity.runOnUiThread(new LwdLogoutTask());
     }
 
     public static boolean isNativeInterstitialAdHide3(String param) {

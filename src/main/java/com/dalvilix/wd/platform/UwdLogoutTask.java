@@ -3,13 +3,13 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 // 注销
-class LogoutTask3 implements Runnable {
+class UwdLogoutTask implements Runnable {
     final PlatformActivity plugin;
-	LogoutTask3(PlatformActivity plugin) {
+	UwdLogoutTask(PlatformActivity plugin) {
         this.plugin = plugin;
 	}
     @Override
 	public void run() {
-		AdManager.getInstance().logout(plugin.mActivity, new LogoutCallback4(this));
+		AdManager.getInstance().logout(plugin.mActivity, new UwdLogoutCallback(this));
 	}
 }

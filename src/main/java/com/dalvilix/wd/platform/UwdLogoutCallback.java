@@ -6,9 +6,9 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
  * 注销结果回调
  *
  */
-class LogoutCallback4 implements AccountCallbacks.LogoutListener {
-    final LogoutTask3 parent;
-    LogoutCallback4(LogoutTask3 parent) {
+class UwdLogoutCallback implements AccountCallbacks.LogoutListener {
+    final UwdLogoutTask parent;
+    UwdLogoutCallback(UwdLogoutTask parent) {
         this.parent = parent;
 
     }

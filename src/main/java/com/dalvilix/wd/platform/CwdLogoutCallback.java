@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class LogoutCallback implements AccountCallbacks.LogoutListener {
-	final LogoutTask owner;
+class CwdLogoutCallback implements AccountCallbacks.LogoutListener {
+	final CwdLogoutTask owner;
 
-	LogoutCallback(LogoutTask owner) {
+	CwdLogoutCallback(CwdLogoutTask owner) {
 		this.owner = owner;
 	}
 

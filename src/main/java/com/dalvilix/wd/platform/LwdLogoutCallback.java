@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class LogoutCallback3 implements AccountCallbacks.LogoutListener {
-    final LogoutTask2 owner;
+class LwdLogoutCallback implements AccountCallbacks.LogoutListener {
+    final LwdLogoutTask owner;
 
-    LogoutCallback3(LogoutTask2 logoutTask) {
+    LwdLogoutCallback(LwdLogoutTask logoutTask) {
         this.owner = logoutTask;
     }
 

@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class LogoutCallback2 implements AccountCallbacks.LogoutListener {
+class EwdLogoutCallback implements AccountCallbacks.LogoutListener {
 
-    final LogoutRunnable runnable;
+    final EwdLogoutTask runnable;
 
-    LogoutCallback2(LogoutRunnable controller) {
+    EwdLogoutCallback(EwdLogoutTask controller) {
         this.runnable = controller;
     }
 
