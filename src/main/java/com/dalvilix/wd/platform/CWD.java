@@ -357,7 +357,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 通知实名认证成功
     public static void verified() {
         LogUtil.e(TAG, "verified");
-        Cocos2dxHelper.getActivity().runOnUiThread(new VerifiedTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdVerifiedTask());
     }
 
     /**

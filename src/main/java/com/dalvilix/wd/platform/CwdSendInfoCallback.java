@@ -11,7 +11,7 @@ class CwdSendInfoCallback implements AccountCallbacks.RoleInfoCallback {
 
 	@Override
 	public void onSendInfo(int code, String msg) {
-		// Shares code 400 with VerifiedCallback; the game tells them apart by onSendInfo.
+		// Shares code 400 with CwdVerifiedCallback; the game tells them apart by onSendInfo.
 		CWD.sendCallBack(400, "onSendInfo", code, msg);
 	}
 }

@@ -787,7 +787,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void verified() {
 		LogUtil.e(TAG, "verified");
-		runOnUiThread(new VerifiedRunnable(this));
+		runOnUiThread(new EwdVerifiedTask(this));
 	}
 
 	/**

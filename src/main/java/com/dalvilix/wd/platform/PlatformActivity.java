@@ -117,7 +117,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void verified() {
         LogUtil.e(TAG, "verified");
-        runOnUiThread(new VerifiedTask2(this));
+        runOnUiThread(new UwdVerifiedTask(this));
     }
 
     public void showSplashAd() {

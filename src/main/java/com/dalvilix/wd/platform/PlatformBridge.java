@@ -453,7 +453,7 @@ public class PlatformBridge {
 
     public static void verified() {
         LogUtil.e(TAG, "verified");
-        activity.runOnUiThread(new VerifyTask());
+        activity.runOnUiThread(new LwdVerifiedTask());
     }
 
     public static void initNativeInterstitialAd2Over(String adIdsStr) {

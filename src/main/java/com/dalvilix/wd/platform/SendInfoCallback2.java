@@ -11,7 +11,7 @@ class SendInfoCallback2 implements AccountCallbacks.RoleInfoCallback {
 
     @Override
     public void onSendInfo(int code, String msg) {
-        // Shares tag 400 with VerifiedCallback3, so receivers must match on the event name
+        // Shares tag 400 with LwdVerifiedCallback, so receivers must match on the event name
         // onSendInfo.
         PlatformBridge.sendCallBack(400, "onSendInfo", code, msg);
     }

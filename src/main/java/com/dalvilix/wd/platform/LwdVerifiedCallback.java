@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class VerifiedCallback3 implements AccountCallbacks.VerifiedCallback {
-    final VerifyTask owner;
+class LwdVerifiedCallback implements AccountCallbacks.VerifiedCallback {
+    final LwdVerifiedTask owner;
 
-    VerifiedCallback3(VerifyTask verifyTask) {
+    LwdVerifiedCallback(LwdVerifiedTask verifyTask) {
         this.owner = verifyTask;
     }
 

@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class VerifiedCallback2 implements AccountCallbacks.VerifiedCallback {
+class EwdVerifiedCallback implements AccountCallbacks.VerifiedCallback {
 
-    final VerifiedRunnable runnable;
+    final EwdVerifiedTask runnable;
 
-    VerifiedCallback2(VerifiedRunnable controller) {
+    EwdVerifiedCallback(EwdVerifiedTask controller) {
         this.runnable = controller;
     }
 

@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class VerifiedCallback implements AccountCallbacks.VerifiedCallback {
-	final VerifiedTask owner;
+class CwdVerifiedCallback implements AccountCallbacks.VerifiedCallback {
+	final CwdVerifiedTask owner;
 
-	VerifiedCallback(VerifiedTask owner) {
+	CwdVerifiedCallback(CwdVerifiedTask owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-final class VerifiedTask implements Runnable {
+final class CwdVerifiedTask implements Runnable {
 	@Override
 	public void run() {
 		// The activity is looked up when this runs; the result comes back through
-		// VerifiedCallback.
-		AdManager.getInstance().verified(Cocos2dxHelper.getActivity(), new VerifiedCallback(this));
+		// CwdVerifiedCallback.
+		AdManager.getInstance().verified(Cocos2dxHelper.getActivity(), new CwdVerifiedCallback(this));
 	}
 }

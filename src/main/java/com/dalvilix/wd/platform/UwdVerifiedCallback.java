@@ -6,9 +6,9 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
  * 验证结果回调
  *
  */
-class VerifiedCallback4 implements AccountCallbacks.VerifiedCallback {
-    final VerifiedTask2 parent;
-    VerifiedCallback4(VerifiedTask2 parent) {
+class UwdVerifiedCallback implements AccountCallbacks.VerifiedCallback {
+    final UwdVerifiedTask parent;
+    UwdVerifiedCallback(UwdVerifiedTask parent) {
         this.parent = parent;
     }
 
