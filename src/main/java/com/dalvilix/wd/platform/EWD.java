@@ -663,7 +663,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void sendInfo(String roleJson) {
 		LogUtil.e(TAG, "sendInfo");
-		runOnUiThread(new SendInfoRunnable(this, roleJson));
+		runOnUiThread(new EwdSendInfoTask(this, roleJson));
 	}
 
 	/**

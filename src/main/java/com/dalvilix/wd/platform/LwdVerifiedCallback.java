@@ -11,7 +11,7 @@ class LwdVerifiedCallback implements AccountCallbacks.VerifiedCallback {
 
     @Override
     public void onVerified(int code, String msg) {
-        // Tag 400 is shared with SendInfoCallback2; only the event name onVerified tells them
+        // Tag 400 is shared with LwdSendInfoCallback; only the event name onVerified tells them
         // apart.
         PlatformBridge.sendCallBack(400, "onVerified", code, msg);
     }

@@ -231,7 +231,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void sendInfo(String s) {
         LogUtil.e(TAG, "sendInfo");
-        runOnUiThread(new SendInfoTask2(this, s));
+        runOnUiThread(new UwdSendInfoTask(this, s));
     }
 
     public void jump(int p) {

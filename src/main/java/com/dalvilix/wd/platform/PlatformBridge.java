@@ -479,7 +479,7 @@ public class PlatformBridge {
 
     public static void sendInfo(String message) {
         LogUtil.e(TAG, "sendInfo");
-        activity.runOnUiThread(new SendInfoTask(message));
+        activity.runOnUiThread(new LwdSendInfoTask(message));
     }
 
     /**

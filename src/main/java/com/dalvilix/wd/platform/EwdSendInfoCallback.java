@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class SendInfoCallback implements AccountCallbacks.RoleInfoCallback {
+class EwdSendInfoCallback implements AccountCallbacks.RoleInfoCallback {
 
-    final SendInfoRunnable runnable;
+    final EwdSendInfoTask runnable;
 
-    SendInfoCallback(SendInfoRunnable controller) {
+    EwdSendInfoCallback(EwdSendInfoTask controller) {
         this.runnable = controller;
     }
 

@@ -6,9 +6,9 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
  * 发送信息回调
  *
  */
-class SendInfoCallback3 implements AccountCallbacks.RoleInfoCallback {
-    final SendInfoTask2 parent;
-    SendInfoCallback3(SendInfoTask2 parent) {
+class UwdSendInfoCallback implements AccountCallbacks.RoleInfoCallback {
+    final UwdSendInfoTask parent;
+    UwdSendInfoCallback(UwdSendInfoTask parent) {
         this.parent = parent;
     }
     @Override

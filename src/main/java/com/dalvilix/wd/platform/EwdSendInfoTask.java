@@ -5,18 +5,18 @@ import com.dalvilix.wd.AdManager;
 /**
  * Holds the info string as the caller gave it, for the later sendInfo call.
  */
-class SendInfoRunnable implements Runnable {
+class EwdSendInfoTask implements Runnable {
 
     final EWD platform;
     final String info;
 
-    SendInfoRunnable(EWD platform, String info) {
+    EwdSendInfoTask(EWD platform, String info) {
         this.platform = platform;
         this.info = info;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().sendInfo(platform.mActivity, info, new SendInfoCallback(this));
+        AdManager.getInstance().sendInfo(platform.mActivity, info, new EwdSendInfoCallback(this));
     }
 }

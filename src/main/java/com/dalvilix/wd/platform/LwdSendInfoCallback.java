@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 
-class SendInfoCallback2 implements AccountCallbacks.RoleInfoCallback {
-    final SendInfoTask owner;
+class LwdSendInfoCallback implements AccountCallbacks.RoleInfoCallback {
+    final LwdSendInfoTask owner;
 
-    SendInfoCallback2(SendInfoTask sendInfoTask) {
+    LwdSendInfoCallback(LwdSendInfoTask sendInfoTask) {
         this.owner = sendInfoTask;
     }
 
