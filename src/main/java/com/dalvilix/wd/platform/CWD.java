@@ -121,7 +121,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化渠道支付
     public static void initPay() {
         LogUtil.e(TAG, "initPay");
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitPayTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitPayTask());
     }
 
     // 初始化激励视频广告位

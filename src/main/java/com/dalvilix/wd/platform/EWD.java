@@ -308,7 +308,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initPay() {
 		LogUtil.e(TAG, "initPay");
-		runOnUiThread(new InitPayTask2(this));
+		runOnUiThread(new EwdInitPayTask(this));
 	}
 
 	/**
@@ -617,7 +617,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void pay(String appId, String openId, int channelId, int payPointId) {
 		LogUtil.e(TAG, "pay");
-		runOnUiThread(new PayTask(this, appId, openId, channelId, payPointId));
+		runOnUiThread(new EwdPayTask(this, appId, openId, channelId, payPointId));
 	}
 
 	/**

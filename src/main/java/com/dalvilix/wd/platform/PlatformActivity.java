@@ -287,12 +287,12 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initPay() {
         LogUtil.e(TAG, "initPay");
-        runOnUiThread(new InitPayTask4(this));
+        runOnUiThread(new UwdInitPayTask(this));
     }
 
     public void pay(String cpOrderNum, String tabId, int amount, int sceneId) {
         LogUtil.e(TAG, "pay");
-        runOnUiThread(new PayTask3(this, cpOrderNum, tabId, amount, sceneId));
+        runOnUiThread(new UwdPayTask(this, cpOrderNum, tabId, amount, sceneId));
     }
 
     public void initInterstitialAd2(String adId, String openId, int p, int limit) {

@@ -173,7 +173,7 @@ public class PlatformBridge {
         // text.
         price = Integer.parseInt(prefix);
         count = Integer.parseInt(orderId);
-        activity.runOnUiThread(new PayTask2(appId, noticeUrl, price, count));
+        activity.runOnUiThread(new LwdPayTask(appId, noticeUrl, price, count));
     }
 
     public static void checkNetwork2(boolean check) {
@@ -370,7 +370,7 @@ public class PlatformBridge {
      */
     public static void initPay() {
         LogUtil.e(TAG, "initPay");
-        activity.runOnUiThread(new InitPayTask3());
+        activity.runOnUiThread(new LwdInitPayTask());
     }
 
     public static void showFullVideo(String param) {

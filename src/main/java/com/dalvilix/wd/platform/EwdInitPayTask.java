@@ -2,16 +2,16 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class InitPayTask2 implements Runnable {
+class EwdInitPayTask implements Runnable {
     final EWD ewd;
 
-    InitPayTask2(EWD ewd) {
+    EwdInitPayTask(EWD ewd) {
         this.ewd = ewd;
     }
 
     @Override
     public void run() {
         // Registers the pay listener with AdManager, using ewd's activity at run time.
-        AdManager.getInstance().initPay(this.ewd.mActivity, new InitPayListener(this));
+        AdManager.getInstance().initPay(this.ewd.mActivity, new EwdPayListener(this));
     }
 }

@@ -6,13 +6,13 @@ import com.dalvilix.cloudconfig.oppo.PayListener;
 /**
  * 支付结果回调
  */
-class InitPayCallback implements PayListener{
+class UwdPayListener implements PayListener{
     /**
      * The task is kept so results reach its plugin; while the SDK holds this listener, the task
      * and plugin stay reachable too.
      */
-    final InitPayTask4 parent;
-    InitPayCallback(InitPayTask4 parent) {
+    final UwdInitPayTask parent;
+    UwdPayListener(UwdInitPayTask parent) {
         this.parent = parent;
     }
     @Override

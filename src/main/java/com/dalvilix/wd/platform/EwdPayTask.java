@@ -2,14 +2,14 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class PayTask implements Runnable {
+class EwdPayTask implements Runnable {
     final String appId;
     final int height;
     final String slotId;
     final EWD ewd;
     final int width;
 
-    PayTask(EWD ewd, String appId, String slotId, int width, int height) {
+    EwdPayTask(EWD ewd, String appId, String slotId, int width, int height) {
         this.ewd = ewd;
         this.appId = appId;
         this.slotId = slotId;

@@ -6,10 +6,10 @@ import com.dalvilix.cloudconfig.oppo.PayListener;
 /**
  * All pay results go to the script under code 200.
  */
-class InitPayListener implements PayListener {
-    final InitPayTask2 task;
+class EwdPayListener implements PayListener {
+    final EwdInitPayTask task;
 
-    InitPayListener(InitPayTask2 task) {
+    EwdPayListener(EwdInitPayTask task) {
         this.task = task;
     }
 

@@ -6,13 +6,13 @@ import com.dalvilix.wd.AdManager;
  * All four values are fixed at construction. Amount and channel go to AdManager.pay unchanged,
  * with no range check here.
  */
-final class PayTask2 implements Runnable {
+final class LwdPayTask implements Runnable {
     final String orderId;
     final String productName;
     final int amount;
     final int channel;
 
-    PayTask2(String orderId2, String productName2, int amount2, int channel2) {
+    LwdPayTask(String orderId2, String productName2, int amount2, int channel2) {
         this.orderId = orderId2;
         this.productName = productName2;
         this.amount = amount2;

@@ -3,13 +3,13 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 // 支付
-class PayTask3 implements Runnable {
+class UwdPayTask implements Runnable {
     final PlatformActivity plugin;
 	final String productId;
 	final String productName;
 	final int amount;
 	final int quantity;
-	PayTask3(PlatformActivity plugin,String productId,String productName,int amount,int quantity) {
+	UwdPayTask(PlatformActivity plugin,String productId,String productName,int amount,int quantity) {
         this.plugin = plugin;
         this.productId = productId;
 		this.productName = productName;

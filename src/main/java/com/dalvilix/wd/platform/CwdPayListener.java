@@ -7,10 +7,10 @@ import com.dalvilix.cloudconfig.oppo.PayListener;
  * Sends pay results back to the game. All three outcomes use code 200; only the function name
  * separates success, cancel and failure.
  */
-class PayCallback implements PayListener {
-	final InitPayTask owner;
+class CwdPayListener implements PayListener {
+	final CwdInitPayTask owner;
 
-	PayCallback(InitPayTask owner) {
+	CwdPayListener(CwdInitPayTask owner) {
 		this.owner = owner;
 	}
 

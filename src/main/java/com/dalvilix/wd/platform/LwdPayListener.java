@@ -6,10 +6,10 @@ import com.dalvilix.cloudconfig.oppo.PayListener;
 /**
  * 支付回调
  */
-class InitPayListener2 implements PayListener {
-    final InitPayTask3 task;
+class LwdPayListener implements PayListener {
+    final LwdInitPayTask task;
 
-    InitPayListener2(InitPayTask3 task) {
+    LwdPayListener(LwdInitPayTask task) {
         this.task = task;
     }
 
