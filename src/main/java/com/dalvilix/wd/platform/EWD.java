@@ -228,7 +228,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	protected void initActivity(final Activity activity) {
 		LogUtil.e(TAG, "initActivity");
 		// Only called from onCreate, and only when no earlier activity has initialised the ad SDK.
-		AdManager.getInstance().initActivity(activity, true, new InitActivityCallback(this));
+		AdManager.getInstance().initActivity(activity, true, new EwdInitCallback(this));
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
         //假如SDK没有在前面的Activity中初始化，这里初始化一次，只初始化一次
         if (!AdManager.getInstance().hasInitActivity()) {
             // This runs only when AdManager says it is not yet initialized. The result reaches
-            // Unity as onInit through AppInitCallback.
+            // Unity as onInit through UwdInitCallback.
             LogUtil.e(TAG, "未在前面的Activity中初始化过，进行广告SDK初始化");
             initActivity(this);
         }
@@ -54,7 +54,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
     protected void initActivity(Activity act) {
         LogUtil.e(TAG, "initActivity");
         //在这个Activity中初始化SDK
-        AdManager.getInstance().initActivity(act, true, new AppInitCallback(this));
+        AdManager.getInstance().initActivity(act, true, new UwdInitCallback(this));
     }
     
     private void checkAppUpdate() {

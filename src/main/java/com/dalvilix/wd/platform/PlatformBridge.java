@@ -128,7 +128,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initActivity");
         // The callback reports the outcome to JS as onInit with type 100, so the result arrives
         // under the "code" key.
-        AdManager.getInstance().initActivity(activity, true, new InitCallback());
+        AdManager.getInstance().initActivity(activity, true, new LwdInitCallback());
     }
 
     /**

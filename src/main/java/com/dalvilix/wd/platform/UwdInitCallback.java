@@ -6,17 +6,17 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Sends the init result as onInit with type 100, i.e. {"code":code,"msg":msg}.
  */
-class InitActivityCallback implements InitListener {
+class UwdInitCallback implements InitListener {
 
-    final EWD ewd;
+    final PlatformActivity activity;
 
-    InitActivityCallback(EWD ewd) {
-        this.ewd = ewd;
+    UwdInitCallback(PlatformActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onInit(int code, String msg) {
-        LogUtil.e("EWD", "initActivity---onInit");
-        ewd.sendCallBack(100, "onInit", code, msg);
+        LogUtil.e("UWD", "initActivity---onInit");
+        activity.sendCallBack(100, "onInit", code, msg);
     }
 }

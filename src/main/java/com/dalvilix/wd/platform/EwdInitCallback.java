@@ -6,17 +6,17 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Sends the init result as onInit with type 100, i.e. {"code":code,"msg":msg}.
  */
-class AppInitCallback implements InitListener {
+class EwdInitCallback implements InitListener {
 
-    final PlatformActivity activity;
+    final EWD ewd;
 
-    AppInitCallback(PlatformActivity activity) {
-        this.activity = activity;
+    EwdInitCallback(EWD ewd) {
+        this.ewd = ewd;
     }
 
     @Override
     public void onInit(int code, String msg) {
-        LogUtil.e("UWD", "initActivity---onInit");
-        activity.sendCallBack(100, "onInit", code, msg);
+        LogUtil.e("EWD", "initActivity---onInit");
+        ewd.sendCallBack(100, "onInit", code, msg);
     }
 }

@@ -6,7 +6,7 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Forwards the init result to JS onInit. Type 100 places code under the "code" key.
  */
-final class InitCallback implements InitListener {
+final class LwdInitCallback implements InitListener {
     @Override
     public void onInit(int code, String msg) {
         LogUtil.e("LWD", "initActivity---onInit");
