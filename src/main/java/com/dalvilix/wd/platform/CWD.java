@@ -343,7 +343,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
             // current thread is not ui thread
             LogUtil.e(TAG, "showToast---非UI");
         }
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowToastTask(content));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdShowToastTask(content));
     }
 
     // 数据分析

@@ -767,7 +767,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		} else {
 			LogUtil.e(TAG, "showToast---非UI");
 		}
-		runOnUiThread(new ApplyConfigRunnable(this, msg));
+		runOnUiThread(new EwdShowToastTask(this, msg));
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
         }
         // runOnUiThread runs the task at once when already on the UI thread, and queues it
         // otherwise.
-        runOnUiThread(new ToastTask(this, s));
+        runOnUiThread(new UwdShowToastTask(this, s));
     }
 
     public void verified() {

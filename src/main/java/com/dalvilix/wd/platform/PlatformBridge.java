@@ -495,7 +495,7 @@ public class PlatformBridge {
         } else {
             LogUtil.e(TAG, "showToast---非UI");
         }
-        activity.runOnUiThread(new ApplicationStringTask(msg));
+        activity.runOnUiThread(new LwdShowToastTask(msg));
     }
 
     public static void showCustomerService() {

@@ -3,10 +3,10 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.cloudconfig.oppo.ToastUtil;
 
 // 显示提示
-class ToastTask implements Runnable {
+class UwdShowToastTask implements Runnable {
     final PlatformActivity plugin;
     final String appKey;
-    ToastTask(PlatformActivity plugin,String appKey)  {
+    UwdShowToastTask(PlatformActivity plugin,String appKey)  {
         this.plugin = plugin;
         this.appKey = appKey;
     }

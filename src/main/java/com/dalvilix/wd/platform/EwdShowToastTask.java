@@ -2,12 +2,12 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.ToastUtil;
 
-class ApplyConfigRunnable implements Runnable {
+class EwdShowToastTask implements Runnable {
 
     final EWD platform;
     final String config;
 
-    ApplyConfigRunnable(EWD platform, String config) {
+    EwdShowToastTask(EWD platform, String config) {
         this.platform = platform;
         this.config = config;
     }

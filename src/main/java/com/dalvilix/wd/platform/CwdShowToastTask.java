@@ -3,10 +3,10 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.cloudconfig.oppo.ToastUtil;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-final class ShowToastTask implements Runnable {
+final class CwdShowToastTask implements Runnable {
 	final String content;
 
-	ShowToastTask(String content) {
+	CwdShowToastTask(String content) {
 		this.content = content;
 	}
 

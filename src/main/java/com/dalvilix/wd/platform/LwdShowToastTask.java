@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.cloudconfig.oppo.ToastUtil;
 
-final class ApplicationStringTask implements Runnable {
+final class LwdShowToastTask implements Runnable {
     final String message;
 
-    ApplicationStringTask(String message2) {
+    LwdShowToastTask(String message2) {
         this.message = message2;
     }
 
