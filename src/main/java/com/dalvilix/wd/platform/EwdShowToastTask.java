@@ -5,16 +5,16 @@ import com.dalvilix.cloudconfig.oppo.ToastUtil;
 class EwdShowToastTask implements Runnable {
 
     final EWD platform;
-    final String config;
+    final String message;
 
-    EwdShowToastTask(EWD platform, String config) {
+    EwdShowToastTask(EWD platform, String message) {
         this.platform = platform;
-        this.config = config;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        // Shows config as a toast using the application context, not the activity.
-        ToastUtil.show(platform.mActivity.getApplicationContext(), config);
+        // Shows message as a toast using the application context, not the activity.
+        ToastUtil.show(platform.mActivity.getApplicationContext(), message);
     }
 }

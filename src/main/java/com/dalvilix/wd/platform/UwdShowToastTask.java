@@ -5,15 +5,15 @@ import com.dalvilix.cloudconfig.oppo.ToastUtil;
 // 显示提示
 class UwdShowToastTask implements Runnable {
     final PlatformActivity plugin;
-    final String appKey;
-    UwdShowToastTask(PlatformActivity plugin,String appKey)  {
+    final String message;
+    UwdShowToastTask(PlatformActivity plugin,String message)  {
         this.plugin = plugin;
-        this.appKey = appKey;
+        this.message = message;
     }
     @Override
     public void run() {
-        // appKey is shown as the toast text, using the application context rather than the
+        // message is shown as the toast text, using the application context rather than the
         // activity.
-        ToastUtil.show(plugin.mActivity.getApplicationContext(),appKey);
+        ToastUtil.show(plugin.mActivity.getApplicationContext(),message);
     }
 }
