@@ -85,13 +85,13 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化插屏广告位2
     public static void initInterstitialAd2(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initInterstitialAd2---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitInterstitialAd2Task(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitInterstitial2Task(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化插屏广告位2 结束
     public static void initInterstitialAd2_Over(String adrId) {
         LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adrId);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitInterstitialAd2OverTask(adrId));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitInterstitial2OverTask(adrId));
     }
 
     // 初始化原生模板广告位
@@ -293,7 +293,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     public static void showInterstitialAd2(String adrId, int refreshTime) {
         LogUtil.e(TAG, "showInterstitialAd2---adId:" + adrId + ", param:" + refreshTime);
         // adrId and refreshTime go to the task in this order, matching its constructor.
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialAdLegacyTask(adrId, refreshTime));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdShowInterstitial2Task(adrId, refreshTime));
     }
 
     // 展示原生模板广告

@@ -260,7 +260,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initInterstitialAd2(String adId, String openId, final int engineId, int callbackId) {
 		LogUtil.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + engineId + ", limit:" + callbackId);
-		runOnUiThread(new InitInterstitial2Task(this, adId, openId, engineId, callbackId));
+		runOnUiThread(new EwdInitInterstitial2Task(this, adId, openId, engineId, callbackId));
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initInterstitialAd2_Over(final String adId) {
 		LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adId);
-		runOnUiThread(new InitInterstitial2OverTask(this, adId));
+		runOnUiThread(new EwdInitInterstitial2OverTask(this, adId));
 	}
 
 	/**
@@ -703,7 +703,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showInterstitialAd2(String adId, int engineId) {
 		LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + engineId);
-		runOnUiThread(new ShowInterstitialAd2Task(adId, engineId));
+		runOnUiThread(new ShowInterstitial2Task(adId, engineId));
 	}
 
 	/**

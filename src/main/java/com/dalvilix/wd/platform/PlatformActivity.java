@@ -262,7 +262,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void showInterstitialAd2(String adId, int p) {
         LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + p);
-        runOnUiThread(new ShowInterstitialAd2Task2(this, adId, p));
+        runOnUiThread(new UwdShowInterstitial2Task(this, adId, p));
     }
 
     public void initNativeInterstitialAd2(String adId, String openId, int p, int limit) {
@@ -297,7 +297,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initInterstitialAd2(String adId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new InterstitialAd2Task(this, adId, openId, p, limit));
+        runOnUiThread(new UwdInitInterstitial2Task(this, adId, openId, p, limit));
     }
 
     public boolean isInterstitialAdHide2(String adId, int p) {
@@ -307,7 +307,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initInterstitialAd2_Over(String adId) {
         LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adId);
-        runOnUiThread(new InterstitialAd2OverTask(this, adId));
+        runOnUiThread(new UwdInitInterstitial2OverTask(this, adId));
     }
 
     public void initNativeBanner(String adId, String openId, int p, int limit) {

@@ -157,7 +157,7 @@ public class PlatformBridge {
     public static void showInterstitialAd2(String adId, String param) {
         LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + param);
         int param2 = Integer.parseInt(param);
-        activity.runOnUiThread(new ShowInterstitialAd2Task(adId, param2));
+        activity.runOnUiThread(new ShowInterstitial2Task(adId, param2));
     }
 
     public static void initSpecAd(String adIdsStr, String appId, int width, int height) {
@@ -277,7 +277,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitInterstitialAd2Task2(adId, openId, width2, height2));
+        activity.runOnUiThread(new LwdInitInterstitial2Task(adId, openId, width2, height2));
     }
 
     /**
@@ -301,7 +301,7 @@ public class PlatformBridge {
 
     public static void initInterstitialAd2Over(String adIdsStr) {
         LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adIdsStr);
-        activity.runOnUiThread(new InitInterstitialAd2OverTask2(adIdsStr));
+        activity.runOnUiThread(new LwdInitInterstitial2OverTask(adIdsStr));
     }
 
     public static void trackEvent(String eventId, String param) {

@@ -3,13 +3,13 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 /**
- * Makes the same call as ShowInterstitialAd2Task: showInterstitialAd2 with the stored ID and int.
+ * Makes the same call as ShowInterstitial2Task: showInterstitialAd2 with the stored ID and int.
  */
-final class ShowInterstitialAdLegacyTask implements Runnable {
+final class CwdShowInterstitial2Task implements Runnable {
     final String adId;
     final int param;
 
-    ShowInterstitialAdLegacyTask(String adId, int param) {
+    CwdShowInterstitial2Task(String adId, int param) {
         this.adId = adId;
         this.param = param;
     }

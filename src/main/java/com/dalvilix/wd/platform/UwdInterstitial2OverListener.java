@@ -6,11 +6,11 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Every event goes out as type 31. sendCallBack formats it as {"type":31,"param":param,"msg":...}.
  */
-class InterstitialAd2OverListener2 implements InterstitialAdCallback {
+class UwdInterstitial2OverListener implements InterstitialAdCallback {
 
-    final InterstitialAd2OverTask parent;
+    final UwdInitInterstitial2OverTask parent;
 
-    InterstitialAd2OverListener2(InterstitialAd2OverTask parent) {
+    UwdInterstitial2OverListener(UwdInitInterstitial2OverTask parent) {
         this.parent = parent;
     }
 

@@ -5,11 +5,11 @@ import com.dalvilix.wd.AdManager;
 /**
  * Shows using the ad ID and the int already parsed by showInterstitialAd2, on the UI thread.
  */
-final class ShowInterstitialAd2Task implements Runnable {
+final class ShowInterstitial2Task implements Runnable {
     final String adId;
     final int param;
 
-    ShowInterstitialAd2Task(String adId, int param) {
+    ShowInterstitial2Task(String adId, int param) {
         this.adId = adId;
         this.param = param;
     }

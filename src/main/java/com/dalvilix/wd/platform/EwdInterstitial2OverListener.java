@@ -6,10 +6,10 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Reports the _Over interstitial's events under code 31, apart from the 30 of the first interstitial.
  */
-class InitInterstitial2OverListener implements InterstitialAdCallback {
-    final InitInterstitial2OverTask task;
+class EwdInterstitial2OverListener implements InterstitialAdCallback {
+    final EwdInitInterstitial2OverTask task;
 
-    InitInterstitial2OverListener(InitInterstitial2OverTask task) {
+    EwdInterstitial2OverListener(EwdInitInterstitial2OverTask task) {
         this.task = task;
     }
 

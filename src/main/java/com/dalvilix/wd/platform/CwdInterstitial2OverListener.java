@@ -7,11 +7,11 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Relays interstitial events with code 31 through the static CWD.sendCallBack. It logs under the
  * "CWD" tag rather than "EWD".
  */
-class InterstitialAdListener implements InterstitialAdCallback {
+class CwdInterstitial2OverListener implements InterstitialAdCallback {
 
-    final InitInterstitialAd2OverTask controller;
+    final CwdInitInterstitial2OverTask controller;
 
-    InterstitialAdListener(InitInterstitialAd2OverTask controller) {
+    CwdInterstitial2OverListener(CwdInitInterstitial2OverTask controller) {
         this.controller = controller;
     }
 

@@ -7,13 +7,13 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 /**
  * Reads the activity from Cocos2dxHelper when run, not when built, so the current one is used.
  */
-final class InitInterstitialAd2Task implements Runnable {
+final class CwdInitInterstitial2Task implements Runnable {
     final String appId;
     final int height;
     final String slotId;
     final int width;
 
-    InitInterstitialAd2Task(String appId, String slotId, int width, int height) {
+    CwdInitInterstitial2Task(String appId, String slotId, int width, int height) {
         this.appId = appId;
         this.slotId = slotId;
         this.width = width;

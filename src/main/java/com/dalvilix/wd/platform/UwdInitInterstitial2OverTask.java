@@ -5,19 +5,19 @@ import com.dalvilix.wd.AdManager;
 /**
  * Registers the listener that reports this adId's events to Unity with type 31.
  */
-class InterstitialAd2OverTask implements Runnable {
+class UwdInitInterstitial2OverTask implements Runnable {
 
     final PlatformActivity activity;
 
     final String adId;
 
-    InterstitialAd2OverTask(PlatformActivity activity, String adId) {
+    UwdInitInterstitial2OverTask(PlatformActivity activity, String adId) {
         this.activity = activity;
         this.adId = adId;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().initInterstitialAd2_Over(adId, new InterstitialAd2OverListener2(this));
+        AdManager.getInstance().initInterstitialAd2_Over(adId, new UwdInterstitial2OverListener(this));
     }
 }

@@ -6,13 +6,13 @@ import com.dalvilix.wd.AdManager;
  * Holds the parsed arguments until run on the UI thread. PlatformBridge.activity is read when run
  * executes, not when the task is built.
  */
-final class InitInterstitialAd2Task2 implements Runnable {
+final class LwdInitInterstitial2Task implements Runnable {
     final String adId;
     final String openId;
     final int param;
     final int limit;
 
-    InitInterstitialAd2Task2(String adId, String openId, int param, int limit) {
+    LwdInitInterstitial2Task(String adId, String openId, int param, int limit) {
         this.adId = adId;
         this.openId = openId;
         this.param = param;

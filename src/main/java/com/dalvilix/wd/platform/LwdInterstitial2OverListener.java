@@ -8,10 +8,10 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * {"type":31,"param":channel,"msg":...}. JS function names are shared with other ad kinds, so the
  * type field tells them apart.
  */
-class InterstitialAd2OverListener implements InterstitialAdCallback {
-    final InitInterstitialAd2OverTask2 task;
+class LwdInterstitial2OverListener implements InterstitialAdCallback {
+    final LwdInitInterstitial2OverTask task;
 
-    InterstitialAd2OverListener(InitInterstitialAd2OverTask2 task) {
+    LwdInterstitial2OverListener(LwdInitInterstitial2OverTask task) {
         this.task = task;
     }
 

@@ -5,7 +5,7 @@ import com.dalvilix.wd.AdManager;
 /**
  * Posted to the UI thread. No listener is passed, so this task sends nothing to Unity itself.
  */
-class ShowInterstitialAd2Task2 implements Runnable {
+class UwdShowInterstitial2Task implements Runnable {
 
     final PlatformActivity activity;
 
@@ -13,7 +13,7 @@ class ShowInterstitialAd2Task2 implements Runnable {
 
     final int param;
 
-    ShowInterstitialAd2Task2(PlatformActivity activity, String adId, int param) {
+    UwdShowInterstitial2Task(PlatformActivity activity, String adId, int param) {
         this.activity = activity;
         this.adId = adId;
         this.param = param;

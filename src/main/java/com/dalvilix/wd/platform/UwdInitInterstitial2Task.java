@@ -5,7 +5,7 @@ import com.dalvilix.wd.AdManager;
 /**
  * Posted to the UI thread. No listener is passed, so this task sends nothing to Unity itself.
  */
-class InterstitialAd2Task implements Runnable {
+class UwdInitInterstitial2Task implements Runnable {
 
     final PlatformActivity activity;
 
@@ -13,7 +13,7 @@ class InterstitialAd2Task implements Runnable {
 
     final int param, limit;
 
-    InterstitialAd2Task(PlatformActivity activity, String adId, String openId, int param, int limit) {
+    UwdInitInterstitial2Task(PlatformActivity activity, String adId, String openId, int param, int limit) {
         this.activity = activity;
         this.adId = adId;
         this.openId = openId;
