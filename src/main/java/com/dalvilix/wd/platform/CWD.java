@@ -286,7 +286,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 展示插屏广告
     public static void showInterstitialAd(int pos) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialTask2(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialTask(pos));
     }
 
     // 展示插屏广告2

@@ -252,7 +252,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initInterstitialAd(final String adId, final String openId, final int engineId, final int callbackId) {
 		LogUtil.e(TAG, "initInterstitialAd---adId:" + adId + ", openId:" + openId + ", param:" + engineId + ", limit:" + callbackId);
-		runOnUiThread(new InitInterstitialTask(this, adId, openId, engineId, callbackId));
+		runOnUiThread(new EwdInitInterstitialTask(this, adId, openId, engineId, callbackId));
 	}
 
 	/**
@@ -695,7 +695,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showInterstitialAd(final int interstitialIndex) {
 		LogUtil.e(TAG, "showInterstitialAd---param:" + interstitialIndex);
-		runOnUiThread(new ShowInterstitialTask2(interstitialIndex));
+		runOnUiThread(new ShowInterstitialTask(interstitialIndex));
 	}
 
 	/**

@@ -171,7 +171,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initInterstitialAd(String gameId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initInterstitialAd---adId:" + gameId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new InitInterstitialAdTask(this, gameId, openId, p, limit));
+        runOnUiThread(new UwdInitInterstitialTask(this, gameId, openId, p, limit));
     }
 
     public boolean isInterstitialAdHide(int p){
@@ -181,7 +181,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void showInterstitialAd(int p) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + p);
-        runOnUiThread(new ShowInterstitialAdTask(this, p));
+        runOnUiThread(new UwdShowInterstitialTask(this, p));
     }
 
     public void initNativeInterstitialAd(String gameId, String openId, int p, int limit) {

@@ -240,7 +240,7 @@ public class PlatformBridge {
     public static void showInterstitialAd(String param) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + param);
         int param2 = Integer.parseInt(param);
-        activity.runOnUiThread(new ShowInterstitialTask2(param2));
+        activity.runOnUiThread(new ShowInterstitialTask(param2));
     }
 
     public static void showNativeInterstitialAd2(String adId, String param) {
@@ -256,7 +256,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initInterstitialAd---adId:" + adIdsStr + ", openId:" + appId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitInterstitialTask2(adIdsStr, appId, width2, height2));
+        activity.runOnUiThread(new LwdInitInterstitialTask(adIdsStr, appId, width2, height2));
     }
 
     /**

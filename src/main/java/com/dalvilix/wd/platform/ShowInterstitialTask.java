@@ -2,10 +2,10 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-final class ShowInterstitialTask2 implements Runnable {
+final class ShowInterstitialTask implements Runnable {
     final int position;
 
-    ShowInterstitialTask2(int position) {
+    ShowInterstitialTask(int position) {
         this.position = position;
     }
 

@@ -6,10 +6,10 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Forwards interstitial events under code 30; only onAdFailed carries a message.
  */
-class InitInterstitialListener implements AdEventListener {
-    final InitInterstitialTask task;
+class EwdInterstitialListener implements AdEventListener {
+    final EwdInitInterstitialTask task;
 
-    InitInterstitialListener(InitInterstitialTask task) {
+    EwdInterstitialListener(EwdInitInterstitialTask task) {
         this.task = task;
     }
 

@@ -7,11 +7,11 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Relays interstitial events under tag 30. It implements the same AdEventListener as
  * NativeInterstitialListener, which uses tag 61.
  */
-class InterstitialListener implements AdEventListener {
-    final InitInterstitialTask2 owner;
+class LwdInterstitialListener implements AdEventListener {
+    final LwdInitInterstitialTask owner;
 
-    InterstitialListener(InitInterstitialTask2 initInterstitialTask2) {
-        this.owner = initInterstitialTask2;
+    LwdInterstitialListener(LwdInitInterstitialTask task) {
+        this.owner = task;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 // 展示插屏广告
-class ShowInterstitialAdTask implements Runnable {
+class UwdShowInterstitialTask implements Runnable {
     final PlatformActivity plugin;
 	final int adId;
-	ShowInterstitialAdTask(PlatformActivity plugin,int adId) {
+	UwdShowInterstitialTask(PlatformActivity plugin,int adId) {
         this.plugin = plugin;
 		this.adId = adId;
 	}

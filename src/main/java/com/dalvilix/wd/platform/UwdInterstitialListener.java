@@ -7,12 +7,12 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * 插屏广告事件监听
  *
  */
-class InitInterstitialAdCallback implements AdEventListener {
+class UwdInterstitialListener implements AdEventListener {
     /**
      * All events use code 30, which separates this interstitial from the native ones at 61 and 62.
      */
-    final InitInterstitialAdTask parent;
-    InitInterstitialAdCallback(InitInterstitialAdTask parent) {
+    final UwdInitInterstitialTask parent;
+    UwdInterstitialListener(UwdInitInterstitialTask parent) {
         this.parent = parent;
     }
     @Override
