@@ -292,7 +292,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initNativeInterstitialAd2(String adId, String openId, final int engineId, int callbackId) {
 		LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + engineId + ", limit:" + callbackId);
-		runOnUiThread(new InitNativeInterstitialAd2Task(this, adId, openId, engineId, callbackId));
+		runOnUiThread(new EwdInitNativeInterstitial2Task(this, adId, openId, engineId, callbackId));
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initNativeInterstitialAd2_Over(final String adId) {
 		LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adId);
-		runOnUiThread(new InitNativeInterstitialAd2OverTask(this, adId));
+		runOnUiThread(new EwdInitNativeInterstitial2OverTask(this, adId));
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showNativeInterstitialAd2(String adId, int engineId) {
 		LogUtil.e(TAG, "showNativeInterstitialAd2---adId:" + adId + ", param:" + engineId);
-		runOnUiThread(new ShowNativeInterstitialAd2Task(this, adId, engineId));
+		runOnUiThread(new EwdShowNativeInterstitial2Task(this, adId, engineId));
 	}
 
 	/**

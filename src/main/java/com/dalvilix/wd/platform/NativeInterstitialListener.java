@@ -6,7 +6,7 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
 /**
  * Forwards each native interstitial event from AdEventListener to PlatformBridge under tag 61.
  * That keeps these events apart from the tag 62 used by NativeInterstitialListener's counterpart,
- * NativeInterstitialOverListener.
+ * LwdNativeInterstitial2OverListener.
  */
 class NativeInterstitialListener implements AdEventListener {
 

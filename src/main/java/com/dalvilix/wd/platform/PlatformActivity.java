@@ -267,12 +267,12 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initNativeInterstitialAd2(String adId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new InitNativeInterstitialAd2Task2(this, adId, openId, p, limit));
+        runOnUiThread(new UwdInitNativeInterstitial2Task(this, adId, openId, p, limit));
     }
 
     public void showNativeInterstitialAd2(String adId, int p) {
         LogUtil.e(TAG, "showNativeInterstitialAd2---adId:" + adId + ", param:" + p);
-        runOnUiThread(new ShowNativeInterstitialAd2Task2(this, adId, p));
+        runOnUiThread(new UwdShowNativeInterstitial2Task(this, adId, p));
     }
 
     public boolean isNativeInterstitialAdHide2(String adId, int p) {
@@ -282,7 +282,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initNativeInterstitialAd2_Over(String adId) {
         LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adId);
-        runOnUiThread(new InitNativeInterstitialAd2OverTask2(this, adId));
+        runOnUiThread(new UwdInitNativeInterstitial2OverTask(this, adId));
     }
 
     public void initPay() {

@@ -398,7 +398,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitNativeInterstitialTask(adId, openId, width2, height2));
+        activity.runOnUiThread(new LwdInitNativeInterstitial2Task(adId, openId, width2, height2));
     }
 
     public static boolean isFullVideoHide2(String param) {
@@ -458,7 +458,7 @@ public class PlatformBridge {
 
     public static void initNativeInterstitialAd2Over(String adIdsStr) {
         LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adIdsStr);
-        activity.runOnUiThread(new InitNativeInterstitialOverTask(adIdsStr));
+        activity.runOnUiThread(new LwdInitNativeInterstitial2OverTask(adIdsStr));
     }
 
     public static void onQuitGame() {

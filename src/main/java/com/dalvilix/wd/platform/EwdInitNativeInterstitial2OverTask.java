@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class InitNativeInterstitialAd2OverTask implements Runnable {
+class EwdInitNativeInterstitial2OverTask implements Runnable {
     final String appId;
     final EWD ewd;
 
-    InitNativeInterstitialAd2OverTask(EWD ewd, String appId) {
+    EwdInitNativeInterstitial2OverTask(EWD ewd, String appId) {
         this.ewd = ewd;
         this.appId = appId;
     }
@@ -14,6 +14,6 @@ class InitNativeInterstitialAd2OverTask implements Runnable {
     @Override
     public void run() {
         // A new listener is built on each run, bound to this task's ewd.
-        AdManager.getInstance().initNativeInterstitialAd2_Over(this.appId, new InitNativeInterstitialAd2OverListener(this));
+        AdManager.getInstance().initNativeInterstitialAd2_Over(this.appId, new EwdNativeInterstitial2OverListener(this));
     }
 }

@@ -2,12 +2,12 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class ShowNativeInterstitialAd2Task implements Runnable {
+class EwdShowNativeInterstitial2Task implements Runnable {
     final String appId;
     final int adType;
     final EWD ewd;
 
-    ShowNativeInterstitialAd2Task(EWD ewd, String appId, int adType) {
+    EwdShowNativeInterstitial2Task(EWD ewd, String appId, int adType) {
         this.ewd = ewd;
         this.appId = appId;
         this.adType = adType;

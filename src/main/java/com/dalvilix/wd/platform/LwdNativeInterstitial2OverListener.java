@@ -7,11 +7,11 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Same event set as NativeInterstitialListener but sent under tag 62, so the receiver can tell
  * which init path produced an event. The log prefix differs the same way.
  */
-class NativeInterstitialOverListener implements InterstitialAdCallback {
-    final InitNativeInterstitialOverTask owner;
+class LwdNativeInterstitial2OverListener implements InterstitialAdCallback {
+    final LwdInitNativeInterstitial2OverTask owner;
 
-    NativeInterstitialOverListener(InitNativeInterstitialOverTask initNativeInterstitialOverTask) {
-        this.owner = initNativeInterstitialOverTask;
+    LwdNativeInterstitial2OverListener(LwdInitNativeInterstitial2OverTask task) {
+        this.owner = task;
     }
 
     @Override

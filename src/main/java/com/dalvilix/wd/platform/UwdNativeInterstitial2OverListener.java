@@ -7,13 +7,13 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * 原生插屏广告2事件监听
  *
  */
-class InitNativeInterstitialAd2OverCallback implements InterstitialAdCallback {
+class UwdNativeInterstitial2OverListener implements InterstitialAdCallback {
     /**
      * All events here report code 62, which keeps them apart from the first native interstitial at
      * 61.
      */
-    final InitNativeInterstitialAd2OverTask2 parent;
-    InitNativeInterstitialAd2OverCallback(InitNativeInterstitialAd2OverTask2 parent) {
+    final UwdInitNativeInterstitial2OverTask parent;
+    UwdNativeInterstitial2OverListener(UwdInitNativeInterstitial2OverTask parent) {
         this.parent = parent;
     }
     @Override

@@ -2,16 +2,16 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-final class InitNativeInterstitialOverTask implements Runnable {
+final class LwdInitNativeInterstitial2OverTask implements Runnable {
     final String appId;
 
-    InitNativeInterstitialOverTask(String appId2) {
+    LwdInitNativeInterstitial2OverTask(String appId2) {
         this.appId = appId2;
     }
 
     @Override
     public void run() {
         // Each run registers a fresh listener, so its events reach PlatformBridge under tag 62.
-        AdManager.getInstance().initNativeInterstitialAd2_Over(this.appId, new NativeInterstitialOverListener(this));
+        AdManager.getInstance().initNativeInterstitialAd2_Over(this.appId, new LwdNativeInterstitial2OverListener(this));
     }
 }

@@ -2,13 +2,13 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-final class InitNativeInterstitialTask implements Runnable {
+final class LwdInitNativeInterstitial2Task implements Runnable {
     final String appId;
     final String slotId;
     final int width;
     final int height;
 
-    InitNativeInterstitialTask(String appId2, String slotId2, int width2, int height2) {
+    LwdInitNativeInterstitial2Task(String appId2, String slotId2, int width2, int height2) {
         this.appId = appId2;
         this.slotId = slotId2;
         this.width = width2;

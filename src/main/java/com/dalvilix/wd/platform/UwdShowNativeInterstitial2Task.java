@@ -3,11 +3,11 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 // 展示原生插屏广告2
-class ShowNativeInterstitialAd2Task2 implements Runnable {
+class UwdShowNativeInterstitial2Task implements Runnable {
     final PlatformActivity plugin;
     final String posId;
 	final int adId;
-	ShowNativeInterstitialAd2Task2(PlatformActivity plugin,String posId,int adId) {
+	UwdShowNativeInterstitial2Task(PlatformActivity plugin,String posId,int adId) {
         this.plugin = plugin;
 	    this.posId = posId;
 		this.adId = adId;

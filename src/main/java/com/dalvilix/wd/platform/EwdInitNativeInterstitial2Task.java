@@ -2,14 +2,14 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class InitNativeInterstitialAd2Task implements Runnable {
+class EwdInitNativeInterstitial2Task implements Runnable {
     final String appId;
     final int height;
     final String slotId;
     final EWD ewd;
     final int width;
 
-    InitNativeInterstitialAd2Task(EWD ewd, String appId, String slotId, int width, int height) {
+    EwdInitNativeInterstitial2Task(EWD ewd, String appId, String slotId, int width, int height) {
         this.ewd = ewd;
         this.appId = appId;
         this.slotId = slotId;

@@ -7,10 +7,10 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Reports the _Over interstitial's events under code 62, distinct from the 61 used by the first
  * interstitial.
  */
-class InitNativeInterstitialAd2OverListener implements InterstitialAdCallback {
-    final InitNativeInterstitialAd2OverTask task;
+class EwdNativeInterstitial2OverListener implements InterstitialAdCallback {
+    final EwdInitNativeInterstitial2OverTask task;
 
-    InitNativeInterstitialAd2OverListener(InitNativeInterstitialAd2OverTask task) {
+    EwdNativeInterstitial2OverListener(EwdInitNativeInterstitial2OverTask task) {
         this.task = task;
     }
 
