@@ -751,7 +751,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showSplashAd() {
 		LogUtil.e(TAG, "showSplashAd");
-		runOnUiThread(new ShowSplashAdRunnable(this));
+		runOnUiThread(new EwdShowSplashAdTask(this));
 	}
 
 	/**

@@ -122,7 +122,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void showSplashAd() {
         LogUtil.e(TAG, "showSplashAd");
-        runOnUiThread(new ShowSplashAdTask2(this));
+        runOnUiThread(new UwdShowSplashAdTask(this));
     }
 
     public void login() {

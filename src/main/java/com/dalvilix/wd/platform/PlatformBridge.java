@@ -391,7 +391,7 @@ public class PlatformBridge {
 
     public static void showSplashAd() {
         LogUtil.e(TAG, "showSplashAd");
-        activity.runOnUiThread(new ShowSplashAdTask());
+        activity.runOnUiThread(new LwdShowSplashAdTask());
     }
 
     public static void initNativeInterstitialAd2(String adId, String openId, String width, String height) {

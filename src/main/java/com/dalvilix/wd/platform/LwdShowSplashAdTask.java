@@ -2,8 +2,8 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-final class ShowSplashAdTask implements Runnable {
-    ShowSplashAdTask() {
+final class LwdShowSplashAdTask implements Runnable {
+    LwdShowSplashAdTask() {
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 // 展示开屏
-class ShowSplashAdTask2 implements Runnable {
+class UwdShowSplashAdTask implements Runnable {
     final PlatformActivity plugin;
-	ShowSplashAdTask2(PlatformActivity plugin) {
+	UwdShowSplashAdTask(PlatformActivity plugin) {
         this.plugin = plugin;
 	}
     @Override

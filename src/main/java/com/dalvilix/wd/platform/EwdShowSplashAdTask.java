@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class ShowSplashAdRunnable implements Runnable {
+class EwdShowSplashAdTask implements Runnable {
 
     final EWD platform;
 
-    ShowSplashAdRunnable(EWD platform) {
+    EwdShowSplashAdTask(EWD platform) {
         this.platform = platform;
     }
 
