@@ -213,7 +213,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 退出游戏
     public static void onQuitGame() {
         LogUtil.e(TAG, "onQuitGame");
-        Cocos2dxHelper.getActivity().runOnUiThread(new OnQuitGameTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdQuitGameTask());
     }
 
     /**

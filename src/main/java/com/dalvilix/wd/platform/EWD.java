@@ -564,7 +564,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void onQuitGame() {
 		LogUtil.e(TAG, "onQuitGame");
-		runOnUiThread(new QuitGameRunnable(this));
+		runOnUiThread(new EwdQuitGameTask(this));
 	}
 
 	@Override

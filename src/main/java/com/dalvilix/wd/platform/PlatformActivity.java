@@ -151,7 +151,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void onQuitGame() {
         LogUtil.e(TAG, "onQuitGame");
-        runOnUiThread(new QuitGameTask2(this));
+        runOnUiThread(new UwdQuitGameTask(this));
     }
 
     public void closeBanner(int p) {

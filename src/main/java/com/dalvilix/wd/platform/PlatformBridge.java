@@ -463,7 +463,7 @@ public class PlatformBridge {
 
     public static void onQuitGame() {
         LogUtil.e(TAG, "onQuitGame");
-        activity.runOnUiThread(new QuitGameTask());
+        activity.runOnUiThread(new LwdQuitGameTask());
     }
 
     public static void jump(String param) {

@@ -3,9 +3,9 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 // 退出游戏
-class QuitGameTask2 implements Runnable {
+class UwdQuitGameTask implements Runnable {
     final PlatformActivity plugin;
-	QuitGameTask2(PlatformActivity plugin) {
+	UwdQuitGameTask(PlatformActivity plugin) {
         this.plugin = plugin;
 	}
     @Override

@@ -2,8 +2,8 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-final class QuitGameTask implements Runnable {
-    QuitGameTask() {
+final class LwdQuitGameTask implements Runnable {
+    LwdQuitGameTask() {
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class QuitGameRunnable implements Runnable {
+class EwdQuitGameTask implements Runnable {
 
     final EWD platform;
 
-    QuitGameRunnable(EWD platform) {
+    EwdQuitGameTask(EWD platform) {
         this.platform = platform;
     }
 

@@ -3,7 +3,7 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-final class OnQuitGameTask implements Runnable {
+final class CwdQuitGameTask implements Runnable {
 	@Override
 	public void run() {
 		// The activity is looked up through Cocos2dxHelper when this runs.
