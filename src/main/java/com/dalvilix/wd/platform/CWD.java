@@ -85,13 +85,13 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化插屏广告位2
     public static void initInterstitialAd2(String adrId, String iosId, int refreshTime, int pos) {
         LogUtil.e(TAG, "initInterstitialAd2---adId:" + adrId + ", openId:" + iosId + ", param:" + refreshTime + ", limit:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitInterstitialAd2Task(adrId, iosId, refreshTime, pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitInterstitial2Task(adrId, iosId, refreshTime, pos));
     }
 
     // 初始化插屏广告位2 结束
     public static void initInterstitialAd2_Over(String adrId) {
         LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adrId);
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitInterstitialAd2OverTask(adrId));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitInterstitial2OverTask(adrId));
     }
 
     // 初始化原生模板广告位
@@ -121,7 +121,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 初始化渠道支付
     public static void initPay() {
         LogUtil.e(TAG, "initPay");
-        Cocos2dxHelper.getActivity().runOnUiThread(new InitPayTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdInitPayTask());
     }
 
     // 初始化激励视频广告位
@@ -201,19 +201,19 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 登录
     public static void login() {
         LogUtil.e(TAG, "login");
-        Cocos2dxHelper.getActivity().runOnUiThread(new LoginTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdLoginTask());
     }
 
     // 注销
     public static void logout() {
         LogUtil.e(TAG, "logout");
-        Cocos2dxHelper.getActivity().runOnUiThread(new LogoutTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdLogoutTask());
     }
 
     // 退出游戏
     public static void onQuitGame() {
         LogUtil.e(TAG, "onQuitGame");
-        Cocos2dxHelper.getActivity().runOnUiThread(new OnQuitGameTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdQuitGameTask());
     }
 
     /**
@@ -286,14 +286,14 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 展示插屏广告
     public static void showInterstitialAd(int pos) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialTask2(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialTask(pos));
     }
 
     // 展示插屏广告2
     public static void showInterstitialAd2(String adrId, int refreshTime) {
         LogUtil.e(TAG, "showInterstitialAd2---adId:" + adrId + ", param:" + refreshTime);
         // adrId and refreshTime go to the task in this order, matching its constructor.
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowInterstitialAdLegacyTask(adrId, refreshTime));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdShowInterstitial2Task(adrId, refreshTime));
     }
 
     // 展示原生模板广告
@@ -343,7 +343,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
             // current thread is not ui thread
             LogUtil.e(TAG, "showToast---非UI");
         }
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowToastTask(content));
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdShowToastTask(content));
     }
 
     // 数据分析
@@ -357,7 +357,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 通知实名认证成功
     public static void verified() {
         LogUtil.e(TAG, "verified");
-        Cocos2dxHelper.getActivity().runOnUiThread(new VerifiedTask());
+        Cocos2dxHelper.getActivity().runOnUiThread(new CwdVerifiedTask());
     }
 
     /**

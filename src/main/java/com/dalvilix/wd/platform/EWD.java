@@ -228,7 +228,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	protected void initActivity(final Activity activity) {
 		LogUtil.e(TAG, "initActivity");
 		// Only called from onCreate, and only when no earlier activity has initialised the ad SDK.
-		AdManager.getInstance().initActivity(activity, true, new InitActivityCallback(this));
+		AdManager.getInstance().initActivity(activity, true, new EwdInitCallback(this));
 	}
 
 	/**
@@ -252,7 +252,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initInterstitialAd(final String adId, final String openId, final int engineId, final int callbackId) {
 		LogUtil.e(TAG, "initInterstitialAd---adId:" + adId + ", openId:" + openId + ", param:" + engineId + ", limit:" + callbackId);
-		runOnUiThread(new InitInterstitialTask(this, adId, openId, engineId, callbackId));
+		runOnUiThread(new EwdInitInterstitialTask(this, adId, openId, engineId, callbackId));
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initInterstitialAd2(String adId, String openId, final int engineId, int callbackId) {
 		LogUtil.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + engineId + ", limit:" + callbackId);
-		runOnUiThread(new InitInterstitial2Task(this, adId, openId, engineId, callbackId));
+		runOnUiThread(new EwdInitInterstitial2Task(this, adId, openId, engineId, callbackId));
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initInterstitialAd2_Over(final String adId) {
 		LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adId);
-		runOnUiThread(new InitInterstitial2OverTask(this, adId));
+		runOnUiThread(new EwdInitInterstitial2OverTask(this, adId));
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initNativeInterstitialAd2(String adId, String openId, final int engineId, int callbackId) {
 		LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + engineId + ", limit:" + callbackId);
-		runOnUiThread(new InitNativeInterstitialAd2Task(this, adId, openId, engineId, callbackId));
+		runOnUiThread(new EwdInitNativeInterstitial2Task(this, adId, openId, engineId, callbackId));
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initNativeInterstitialAd2_Over(final String adId) {
 		LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adId);
-		runOnUiThread(new InitNativeInterstitialAd2OverTask(this, adId));
+		runOnUiThread(new EwdInitNativeInterstitial2OverTask(this, adId));
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initPay() {
 		LogUtil.e(TAG, "initPay");
-		runOnUiThread(new InitPayTask2(this));
+		runOnUiThread(new EwdInitPayTask(this));
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void login() {
 		LogUtil.e(TAG, "login");
-		runOnUiThread(new LoginRunnable(this));
+		runOnUiThread(new EwdLoginTask(this));
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void logout() {
 		LogUtil.e(TAG, "logout");
-		runOnUiThread(new LogoutRunnable(this));
+		runOnUiThread(new EwdLogoutTask(this));
 	}
 
 	@Override
@@ -564,7 +564,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void onQuitGame() {
 		LogUtil.e(TAG, "onQuitGame");
-		runOnUiThread(new QuitGameRunnable(this));
+		runOnUiThread(new EwdQuitGameTask(this));
 	}
 
 	@Override
@@ -617,7 +617,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void pay(String appId, String openId, int channelId, int payPointId) {
 		LogUtil.e(TAG, "pay");
-		runOnUiThread(new PayTask(this, appId, openId, channelId, payPointId));
+		runOnUiThread(new EwdPayTask(this, appId, openId, channelId, payPointId));
 	}
 
 	/**
@@ -663,7 +663,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void sendInfo(String roleJson) {
 		LogUtil.e(TAG, "sendInfo");
-		runOnUiThread(new SendInfoRunnable(this, roleJson));
+		runOnUiThread(new EwdSendInfoTask(this, roleJson));
 	}
 
 	/**
@@ -695,7 +695,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showInterstitialAd(final int interstitialIndex) {
 		LogUtil.e(TAG, "showInterstitialAd---param:" + interstitialIndex);
-		runOnUiThread(new ShowInterstitialTask2(interstitialIndex));
+		runOnUiThread(new ShowInterstitialTask(interstitialIndex));
 	}
 
 	/**
@@ -703,7 +703,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showInterstitialAd2(String adId, int engineId) {
 		LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + engineId);
-		runOnUiThread(new ShowInterstitialAd2Task(adId, engineId));
+		runOnUiThread(new ShowInterstitial2Task(adId, engineId));
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showNativeInterstitialAd2(String adId, int engineId) {
 		LogUtil.e(TAG, "showNativeInterstitialAd2---adId:" + adId + ", param:" + engineId);
-		runOnUiThread(new ShowNativeInterstitialAd2Task(this, adId, engineId));
+		runOnUiThread(new EwdShowNativeInterstitial2Task(this, adId, engineId));
 	}
 
 	/**
@@ -751,7 +751,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showSplashAd() {
 		LogUtil.e(TAG, "showSplashAd");
-		runOnUiThread(new ShowSplashAdRunnable(this));
+		runOnUiThread(new EwdShowSplashAdTask(this));
 	}
 
 	/**
@@ -767,7 +767,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 		} else {
 			LogUtil.e(TAG, "showToast---非UI");
 		}
-		runOnUiThread(new ApplyConfigRunnable(this, msg));
+		runOnUiThread(new EwdShowToastTask(this, msg));
 	}
 
 	/**
@@ -787,7 +787,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void verified() {
 		LogUtil.e(TAG, "verified");
-		runOnUiThread(new VerifiedRunnable(this));
+		runOnUiThread(new EwdVerifiedTask(this));
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
         //假如SDK没有在前面的Activity中初始化，这里初始化一次，只初始化一次
         if (!AdManager.getInstance().hasInitActivity()) {
             // This runs only when AdManager says it is not yet initialized. The result reaches
-            // Unity as onInit through AppInitCallback.
+            // Unity as onInit through UwdInitCallback.
             LogUtil.e(TAG, "未在前面的Activity中初始化过，进行广告SDK初始化");
             initActivity(this);
         }
@@ -54,7 +54,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
     protected void initActivity(Activity act) {
         LogUtil.e(TAG, "initActivity");
         //在这个Activity中初始化SDK
-        AdManager.getInstance().initActivity(act, true, new AppInitCallback(this));
+        AdManager.getInstance().initActivity(act, true, new UwdInitCallback(this));
     }
     
     private void checkAppUpdate() {
@@ -112,27 +112,27 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
         }
         // runOnUiThread runs the task at once when already on the UI thread, and queues it
         // otherwise.
-        runOnUiThread(new ToastTask(this, s));
+        runOnUiThread(new UwdShowToastTask(this, s));
     }
 
     public void verified() {
         LogUtil.e(TAG, "verified");
-        runOnUiThread(new VerifiedTask2(this));
+        runOnUiThread(new UwdVerifiedTask(this));
     }
 
     public void showSplashAd() {
         LogUtil.e(TAG, "showSplashAd");
-        runOnUiThread(new ShowSplashAdTask2(this));
+        runOnUiThread(new UwdShowSplashAdTask(this));
     }
 
     public void login() {
         LogUtil.e(TAG, "login");
-        runOnUiThread(new LoginTask3(this));
+        runOnUiThread(new UwdLoginTask(this));
     }
 
     public void logout() {
         LogUtil.e(TAG, "logout");
-        runOnUiThread(new LogoutTask3(this));
+        runOnUiThread(new UwdLogoutTask(this));
     }
 
     /**
@@ -151,7 +151,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void onQuitGame() {
         LogUtil.e(TAG, "onQuitGame");
-        runOnUiThread(new QuitGameTask2(this));
+        runOnUiThread(new UwdQuitGameTask(this));
     }
 
     public void closeBanner(int p) {
@@ -171,7 +171,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initInterstitialAd(String gameId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initInterstitialAd---adId:" + gameId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new InitInterstitialAdTask(this, gameId, openId, p, limit));
+        runOnUiThread(new UwdInitInterstitialTask(this, gameId, openId, p, limit));
     }
 
     public boolean isInterstitialAdHide(int p){
@@ -181,7 +181,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void showInterstitialAd(int p) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + p);
-        runOnUiThread(new ShowInterstitialAdTask(this, p));
+        runOnUiThread(new UwdShowInterstitialTask(this, p));
     }
 
     public void initNativeInterstitialAd(String gameId, String openId, int p, int limit) {
@@ -231,7 +231,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void sendInfo(String s) {
         LogUtil.e(TAG, "sendInfo");
-        runOnUiThread(new SendInfoTask2(this, s));
+        runOnUiThread(new UwdSendInfoTask(this, s));
     }
 
     public void jump(int p) {
@@ -262,17 +262,17 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void showInterstitialAd2(String adId, int p) {
         LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + p);
-        runOnUiThread(new ShowInterstitialAd2Task2(this, adId, p));
+        runOnUiThread(new UwdShowInterstitial2Task(this, adId, p));
     }
 
     public void initNativeInterstitialAd2(String adId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new InitNativeInterstitialAd2Task2(this, adId, openId, p, limit));
+        runOnUiThread(new UwdInitNativeInterstitial2Task(this, adId, openId, p, limit));
     }
 
     public void showNativeInterstitialAd2(String adId, int p) {
         LogUtil.e(TAG, "showNativeInterstitialAd2---adId:" + adId + ", param:" + p);
-        runOnUiThread(new ShowNativeInterstitialAd2Task2(this, adId, p));
+        runOnUiThread(new UwdShowNativeInterstitial2Task(this, adId, p));
     }
 
     public boolean isNativeInterstitialAdHide2(String adId, int p) {
@@ -282,22 +282,22 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initNativeInterstitialAd2_Over(String adId) {
         LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adId);
-        runOnUiThread(new InitNativeInterstitialAd2OverTask2(this, adId));
+        runOnUiThread(new UwdInitNativeInterstitial2OverTask(this, adId));
     }
 
     public void initPay() {
         LogUtil.e(TAG, "initPay");
-        runOnUiThread(new InitPayTask4(this));
+        runOnUiThread(new UwdInitPayTask(this));
     }
 
     public void pay(String cpOrderNum, String tabId, int amount, int sceneId) {
         LogUtil.e(TAG, "pay");
-        runOnUiThread(new PayTask3(this, cpOrderNum, tabId, amount, sceneId));
+        runOnUiThread(new UwdPayTask(this, cpOrderNum, tabId, amount, sceneId));
     }
 
     public void initInterstitialAd2(String adId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new InterstitialAd2Task(this, adId, openId, p, limit));
+        runOnUiThread(new UwdInitInterstitial2Task(this, adId, openId, p, limit));
     }
 
     public boolean isInterstitialAdHide2(String adId, int p) {
@@ -307,7 +307,7 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void initInterstitialAd2_Over(String adId) {
         LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adId);
-        runOnUiThread(new InterstitialAd2OverTask(this, adId));
+        runOnUiThread(new UwdInitInterstitial2OverTask(this, adId));
     }
 
     public void initNativeBanner(String adId, String openId, int p, int limit) {

@@ -128,7 +128,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initActivity");
         // The callback reports the outcome to JS as onInit with type 100, so the result arrives
         // under the "code" key.
-        AdManager.getInstance().initActivity(activity, true, new InitCallback());
+        AdManager.getInstance().initActivity(activity, true, new LwdInitCallback());
     }
 
     /**
@@ -157,7 +157,7 @@ public class PlatformBridge {
     public static void showInterstitialAd2(String adId, String param) {
         LogUtil.e(TAG, "showInterstitialAd2---adId:" + adId + ", param:" + param);
         int param2 = Integer.parseInt(param);
-        activity.runOnUiThread(new ShowInterstitialAd2Task(adId, param2));
+        activity.runOnUiThread(new ShowInterstitial2Task(adId, param2));
     }
 
     public static void initSpecAd(String adIdsStr, String appId, int width, int height) {
@@ -173,7 +173,7 @@ public class PlatformBridge {
         // text.
         price = Integer.parseInt(prefix);
         count = Integer.parseInt(orderId);
-        activity.runOnUiThread(new PayTask2(appId, noticeUrl, price, count));
+        activity.runOnUiThread(new LwdPayTask(appId, noticeUrl, price, count));
     }
 
     public static void checkNetwork2(boolean check) {
@@ -240,7 +240,7 @@ public class PlatformBridge {
     public static void showInterstitialAd(String param) {
         LogUtil.e(TAG, "showInterstitialAd---param:" + param);
         int param2 = Integer.parseInt(param);
-        activity.runOnUiThread(new ShowInterstitialTask2(param2));
+        activity.runOnUiThread(new ShowInterstitialTask(param2));
     }
 
     public static void showNativeInterstitialAd2(String adId, String param) {
@@ -256,7 +256,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initInterstitialAd---adId:" + adIdsStr + ", openId:" + appId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitInterstitialTask2(adIdsStr, appId, width2, height2));
+        activity.runOnUiThread(new LwdInitInterstitialTask(adIdsStr, appId, width2, height2));
     }
 
     /**
@@ -277,7 +277,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitInterstitialAd2Task2(adId, openId, width2, height2));
+        activity.runOnUiThread(new LwdInitInterstitial2Task(adId, openId, width2, height2));
     }
 
     /**
@@ -301,7 +301,7 @@ public class PlatformBridge {
 
     public static void initInterstitialAd2Over(String adIdsStr) {
         LogUtil.e(TAG, "initInterstitialAd2_Over---adId:" + adIdsStr);
-        activity.runOnUiThread(new InitInterstitialAd2OverTask2(adIdsStr));
+        activity.runOnUiThread(new LwdInitInterstitial2OverTask(adIdsStr));
     }
 
     public static void trackEvent(String eventId, String param) {
@@ -370,7 +370,7 @@ public class PlatformBridge {
      */
     public static void initPay() {
         LogUtil.e(TAG, "initPay");
-        activity.runOnUiThread(new InitPayTask3());
+        activity.runOnUiThread(new LwdInitPayTask());
     }
 
     public static void showFullVideo(String param) {
@@ -391,14 +391,14 @@ public class PlatformBridge {
 
     public static void showSplashAd() {
         LogUtil.e(TAG, "showSplashAd");
-        activity.runOnUiThread(new ShowSplashAdTask());
+        activity.runOnUiThread(new LwdShowSplashAdTask());
     }
 
     public static void initNativeInterstitialAd2(String adId, String openId, String width, String height) {
         LogUtil.e(TAG, "initNativeInterstitialAd2---adId:" + adId + ", openId:" + openId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitNativeInterstitialTask(adId, openId, width2, height2));
+        activity.runOnUiThread(new LwdInitNativeInterstitial2Task(adId, openId, width2, height2));
     }
 
     public static boolean isFullVideoHide2(String param) {
@@ -420,7 +420,7 @@ public class PlatformBridge {
 
     public static void login() {
         LogUtil.e(TAG, "login");
-        activity.runOnUiThread(new LoginTask2());
+        activity.runOnUiThread(new LwdLoginTask());
     }
 
     public static void closeNativeBanner(String param) {
@@ -442,7 +442,7 @@ public class PlatformBridge {
 
     public static void logout() {
         LogUtil.e(TAG, "logout");
-        activity.runOnUiThread(new LogoutTask2());
+        activity.runOnUiThread(new LwdLogoutTask());
     }
 
     public static boolean isNativeInterstitialAdHide3(String param) {
@@ -453,17 +453,17 @@ public class PlatformBridge {
 
     public static void verified() {
         LogUtil.e(TAG, "verified");
-        activity.runOnUiThread(new VerifyTask());
+        activity.runOnUiThread(new LwdVerifiedTask());
     }
 
     public static void initNativeInterstitialAd2Over(String adIdsStr) {
         LogUtil.e(TAG, "initNativeInterstitialAd2_Over---adId:" + adIdsStr);
-        activity.runOnUiThread(new InitNativeInterstitialOverTask(adIdsStr));
+        activity.runOnUiThread(new LwdInitNativeInterstitial2OverTask(adIdsStr));
     }
 
     public static void onQuitGame() {
         LogUtil.e(TAG, "onQuitGame");
-        activity.runOnUiThread(new QuitGameTask());
+        activity.runOnUiThread(new LwdQuitGameTask());
     }
 
     public static void jump(String param) {
@@ -479,7 +479,7 @@ public class PlatformBridge {
 
     public static void sendInfo(String message) {
         LogUtil.e(TAG, "sendInfo");
-        activity.runOnUiThread(new SendInfoTask(message));
+        activity.runOnUiThread(new LwdSendInfoTask(message));
     }
 
     /**
@@ -495,7 +495,7 @@ public class PlatformBridge {
         } else {
             LogUtil.e(TAG, "showToast---非UI");
         }
-        activity.runOnUiThread(new ApplicationStringTask(msg));
+        activity.runOnUiThread(new LwdShowToastTask(msg));
     }
 
     public static void showCustomerService() {
