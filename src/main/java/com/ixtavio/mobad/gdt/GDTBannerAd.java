@@ -54,9 +54,9 @@ public class GDTBannerAd extends com.ixtavio.mobad.ad.BaseBannerAd {
             @Override
             public void onADClicked() {
                 LogTool.debug("GDTBannerAd", "GDTBannerAd onADClicked");
-                // While getState() is 5, callbacks return early, so nothing is reported or
+                // Once destroyed, callbacks return early, so nothing is reported or
                 // notified.
-                if (5 == getState()) {
+                if (STATE_DESTROYED == getState()) {
                     return;
                 }
                 // The last argument is true only for the first click since the last onADReceive.
@@ -74,7 +74,7 @@ public class GDTBannerAd extends com.ixtavio.mobad.ad.BaseBannerAd {
             @Override
             public void onADClosed() {
                 LogTool.debug("GDTBannerAd", "GDTBannerAd onADClosed");
-                if (5 == getState()) {
+                if (STATE_DESTROYED == getState()) {
                     return;
                 }
                 com.ixtavio.mobad.service.report.UsageReporter.getInstance().reportClose(posId, "gdt", requestId);
@@ -91,7 +91,7 @@ public class GDTBannerAd extends com.ixtavio.mobad.ad.BaseBannerAd {
             @Override
             public void onADExposure() {
                 LogTool.debug("GDTBannerAd", "GDTBannerAd onADExposure");
-                if (5 == getState()) {
+                if (STATE_DESTROYED == getState()) {
                     return;
                 }
                 com.ixtavio.mobad.service.report.UsageReporter.getInstance().reportExpose(posId, "gdt", requestId, !GDTBannerAd.this.exposed);
@@ -133,7 +133,7 @@ public class GDTBannerAd extends com.ixtavio.mobad.ad.BaseBannerAd {
         this.bannerView.setDownConfirmPolicy(DownAPPConfirmPolicy.Default);
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public void run() {
-                if (5 == getState()) {
+                if (STATE_DESTROYED == getState()) {
                     return;
                 } else if (GDTBannerAd.this.bannerView == null) {
                     GDTBannerAd.this.notifyLoadFailed(-1, "gdt, banner ad is null");

@@ -92,9 +92,9 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onADClicked(NativeExpressADView adView) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADClicked");
-                    // Callbacks that arrive while the base state is 5 are ignored before anything
+                    // Callbacks that arrive after destroy are ignored before anything
                     // is reported.
-                    if (getState() == 5) {
+                    if (getState() == STATE_DESTROYED) {
                         return;
                     }
                     // The last argument is true only for the first click since clicked was
@@ -122,7 +122,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onADClosed(NativeExpressADView adView) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADClosed");
-                    if (getState() == 5) {
+                    if (getState() == STATE_DESTROYED) {
                         return;
                     }
                     UsageReporter.getInstance().reportClose(placementId, "gdt", requestId);
@@ -143,7 +143,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onADExposure(NativeExpressADView adView) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onADExposure");
-                    if (getState() == 5) {
+                    if (getState() == STATE_DESTROYED) {
                         return;
                     }
                     // True while exposed is still false, so later exposures of this load are
@@ -221,7 +221,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onRenderFail(NativeExpressADView adView) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onRenderFail");
-                    if (getState() == 5) {
+                    if (getState() == STATE_DESTROYED) {
                         return;
                     }
                     if (listener == null) {
@@ -238,7 +238,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.ad.BaseTemplateAd {
                 @Override
                 public void onRenderSuccess(NativeExpressADView adView) {
                     LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onRenderSuccess");
-                    if (getState() == 5) {
+                    if (getState() == STATE_DESTROYED) {
                         return;
                     }
                     if (listener == null) {

@@ -128,8 +128,8 @@ public class GdtRewardVideoAd extends BaseAd {
                 @Override
                 public void onVideoComplete() {
                     LogTool.debug("GDTRewardedVideoAd", "oGDTRewardedVideoAd nVideoComplete");
-                    // Completion in state 5 is ignored, which leaves completed unchanged.
-                    if (getState() == 5) {
+                    // Completion after destroy is ignored, which leaves completed unchanged.
+                    if (getState() == STATE_DESTROYED) {
                         return;
                     }
                     completed = true;
@@ -159,7 +159,7 @@ public class GdtRewardVideoAd extends BaseAd {
 
     @Override
     public boolean isShowable() {
-        return getState() == 2;
+        return getState() == STATE_LOADED;
     }
 
     @Override

@@ -117,9 +117,9 @@ public class RewardAd extends BaseAd {
     @Override
     public int getRewardScene() {
         int i = 0;
-        // Returns 0 unless the gate is enabled and the state is 2. Only in that case is adData
+        // Returns 0 unless the gate is enabled and the ad is loaded. Only in that case is adData
         // dereferenced.
-        if (Gate.isEnabled() && 2 == getState()) {
+        if (Gate.isEnabled() && STATE_LOADED == getState()) {
             i = this.adData.info.getRewardScene();
         }
         LogTool.debug(TAG, "getRewardScene=" + i);
