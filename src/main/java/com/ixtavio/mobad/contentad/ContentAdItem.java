@@ -99,26 +99,26 @@ public class ContentAdItem implements AdItem {
 
     /**
      * Children are added in drawing order. The video container goes at the bottom, then an overlay
-     * with the cover image and a 40dp play icon; rule 13 is CENTER_IN_PARENT. Hiding the overlay
+     * with the cover image and a 40dp play icon in its centre. Hiding the overlay
      * exposes the video underneath.
      */
     private void buildMediaLayout(FrameLayout frameLayout) {
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
-        frameLayout.addView(relativeLayout, new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.addView(relativeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.videoContainer = new RelativeLayout(this.context);
-        relativeLayout.addView(this.videoContainer, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(this.videoContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.playOverlay = new RelativeLayout(this.context);
         this.coverImage = new ImageView(this.context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.playOverlay.addView(this.coverImage, layoutParams);
         ImageView imageView = new ImageView(this.context);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DisplayTool.dipToPx(this.context, 40.0f), DisplayTool.dipToPx(this.context, 40.0f));
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_video_play));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.playOverlay.addView(imageView, layoutParams2);
-        relativeLayout.addView(this.playOverlay, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(this.playOverlay, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -182,10 +182,8 @@ public class ContentAdItem implements AdItem {
     }
 
     final void hideMedia() {
-        RelativeLayout relativeLayout = this.playOverlay;
-        if (relativeLayout != null) {
-            // 8 is View.GONE.
-            relativeLayout.setVisibility(8);
+        if (this.playOverlay != null) {
+            this.playOverlay.setVisibility(View.GONE);
         }
     }
 
@@ -193,8 +191,7 @@ public class ContentAdItem implements AdItem {
         if (this.playOverlay == null) {
             return;
         }
-        // 0 is View.VISIBLE.
-        this.playOverlay.setVisibility(0);
+        this.playOverlay.setVisibility(View.VISIBLE);
         loadCoverImage();
     }
 
