@@ -103,9 +103,9 @@ class WebDialogManager {
 
         private Dialog dialog;
 
-        private VideoContainer infoBar;
+        private VideoContainer videoContainer;
 
-        private View mediaView, tipView;
+        private View errorTipView, mobileTipView;
 
         private RelativeLayout playLayout;
 
@@ -149,33 +149,33 @@ class WebDialogManager {
             switch (state) {
                 case 1: {
                     playIcon.setVisibility(View.VISIBLE);
-                    tipView.setVisibility(View.GONE);
-                    mediaView.setVisibility(View.GONE);
+                    mobileTipView.setVisibility(View.GONE);
+                    errorTipView.setVisibility(View.GONE);
                 }
                 break;
                 case 2: {
                     playIcon.setVisibility(View.GONE);
-                    tipView.setVisibility(View.GONE);
-                    mediaView.setVisibility(View.GONE);
+                    mobileTipView.setVisibility(View.GONE);
+                    errorTipView.setVisibility(View.GONE);
                 }
                 break;
                 case 3: {
                     playIcon.setVisibility(View.GONE);
-                    tipView.setVisibility(View.VISIBLE);
-                    mediaView.setVisibility(View.GONE);
+                    mobileTipView.setVisibility(View.VISIBLE);
+                    errorTipView.setVisibility(View.GONE);
                 }
                 break;
                 case 4: {
                     playIcon.setVisibility(View.GONE);
-                    tipView.setVisibility(View.GONE);
-                    mediaView.setVisibility(View.VISIBLE);
+                    mobileTipView.setVisibility(View.GONE);
+                    errorTipView.setVisibility(View.VISIBLE);
                 }
                 break;
             }
         }
 
-        private void addWebView(final Context context, RelativeLayout parent) {
-            View rl = new TitleBarView(context,
+        private void addTitleBar(final Context context, RelativeLayout parent) {
+            View titleBar = new TitleBarView(context,
                     new TitleBarListener() {
                 @Override
                 public void onClose() {
@@ -186,12 +186,12 @@ class WebDialogManager {
             }).getView();
             // Id 101 anchors the title bar. The video area (100) sits below it, and the web view
             // sits below 100 or 101.
-            rl.setId(101);
+            titleBar.setId(101);
             RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             lineParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            parent.addView(rl,lineParams);
+            parent.addView(titleBar,lineParams);
         }
 
         private void addWebViewBelow(final Context context, RelativeLayout parent,
@@ -348,7 +348,7 @@ class WebDialogManager {
             // Level 2 keeps a default level 1 play() from moving this video into another
             // container.
             playId = ContentVideoPlayer.getInstance().play(context,
-                    url, infoBar,
+                    url, videoContainer,
                     new ContentVideoPlayer.PlayListener() {
                         @Override
                         public void onPrepared() {
@@ -433,8 +433,8 @@ class WebDialogManager {
                 addWebViewBelow(ContextProvider.getContext(context),
                         rlView, 100, inset);
                 // Added after the web view so the title bar is drawn above it.
-                addWebView(ContextProvider.getContext(context), rlView);
-                addInfoBar(ContextProvider.getContext(context), rlView);
+                addTitleBar(ContextProvider.getContext(context), rlView);
+                addVideoContainer(ContextProvider.getContext(context), rlView);
                 addTouchView(ContextProvider.getContext(context),
                         url, mute,
                         videoPlayListener, rlView);
@@ -449,7 +449,7 @@ class WebDialogManager {
             } else {
                 addWebViewBelow(ContextProvider.getContext(context),
                         rlView, 101, inset);
-                addWebView(ContextProvider.getContext(context), rlView);
+                addTitleBar(ContextProvider.getContext(context), rlView);
                 clearViews();
             }
             dialog.setContentView(rlView);
@@ -560,29 +560,29 @@ class WebDialogManager {
                     startPlay(context, url, videoPlayListener);
                 }
             };
-            mediaView = new ErrorTipView(context, touchCallback).getView();
-            tipView = new MobileTipView(context, touchCallback).getView();
+            errorTipView = new ErrorTipView(context, touchCallback).getView();
+            mobileTipView = new MobileTipView(context, touchCallback).getView();
             parent.addView(playLayout, vlp);
-            parent.addView(mediaView, vlp);
-            parent.addView(tipView, vlp);
+            parent.addView(errorTipView, vlp);
+            parent.addView(mobileTipView, vlp);
         }
 
         private void clearViews() {
-            infoBar = null;
+            videoContainer = null;
             playLayout = null;
-            mediaView = null;
-            tipView = null;
+            errorTipView = null;
+            mobileTipView = null;
             playIcon = null;
         }
 
-        private void addInfoBar(Context context, RelativeLayout parent) {
-            infoBar = new VideoContainer(context);
-            infoBar.setId(100);
+        private void addVideoContainer(Context context, RelativeLayout parent) {
+            videoContainer = new VideoContainer(context);
+            videoContainer.setId(100);
             RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
             lineParams.addRule(RelativeLayout.BELOW, 101);
-            parent.addView(infoBar, lineParams);
+            parent.addView(videoContainer, lineParams);
         }
 
         long playId = 0;
