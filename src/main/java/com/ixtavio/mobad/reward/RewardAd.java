@@ -26,13 +26,13 @@ public class RewardAd extends BaseAd {
 
     private RewardAdLoader loader;
 
-    AdItem adData;
+    AdItem adItem;
     int rewardAmount;
 
-    public RewardAd(Context context, String s, AdParams adParams, AdEventListener adEventListener, AdStrategy adStrategy, AdConfig adConfig) {
+    public RewardAd(Context context, String posId, AdParams adParams, AdEventListener adEventListener, AdStrategy adStrategy, AdConfig adConfig) {
         super(adConfig);
         this.context = context;
-        this.posId = s;
+        this.posId = posId;
         this.params = adParams;
         // The loader always receives a non-null config because a null one is replaced with
         // AdConfig.DEFAULT. The base class still gets the value that was passed in.
@@ -53,14 +53,14 @@ public class RewardAd extends BaseAd {
     }
 
     @Override
-    protected boolean canLoad(String s) {
+    protected boolean canLoad(String requestId) {
         // Always false for every position.
         return false;
     }
 
     @Override
-    protected boolean loadAd(String s, int i) {
-        AdManager.getInstance().load(this.context, this.posId, 5, s, i, this.params, new AdManager.AdLoadListener() {
+    protected boolean loadAd(String requestId, int count) {
+        AdManager.getInstance().load(this.context, this.posId, 5, requestId, count, this.params, new AdManager.AdLoadListener() {
             @Override
             public void onSuccess(final int amount, final AdItem item) {
                 // The item and amount are stored only when notifyLoaded runs this callable, not
@@ -69,7 +69,7 @@ public class RewardAd extends BaseAd {
 
                     public Boolean load() throws Exception {
                         LogTool.debug(TAG, " call load succ");
-                        RewardAd.this.adData = item;
+                        RewardAd.this.adItem = item;
                         RewardAd.this.rewardAmount = amount;
                         return true;
                     }
@@ -82,29 +82,29 @@ public class RewardAd extends BaseAd {
             }
 
             @Override
-            public void onFail(int i, String s, AdData adData) {
+            public void onFail(int code, String msg, AdData adData) {
                 // A failure without data keeps the reward amount from the previous load.
                 if (adData != null) {
                     RewardAd.this.rewardAmount = adData.getRewardAmount();
                 }
-                RewardAd.this.notifyLoadFailed(i, s);
+                RewardAd.this.notifyLoadFailed(code, msg);
             }
         });
         return true;
     }
 
     @Override
-    protected boolean requestAd(boolean z) {
+    protected boolean requestAd(boolean loaded) {
         // Shows the item stored by the last successful load.
-        return this.loader.show(this.adData, new DisplayListener() {
+        return this.loader.show(this.adItem, new DisplayListener() {
             @Override
             public void onShow() {
                 RewardAd.this.notifyShowSuccess();
             }
 
             @Override
-            public void onError(int i, String s) {
-                RewardAd.this.notifyShowFailed(i, s);
+            public void onError(int code, String msg) {
+                RewardAd.this.notifyShowFailed(code, msg);
             }
         });
     }
@@ -116,13 +116,13 @@ public class RewardAd extends BaseAd {
 
     @Override
     public int getRewardScene() {
-        int i = 0;
-        // Returns 0 unless the gate is enabled and the ad is loaded. Only in that case is adData
+        int scene = 0;
+        // Returns 0 unless the gate is enabled and the ad is loaded. Only in that case is adItem
         // dereferenced.
         if (Gate.isEnabled() && STATE_LOADED == getState()) {
-            i = this.adData.info.getRewardScene();
+            scene = this.adItem.info.getRewardScene();
         }
-        LogTool.debug(TAG, "getRewardScene=" + i);
-        return i;
+        LogTool.debug(TAG, "getRewardScene=" + scene);
+        return scene;
     }
 }
