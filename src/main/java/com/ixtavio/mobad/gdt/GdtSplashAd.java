@@ -21,7 +21,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Splash ad whose GDT request fetches first and shows only once the zero-sized skipView reports
+ * Splash ad whose GDT request fetches first and shows only once the windowStateView reports
  * its window visible, at most once per load.
  */
 public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
@@ -35,7 +35,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
     SplashAD splashAd;
     private String posId;
     TextView skipText;
-    private WindowStateView skipView;
+    private WindowStateView windowStateView;
     ViewGroup splashContainer;
     String requestId;
     private com.ixtavio.mobad.api.splash.SplashConfig config;
@@ -52,7 +52,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         this.appId = applicationId;
         this.posId = spaceId;
         adContainer = new RelativeLayout(context);
-        skipView = new WindowStateView(context);
+        windowStateView = new WindowStateView(context);
         splashContainer = new FrameLayout(context);
         skipText = new TextView(context);
         this.config = config;
@@ -147,7 +147,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         if (adContainer == null || adView == null) {
             return;
         }
-        // This also removes the old skip text and skip view, so they are re-added below, after the
+        // This also removes the skip text and windowStateView, so they are re-added below, after the
         // ad view.
         clearViews();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -158,12 +158,12 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
 
         // A view can have only one parent, and adding it while it is still attached elsewhere
         // would throw.
-        if (skipView.getParent() != null) {
-            ((ViewGroup) skipView.getParent()).removeView(skipView);
+        if (windowStateView.getParent() != null) {
+            ((ViewGroup) windowStateView.getParent()).removeView(windowStateView);
         }
 
         // zero-sized view that reports when the window becomes visible
-        adContainer.addView(skipView, 0, 0);
+        adContainer.addView(windowStateView, 0, 0);
     }
 
     private void layoutSkipText() {
@@ -175,7 +175,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         skipText.setGravity(Gravity.CENTER);
         skipText.setTextColor(Color.parseColor("#ffffff"));
         skipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        ViewUtils.setBackground(skipText, AssetLoader.loadDrawable(adContainer.getContext(), "opos_module_biz_ui_splash_skip_bn_img.png"));
+        ViewUtils.setBackground(skipText, AssetLoader.loadDrawable(adContainer.getContext(), skipImageName));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayTool.dipToPx(adContainer.getContext(), 64),
                 DisplayTool.dipToPx(adContainer.getContext(), 27));
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -203,14 +203,14 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
     }
 
     final void registerWindowListener() {
-        if (skipView != null && windowListener != null) {
-            skipView.setWindowListener(windowListener);
+        if (windowStateView != null && windowListener != null) {
+            windowStateView.setWindowListener(windowListener);
         }
     }
 
     final void unregisterWindowListener() {
-        if (skipView != null) {
-            skipView.setWindowListener(null);
+        if (windowStateView != null) {
+            windowStateView.setWindowListener(null);
         }
     }
 
@@ -224,7 +224,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         splashAd = null;
         adContainer = null;
         listener = null;
-        // Unregister before dropping windowListener so that skipView keeps no listener.
+        // Unregister before dropping windowListener so that windowStateView keeps no listener.
         unregisterWindowListener();
         windowListener = null;
     }
@@ -234,7 +234,7 @@ public class GdtSplashAd extends com.ixtavio.mobad.ad.BaseSplashAd {
         if (splashContainer != null) {
             if (splashAd != null) {
                 this.requestId = requestId;
-                // The container is attached before the fetch so the skip view is in place when the
+                // The container is attached before the fetch so windowStateView is in place when the
                 // window becomes visible.
                 addAdView(splashContainer);
                 // Cleared on each load, before the fetch, so onWindowVisible can show the newly
