@@ -60,7 +60,7 @@ public class AdHandler {
         this.view = view;
         int[] coordinate = new int[2];
         view.getLocationOnScreen(coordinate);
-        MaterialData material = (MaterialData) adItemData.getMaterialDataList().get(0);
+        MaterialData material = adItemData.getMaterialDataList().get(0);
         new ClickActionTask(this, adItemData, clickType, material, NetworkTool.isWifiConnected(context), coordinate,
                 new HashMap<String, String>(), new AdReporter(slotId, material.getAdId()), callback, installListener, true).run();
     }
@@ -167,7 +167,7 @@ public class AdHandler {
      * The download after the off-Wi-Fi question; waitForWifi holds it back until Wi-Fi.
      */
     static void continueClick(AdHandler h, AdItemData adItemData, boolean wifiOnly, int[] coordinate, Map extras, AdReporter reporter, boolean waitForWifi, PkgInstallManager.InstallListener installListener, AdCallback callback) {
-        MaterialData material = (MaterialData) adItemData.getMaterialDataList().get(0);
+        MaterialData material = adItemData.getMaterialDataList().get(0);
         download(h, adItemData, material, material.getTargetUrl(), waitForWifi, wifiOnly, coordinate, extras, reporter, installListener, callback);
     }
 

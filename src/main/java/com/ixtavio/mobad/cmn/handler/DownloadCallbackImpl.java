@@ -24,10 +24,10 @@ import com.ixtavio.mobad.service.report.TrackerManager;
     }
 
     @Override
-    public void onDownloadStart(int i, int i2, String str, String str2) {
+    public void onDownloadStart(int id, int percent, String pkgName, String url) {
         // Start, complete and fail reports use the first entry of the item's material list, not
         // the material field, so that list must be non-empty.
-        ClickReporter.reportDownloadStart(this.handler.context, this.adItemData, (MaterialData) this.adItemData.getMaterialDataList().get(0));
+        ClickReporter.reportDownloadStart(this.handler.context, this.adItemData, this.adItemData.getMaterialDataList().get(0));
         // The trackers, by contrast, come from the material passed to the constructor, and are
         // sent only when the list is non-empty.
         if(material.getDownloadStartTrackers() != null && material.getDownloadStartTrackers().size() > 0){
@@ -39,33 +39,33 @@ import com.ixtavio.mobad.service.report.TrackerManager;
      * Progress, pause, resume and cancel are ignored.
      */
     @Override
-    public void onDownloadProgress(int i, int i2, String str, String str2) {
+    public void onDownloadProgress(int id, int percent, String pkgName, String url) {
     }
 
     @Override
-    public void onDownloadPause(int i, int i2, String str, String str2) {
+    public void onDownloadPause(int id, int percent, String pkgName, String url) {
     }
 
     @Override
-    public void onDownloadResume(int i, int i2, String str, String str2) {
+    public void onDownloadResume(int id, int percent, String pkgName, String url) {
     }
 
     @Override
-    public void onDownloadCancel(int i, int i2, String str, String str2) {
+    public void onDownloadCancel(int id, int percent, String pkgName, String url) {
     }
 
     @Override
-    public void onDownloadComplete(int i, int i2, String str, String str2) {
-        ClickReporter.reportDownloadComplete(this.handler.context, this.adItemData, (MaterialData) this.adItemData.getMaterialDataList().get(0));
+    public void onDownloadComplete(int id, int percent, String pkgName, String url) {
+        ClickReporter.reportDownloadComplete(this.handler.context, this.adItemData, this.adItemData.getMaterialDataList().get(0));
         if(material.getDownloadCompleteTrackers() != null && material.getDownloadCompleteTrackers().size() > 0){
             TrackerManager.getInstance().setUrls(material.getDownloadCompleteTrackers()).report(handler.context);
         }
     }
 
     @Override
-    public void onDownloadFail(int i, int i2, String str, String str2, String str3) {
+    public void onDownloadFail(int id, int percent, String pkgName, String url, String err) {
         // Failure sends no trackers. It reports only the error string from the last argument.
-        ClickReporter.reportDownloadFail(this.handler.context, this.adItemData, (MaterialData) this.adItemData.getMaterialDataList().get(0), str3);
+        ClickReporter.reportDownloadFail(this.handler.context, this.adItemData, this.adItemData.getMaterialDataList().get(0), err);
     }
 
     @Override

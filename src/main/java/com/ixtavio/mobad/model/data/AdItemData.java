@@ -35,7 +35,7 @@ public class AdItemData {
         return rewardScene;
     }
 
-    public List getMaterialDataList() {
+    public List<MaterialData> getMaterialDataList() {
         return materials;
     }
 
