@@ -18,12 +18,12 @@ import java.util.Map;
     final boolean wifiOnly;
     final int[] coordinate;
     final Map extras;
-    final AdReporter clickArea;
+    final AdReporter reporter;
     final AdCallback callback;
     final PkgInstallManager.InstallListener installListener;
     final boolean instantFlag;
 
-    ClickActionTask(AdHandler handler, AdItemData adItemData, int clickType, MaterialData material, boolean wifiOnly, int[] coordinate, Map extras, AdReporter adReport, AdCallback callback, PkgInstallManager.InstallListener installListener, boolean instantFlag) {
+    ClickActionTask(AdHandler handler, AdItemData adItemData, int clickType, MaterialData material, boolean wifiOnly, int[] coordinate, Map extras, AdReporter reporter, AdCallback callback, PkgInstallManager.InstallListener installListener, boolean instantFlag) {
         this.handler = handler;
         this.adItemData = adItemData;
         this.clickType = clickType;
@@ -31,7 +31,7 @@ import java.util.Map;
         this.wifiOnly = wifiOnly;
         this.coordinate = coordinate;
         this.extras = extras;
-        this.clickArea = adReport;
+        this.reporter = reporter;
         this.callback = callback;
         this.installListener = installListener;
         this.instantFlag = instantFlag;
@@ -47,7 +47,7 @@ import java.util.Map;
         // Types 1 to 6 are handled. Any other value does nothing beyond markClicked.
         switch (this.clickType) {
             case 1:
-                AdHandler.handleVideoClick(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, null, this.callback);
+                AdHandler.handleVideoClick(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, null, this.callback);
                 break;
             case 2:
                 // If the package is already installed, the app is opened whatever the interaction
@@ -57,37 +57,37 @@ import java.util.Map;
                     // and any other value goes to handleDefaultClick with the action param and
                     // extra.
                     if (1 == this.material.getInteractionType()) {
-                        AdHandler.handleDownloadClick(this.handler, this.adItemData, this.material, this.material.getTargetUrl(), this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.installListener, this.callback);
+                        AdHandler.handleDownloadClick(this.handler, this.adItemData, this.material, this.material.getTargetUrl(), this.wifiOnly, this.coordinate, this.extras, this.reporter, this.installListener, this.callback);
                     } else {
                         if (2 == this.material.getInteractionType()) {
-                            AdHandler.handleInstantClick(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.instantFlag, this.installListener, this.callback);
+                            AdHandler.handleInstantClick(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, this.instantFlag, this.installListener, this.callback);
                             // Returning here acts the same as break, since nothing follows the
                             // switch.
                             return;
                         }
-                        this.handler.handleDefaultClick(this.adItemData, this.material, this.material.getTargetUrl(), this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.installListener, this.material.getActionParam(), this.material.getActionExtra(), this.callback);
+                        this.handler.handleDefaultClick(this.adItemData, this.material, this.material.getTargetUrl(), this.wifiOnly, this.coordinate, this.extras, this.reporter, this.installListener, this.material.getActionParam(), this.material.getActionExtra(), this.callback);
                     }
                 } else {
-                    AdHandler.openInstalledApp(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.installListener, this.callback);
+                    AdHandler.openInstalledApp(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, this.installListener, this.callback);
                 }
                 break;
             case 3:
                 // Type 3 differs from type 2 by not looking at the interaction type when the
                 // package is missing.
                 if (!PackageUtil.isInstalled(this.handler.context, this.material.getPkgName())) {
-                    AdHandler.handleNonClickBt(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.installListener, this.callback);
+                    AdHandler.handleNonClickBt(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, this.installListener, this.callback);
                 } else {
-                    AdHandler.openInstalledApp(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.installListener, this.callback);
+                    AdHandler.openInstalledApp(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, this.installListener, this.callback);
                 }
                 break;
             case 4:
-                AdHandler.handleFloatLayerClickBt(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.callback);
+                AdHandler.handleFloatLayerClickBt(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, this.callback);
                 break;
             case 5:
-                this.handler.handleFloatLayerNonClickBt(this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, this.callback);
+                this.handler.handleFloatLayerNonClickBt(this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, this.callback);
                 break;
             case 6:
-                AdHandler.handlePendant(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.clickArea, null, this.callback);
+                AdHandler.handlePendant(this.handler, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras, this.reporter, null, this.callback);
         }
 
     }

@@ -32,10 +32,10 @@ final class DefaultVideoWidgetListener implements VideoWidgetListener {
     }
 
     @Override
-    public void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, AdReporter adClickArea, boolean isImagClk) {
-        // isImagClk and the view are not logged. adClickArea is appended through string
+    public void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, AdReporter reporter, boolean isImageClick) {
+        // isImageClick and the view are not logged. reporter is appended through string
         // conversion.
-        LogTool.debug("IVideoWidgetListener", "onVideoClick ,coordinate=" + coordinate + ",adItemData=" + (adItemData == null ? "null" : adItemData.toString()) + ",materialFileData=" + (materialFileData == null ? "null" : materialFileData.toString()) + ",currentPosition=" + position + ",adClickArea" + adClickArea);
+        LogTool.debug("IVideoWidgetListener", "onVideoClick ,coordinate=" + coordinate + ",adItemData=" + (adItemData == null ? "null" : adItemData.toString()) + ",materialFileData=" + (materialFileData == null ? "null" : materialFileData.toString()) + ",currentPosition=" + position + ",reporter" + reporter);
     }
 
     @Override

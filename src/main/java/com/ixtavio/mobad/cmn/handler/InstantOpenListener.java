@@ -17,18 +17,18 @@ import java.util.Map;
     final MaterialData material;
     final boolean wifiOnly;
     final int[] coordinate;
-    final AdReporter clickArea;
+    final AdReporter reporter;
     final PkgInstallManager.InstallListener installListener;
     final AdCallback callback;
 
-    InstantOpenListener(AdHandler adHandler, Map map, AdItemData adItemData, MaterialData material, boolean wifiOnly, int[] coordinate, AdReporter clickArea, PkgInstallManager.InstallListener installListener, AdCallback callback) {
-        this.handler = adHandler;
-        this.extras = map;
+    InstantOpenListener(AdHandler handler, Map extras, AdItemData adItemData, MaterialData material, boolean wifiOnly, int[] coordinate, AdReporter reporter, PkgInstallManager.InstallListener installListener, AdCallback callback) {
+        this.handler = handler;
+        this.extras = extras;
         this.adItemData = adItemData;
         this.material = material;
         this.wifiOnly = wifiOnly;
         this.coordinate = coordinate;
-        this.clickArea = clickArea;
+        this.reporter = reporter;
         this.installListener = installListener;
         this.callback = callback;
     }
@@ -44,8 +44,8 @@ import java.util.Map;
         ClickReporter.reportClick(this.handler.context, this.handler.slotId, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras);
         // The AdReporter is reported here with INSTANT mode and result "1". On failure it goes to
         // openWebFallback instead.
-        this.clickArea.setOpenMode(AdReporter.OpenMode.INSTANT).setResult("1");
-        this.clickArea.report(this.handler.context);
+        this.reporter.setOpenMode(AdReporter.OpenMode.INSTANT).setResult("1");
+        this.reporter.report(this.handler.context);
         LogTool.info("AdHandler", "handleInstantAndSTEvent open instant success.");
     }
 
@@ -53,7 +53,7 @@ import java.util.Map;
     public void onFail(int code, String msg) {
         // The web fallback opens before the click is reported. Both use the material's web URL and
         // the same extras map.
-        AdHandler.openWebFallback(this.handler, this.material.getWebUrl(), this.adItemData, this.wifiOnly, this.coordinate, this.clickArea, this.installListener, this.callback);
+        AdHandler.openWebFallback(this.handler, this.material.getWebUrl(), this.adItemData, this.wifiOnly, this.coordinate, this.reporter, this.installListener, this.callback);
         this.extras.put("jumpRet", "" + code);
         ClickReporter.reportClick(this.handler.context, this.handler.slotId, this.adItemData, this.material, this.wifiOnly, this.coordinate, this.extras);
         LogTool.info("AdHandler", "handleInstantAndSTEvent open instant fail.open web, code:" + code + ",msg:" + msg);

@@ -35,7 +35,7 @@ public interface VideoWidgetListener {
     /**
      * 点击回调
      */
-    void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, AdReporter adClickArea, boolean isImagClk);
+    void onVideoClick(View v, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long position, AdReporter reporter, boolean isImageClick);
 
     /**
      * 渲染成功

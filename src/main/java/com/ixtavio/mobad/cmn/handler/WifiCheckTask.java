@@ -21,18 +21,18 @@ class WifiCheckTask implements Runnable {
     final boolean wifiOnly;
     final int[] coordinate;
     final Map extras;
-    final AdReporter clickArea;
+    final AdReporter reporter;
     final PkgInstallManager.InstallListener installListener;
     final AdCallback callback;
 
-    WifiCheckTask(AdHandler handler, View view, AdItemData adItemData, boolean wifiOnly, int[] coordinate, Map extras, AdReporter clickArea, PkgInstallManager.InstallListener installListener, AdCallback callback) {
+    WifiCheckTask(AdHandler handler, View view, AdItemData adItemData, boolean wifiOnly, int[] coordinate, Map extras, AdReporter reporter, PkgInstallManager.InstallListener installListener, AdCallback callback) {
         this.handler = handler;
         this.view = view;
         this.adItemData = adItemData;
         this.wifiOnly = wifiOnly;
         this.coordinate = coordinate;
         this.extras = extras;
-        this.clickArea = clickArea;
+        this.reporter = reporter;
         this.installListener = installListener;
         this.callback = callback;
     }
@@ -51,7 +51,7 @@ class WifiCheckTask implements Runnable {
         } else {
             // With no Activity to host the dialog, the click goes on with false, the same flag the
             // "下载" button passes, but WifiGuard is left unchanged.
-            AdHandler.continueClick(this.handler, this.adItemData, this.wifiOnly, this.coordinate, this.extras, this.clickArea, false, this.installListener, this.callback);
+            AdHandler.continueClick(this.handler, this.adItemData, this.wifiOnly, this.coordinate, this.extras, this.reporter, false, this.installListener, this.callback);
         }
 
     }

@@ -22,7 +22,7 @@ import com.ixtavio.mobad.cmn.handler.click.WifiGuard;
         // WifiGuard is switched off before continueClick runs, so anything continueClick checks
         // through WifiGuard already sees it disabled.
         WifiGuard.setEnabled(false);
-        AdHandler.continueClick(this.owner.handler, this.owner.adItemData, this.owner.wifiOnly, this.owner.coordinate, this.owner.extras, this.owner.clickArea, false, this.owner.installListener, this.owner.callback);
+        AdHandler.continueClick(this.owner.handler, this.owner.adItemData, this.owner.wifiOnly, this.owner.coordinate, this.owner.extras, this.owner.reporter, false, this.owner.installListener, this.owner.callback);
         confirmDialog.dismiss();
     }
 
@@ -30,7 +30,7 @@ import com.ixtavio.mobad.cmn.handler.click.WifiGuard;
     public void onNegativeClick(View view, int[] coordinate) {
         // Cancelling still calls continueClick, with true where confirming passes false. The
         // dialog is dismissed only after the call returns.
-        AdHandler.continueClick(this.owner.handler, this.owner.adItemData, this.owner.wifiOnly, this.owner.coordinate, this.owner.extras, this.owner.clickArea, true, this.owner.installListener, this.owner.callback);
+        AdHandler.continueClick(this.owner.handler, this.owner.adItemData, this.owner.wifiOnly, this.owner.coordinate, this.owner.extras, this.owner.reporter, true, this.owner.installListener, this.owner.callback);
         confirmDialog.dismiss();
     }
 }
