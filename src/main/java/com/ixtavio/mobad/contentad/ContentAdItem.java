@@ -167,7 +167,7 @@ public class ContentAdItem implements AdItem {
         }
         try {
             Mat mat = this.ad.mats.get(0);
-            // The tag holds the URL last requested, so repeated showMedia calls skip reloading a
+            // The tag holds the URL last requested, so repeated showOverlay calls skip reloading a
             // cover that is already shown.
             if (imageView.getTag() != null && this.coverImage.getTag().equals(mat.url) && this.coverImage.getDrawable() != null) {
                 return;
@@ -181,13 +181,13 @@ public class ContentAdItem implements AdItem {
         }
     }
 
-    final void hideMedia() {
+    final void hideOverlay() {
         if (this.playOverlay != null) {
             this.playOverlay.setVisibility(View.GONE);
         }
     }
 
-    final void showMedia() {
+    final void showOverlay() {
         if (this.playOverlay == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class ContentAdItem implements AdItem {
                 this.context = ContextHelper.getAppContext(frameLayout.getContext());
             }
             buildMediaLayout(frameLayout);
-            showMedia();
+            showOverlay();
             if (isMediaVisible()) {
                 tryAutoPlay();
                 return;

@@ -20,7 +20,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onStart() {
-        this.item.hideMedia();
+        this.item.hideOverlay();
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoPlay();
         }
@@ -36,7 +36,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onPause() {
-        this.item.showMedia();
+        this.item.showOverlay();
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoPause();
         }
@@ -44,7 +44,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onResume() {
-        this.item.hideMedia();
+        this.item.hideOverlay();
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoPlay();
         }
@@ -52,7 +52,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onError(int code, String message) {
-        this.item.showMedia();
+        this.item.showOverlay();
         if (this.item.mediaListener != null) {
             this.item.mediaListener.onVideoError(message);
         }
@@ -86,7 +86,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onComplete() {
-        this.item.showMedia();
+        this.item.showOverlay();
         this.item.playbackEnded = true;
         // Completion is reported as full progress using the largest duration seen.
         this.item.eventReporter.reportProgress(this.item.posId, this.item.timeStamp, this.item.ad, this.item.sourceType, this.maxDuration, this.maxDuration);
