@@ -11,7 +11,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
     /**
      * The last quarter reported, or -1 before any. maxDuration is the largest duration seen.
      */
-    private long lastPercent = -1;
+    private long lastQuarter = -1;
     private long maxDuration = 1;
 
     PlayerCallback(ContentAdItem contentAdItem) {
@@ -60,8 +60,7 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
 
     @Override
     public void onProgress(long position, long duration) {
-        long percent = this.lastPercent;
-        LogTool.info("play", position + "," + duration + "," + percent);
+        LogTool.info("play", position + "," + duration + "," + this.lastQuarter);
         this.maxDuration = Math.max(duration, this.maxDuration);
         // No progress is reported after completion, nor before the duration is known.
         if (this.item.playbackEnded || duration <= 0) {
@@ -71,17 +70,17 @@ class PlayerCallback implements ContentVideoPlayer.PlayListener {
         long quarter = ((position * 100) / duration) / 25;
         // For example, position 31000 of duration 60000 is 51%, which is quarter 2. Each quarter
         // from 0 to 4 is reported once.
-        if (quarter <= this.lastPercent) {
+        if (quarter <= this.lastQuarter) {
             return;
         }
-        this.lastPercent = quarter;
+        this.lastQuarter = quarter;
         this.item.eventReporter.reportProgress(this.item.posId, this.item.timeStamp, this.item.ad, this.item.sourceType, position, duration);
     }
 
     @Override
     public void onPrepared() {
         // Reset so the next playback reports again from quarter 0.
-        this.lastPercent = -1L;
+        this.lastQuarter = -1L;
     }
 
     @Override
