@@ -50,7 +50,7 @@ public class GDTNativeAd extends com.ixtavio.mobad.ad.BaseNativeAd implements Na
         boolean isWifiConnected = com.ixtavio.cmn.base.util.net.NetworkTool.isWifiConnected(mContext);
         // Play policy is 1 on Wi-Fi and 2 otherwise. The network is checked once, at construction,
         // not on each load.
-        this.nativeAd.setVideoPlayPolicy(isWifiConnected ? 1 : 2);
+        this.nativeAd.setVideoPlayPolicy(isWifiConnected ? autoPlayMode : mobileVideoPlayPolicy);
         this.nativeAd.setVideoADContainerRender(videoRenderMode);
         // A null or empty logoUrl becomes "".
         this.logoImage = new NativeAdImageImpl(TextUtils.isEmpty(logoUrl) ? "" : logoUrl, "");
