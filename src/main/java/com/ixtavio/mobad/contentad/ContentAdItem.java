@@ -229,9 +229,9 @@ public class ContentAdItem implements AdItem {
             // Search from the last child so a rebind reuses the existing InteractView instead of
             // adding a second one.
             for (int i = childCount - 1; i >= 0; i--) {
-                View childAt = containerView.getChildAt(i);
-                if (childAt instanceof InteractView) {
-                    interactView = (InteractView) childAt;
+                View child = containerView.getChildAt(i);
+                if (child instanceof InteractView) {
+                    interactView = (InteractView) child;
                     break;
                 }
             }

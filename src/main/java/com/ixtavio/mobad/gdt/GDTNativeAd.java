@@ -82,8 +82,8 @@ public class GDTNativeAd extends com.ixtavio.mobad.ad.BaseNativeAd implements Na
         List<NativeAdData> adDataList = null;
         if(adList != null) {
         	adDataList = new ArrayList<NativeAdData>();
-        	for(NativeUnifiedADData temp : adList) {
-        		adDataList.add(new GDTNativeAdvanceData(context, temp, posId, logoImage, requestId)); 
+        	for(NativeUnifiedADData unifiedData : adList) {
+        		adDataList.add(new GDTNativeAdvanceData(context, unifiedData, posId, logoImage, requestId)); 
         	}
         }
         // This Callable only returns true and changes no state.

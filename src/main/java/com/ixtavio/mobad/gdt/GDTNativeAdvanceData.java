@@ -239,8 +239,8 @@ public class GDTNativeAdvanceData implements NativeAdData, NativeADEventListener
 		if(nativeData.getAdPatternType() == 3) {
 			imageList = new ArrayList<NativeAdImage>();
 			if(nativeData.getImgList() != null) {
-				for(String var : nativeData.getImgList()) {
-					imageList.add(new NativeAdImageImpl(var, ""));
+				for(String imgUrl : nativeData.getImgList()) {
+					imageList.add(new NativeAdImageImpl(imgUrl, ""));
 				}
 			}
 		} else {

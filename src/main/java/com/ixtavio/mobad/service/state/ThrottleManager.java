@@ -51,8 +51,8 @@ public class ThrottleManager {
         return instance;
     }
 
-    final void reportUsage(String posId, int triggerTime) {
-        UsageReporter.getInstance().report(posId, triggerTime);
+    final void reportUsage(String posId, int count) {
+        UsageReporter.getInstance().report(posId, count);
     }
 
     /**
