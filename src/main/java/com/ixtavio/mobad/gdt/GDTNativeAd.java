@@ -50,7 +50,7 @@ public class GDTNativeAd extends com.ixtavio.mobad.ad.BaseNativeAd implements Na
         boolean isWifiConnected = com.ixtavio.cmn.base.util.net.NetworkTool.isWifiConnected(mContext);
         // Play policy is 1 on Wi-Fi and 2 otherwise. The network is checked once, at construction,
         // not on each load.
-        this.nativeAd.setVideoPlayPolicy(isWifiConnected ? 1 : 2);
+        this.nativeAd.setVideoPlayPolicy(isWifiConnected ? autoPlayMode : mobileVideoPlayPolicy);
         this.nativeAd.setVideoADContainerRender(videoRenderMode);
         // A null or empty logoUrl becomes "".
         this.logoImage = new NativeAdImageImpl(TextUtils.isEmpty(logoUrl) ? "" : logoUrl, "");
@@ -82,8 +82,8 @@ public class GDTNativeAd extends com.ixtavio.mobad.ad.BaseNativeAd implements Na
         List<NativeAdData> adDataList = null;
         if(adList != null) {
         	adDataList = new ArrayList<NativeAdData>();
-        	for(NativeUnifiedADData temp : adList) {
-        		adDataList.add(new GDTNativeAdvanceData(context, temp, posId, logoImage, requestId)); 
+        	for(NativeUnifiedADData unifiedData : adList) {
+        		adDataList.add(new GDTNativeAdvanceData(context, unifiedData, posId, logoImage, requestId)); 
         	}
         }
         // This Callable only returns true and changes no state.
