@@ -13,7 +13,7 @@ import com.dalvilix.cloudconfig.oppo.AdEventListener;
 import com.dalvilix.cloudconfig.oppo.AdStateCallback;
 import com.dalvilix.cloudconfig.oppo.AppUpdater;
 import com.dalvilix.cloudconfig.oppo.BaseAdManager;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager2;
+import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.BaseAdManager3;
 import com.dalvilix.cloudconfig.oppo.FullVideoAdListener;
 import com.dalvilix.cloudconfig.oppo.InitListener;
@@ -47,9 +47,9 @@ public class AdManager {
 
 	private final WdSDKWrapper mWrapper = WdSDKWrapper.getInstance();
 	/** The channel's full-screen video ads (interstitial managers on "video_" ids), by param. */
-	private final Map<Integer, BaseAdManager2> mFullVideoMap = new HashMap<>();
+	private final Map<Integer, BaseInterstitialManager> mFullVideoMap = new HashMap<>();
 	/** The spec ads (native interstitial managers kept apart from the native interstitials), by param. */
-	private final Map<Integer, BaseAdManager2> mSpecAdMap = new HashMap<>();
+	private final Map<Integer, BaseInterstitialManager> mSpecAdMap = new HashMap<>();
 	private AppUpdater mAppUpdater;
 	private boolean mIsLogin;
 
@@ -327,7 +327,7 @@ public class AdManager {
 
 	/** Dismisses the popup, as WdSDKWrapper.closeNativeInterstitialAd does for a native interstitial. */
 	public void closeSpecAd(int param) {
-		BaseAdManager2 manager = find(mSpecAdMap, param, "closeSpecAd");
+		BaseInterstitialManager manager = find(mSpecAdMap, param, "closeSpecAd");
 		if (manager instanceof NativeInterstitialManager) {
 			((NativeInterstitialManager) manager).dismissPopup();
 		}
@@ -344,7 +344,7 @@ public class AdManager {
 			keep(mFullVideoMap, param, mWrapper.getInterstitialWrapper(activity, videoId, openId, limit, param, listener));
 			return;
 		}
-		BaseAdManager2 video = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("")
+		BaseInterstitialManager video = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("")
 				.setOpenId(openId).setPosition(param).setIndex(limit).build();
 		video.setListener(listener);
 		video.load();

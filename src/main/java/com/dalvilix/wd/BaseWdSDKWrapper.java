@@ -10,7 +10,7 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 import com.dalvilix.cloudconfig.oppo.AdEventListener;
 import com.dalvilix.cloudconfig.oppo.AdStateCallback;
 import com.dalvilix.cloudconfig.oppo.BaseAdManager;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager2;
+import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.BaseAdManager3;
 import com.dalvilix.cloudconfig.oppo.BaseRewardVideoManager;
 import com.dalvilix.cloudconfig.oppo.InitListener;
@@ -33,11 +33,11 @@ public abstract class BaseWdSDKWrapper {
 	protected boolean mHasInitApplication;
 	protected boolean mHasInitActivity;
 	protected final Map<Integer, BaseAdManager> mBannerMap = new HashMap<>();
-	protected final Map<Integer, BaseAdManager2> mInterstitialMap = new HashMap<>();
+	protected final Map<Integer, BaseInterstitialManager> mInterstitialMap = new HashMap<>();
 	protected final Map<String, Map<Integer, BaseAdManager3>> mInterstitial2Map = new HashMap<>();
 	protected final Map<Integer, BaseRewardVideoManager> mRewardVideoMap = new HashMap<>();
 	/** Key: "native_interstitial_" + param. */
-	protected final Map<String, BaseAdManager2> mNIMap = new HashMap<>();
+	protected final Map<String, BaseInterstitialManager> mNIMap = new HashMap<>();
 	protected final Map<String, Map<Integer, BaseAdManager3>> mNativeInterstitial2Map = new HashMap<>();
 	protected final Map<Integer, BaseAdManager> mNativeBannerMap = new HashMap<>();
 
@@ -103,13 +103,13 @@ public abstract class BaseWdSDKWrapper {
 
 	public abstract BaseAdManager getBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener);
 
-	public abstract BaseAdManager2 getInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
+	public abstract BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
 
 	public abstract BaseAdManager3 getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
 
 	public abstract BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int limit, int param, RewardVideoAdListener listener);
 
-	public abstract BaseAdManager2 getNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
+	public abstract BaseInterstitialManager getNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
 
 	public abstract BaseAdManager3 getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
 

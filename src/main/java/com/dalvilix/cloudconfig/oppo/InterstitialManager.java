@@ -10,7 +10,7 @@ import com.heytap.msp.mobad.api.ad.InterstitialAd;
  * Drives one interstitial ad slot. Each show is gated on config, a persisted per-position show
  * count, ad readiness and a probability roll.
  */
-public class InterstitialManager extends BaseAdManager2 {
+public class InterstitialManager extends BaseInterstitialManager {
     private static final String TAG = "InterstitialManager";
     private InterstitialAd interstitialAd;
 

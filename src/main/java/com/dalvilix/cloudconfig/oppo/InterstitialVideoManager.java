@@ -9,7 +9,7 @@ import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
 /**
  * Drives one interstitial video slot with the same show gating as InterstitialManager.
  */
-public class InterstitialVideoManager extends BaseAdManager2 {
+public class InterstitialVideoManager extends BaseInterstitialManager {
     private static final String TAG = "InterstitialVideoManager";
     private InterstitialVideoAd interstitialVideoAd;
 

@@ -17,7 +17,7 @@ import com.heytap.msp.mobad.api.params.INativeAdFile;
 /**
  * @Title: 'oppo'原生插屏广告管理类
  */
-public class NativeInterstitialManager extends BaseAdManager2 {
+public class NativeInterstitialManager extends BaseInterstitialManager {
 
     private NativeAd nativeAd;
     private static final String TAG = "NativeInterstitialManager";

@@ -197,8 +197,8 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager2 getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
-		BaseAdManager2 baseAdManager2;
+	public BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+		BaseInterstitialManager manager;
 		if (adId.startsWith("video_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'插屏视频广告'");
 			InterstitialVideoManager.Builder builder = new InterstitialVideoManager.Builder()
@@ -211,7 +211,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'插屏视频广告'的openId");
 			}
-			baseAdManager2 = builder.build();
+			manager = builder.build();
 		} else {
 			LogUtil.e(TAG, "getInterstitialWrapper---'插屏广告'");
 			InterstitialManager.Builder builder = new InterstitialManager.Builder()
@@ -224,11 +224,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'插屏广告'的openId");
 			}
-			baseAdManager2 = builder.build();
+			manager = builder.build();
 		}
-		baseAdManager2.setListener(listener);
-		baseAdManager2.load();
-		return baseAdManager2;
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			}
 			// limit goes in the isHide slot, which reaches setCount, and param in the position
 			// slot, so each wrapper built for this param reports param as its position.
-			BaseAdManager2 getNativeInterstitialWrapperReturnValue = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
+			BaseInterstitialManager getNativeInterstitialWrapperReturnValue = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
 			if (getNativeInterstitialWrapperReturnValue != null) {
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化");
 				mMNIMap.put(adIdKey, getNativeInterstitialWrapperReturnValue);
@@ -359,7 +359,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager2 getNativeInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+	public BaseInterstitialManager getNativeInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
 		NativeInterstitialManager.Builder builder = new NativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAdId(adId)
@@ -370,10 +370,10 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		} else {
 			LogUtil.e(TAG, "请设置'原生插屏广告'的openId");
 		}
-		BaseAdManager2 baseAdManager2 = builder.build();
-		baseAdManager2.setListener(listener);
-		baseAdManager2.load();
-		return baseAdManager2;
+		BaseInterstitialManager manager = builder.build();
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class AdManagersTest {
 
     @Test
     public void interstitial() {
-        BaseAdManager2 m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
+        BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
                 .setPosition(6).setIndex(1).setOpenId("open").build();
         start(m);
         assertTrue(m.isHide());
@@ -121,7 +121,7 @@ public class AdManagersTest {
 
     @Test
     public void interstitialVideoAsFullVideo() {
-        BaseAdManager2 m = new InterstitialVideoManager.Builder().setActivity(activity)
+        BaseInterstitialManager m = new InterstitialVideoManager.Builder().setActivity(activity)
                 .setAdUnitId("video_v1".split("_")[1]).setPosition(7).setIndex(-1).setOpenId("open").build();
         start(m);
         idle();
@@ -153,7 +153,7 @@ public class AdManagersTest {
 
     @Test
     public void nativeInterstitial() {
-        BaseAdManager2 m = new NativeInterstitialManager.Builder().setActivity(activity)
+        BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity)
                 .setAdId("NativeStyle2_n1_10*20").setPosition(9).setCount(2).setOpenId("open").build();
         start(m);
         idle();
@@ -211,7 +211,7 @@ public class AdManagersTest {
 
     @Test
     public void missingOpenIdLoadsButNeverShows() {
-        BaseAdManager2 m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
+        BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
                 .setPosition(1).setIndex(-1).build();
         start(m);
         idle();
@@ -228,13 +228,13 @@ public class AdManagersTest {
         String today = AdUtil.getKeyPrefix();
         SharedPrefUtil.put(activity, "wd_share", today + "_interstitial_1", 5);
         SharedPrefUtil.put(activity, "wd_share", "20000101_interstitial_2", 5);
-        BaseAdManager2 uncapped = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
+        BaseInterstitialManager uncapped = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
                 .setPosition(1).setIndex(-1).setOpenId("open").build();
-        BaseAdManager2 otherDay = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
+        BaseInterstitialManager otherDay = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
                 .setPosition(2).setIndex(1).setOpenId("open").build();
-        BaseAdManager2 shared = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("v1")
+        BaseInterstitialManager shared = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("v1")
                 .setPosition(1).setIndex(5).setOpenId("open").build();
-        for (BaseAdManager2 m : Arrays.asList(uncapped, otherDay, shared)) {
+        for (BaseInterstitialManager m : Arrays.asList(uncapped, otherDay, shared)) {
             start(m);
         }
         idle();
@@ -247,7 +247,7 @@ public class AdManagersTest {
     @Test
     public void loadFailureReachesGameAndHidesButton() {
         MobAdManager.getInstance().setLoadError(40001, "no fill");
-        BaseAdManager2 m = new NativeInterstitialManager.Builder().setActivity(activity).setAdId("n2")
+        BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity).setAdId("n2")
                 .setPosition(12).setCount(-1).setOpenId("open").build();
         start(m);
         idle();

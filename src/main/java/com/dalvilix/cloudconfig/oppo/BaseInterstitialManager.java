@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Base of the interstitial, interstitial video and native interstitial, which load at init.
  */
-public abstract class BaseAdManager2 extends AbstractAdManager<AdEventListener> implements MultipleNativeAdWrapper {
+public abstract class BaseInterstitialManager extends AbstractAdManager<AdEventListener> implements MultipleNativeAdWrapper {
 
     /** The game's slot, reported with every event. */
     int position;
