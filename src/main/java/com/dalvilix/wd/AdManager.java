@@ -14,7 +14,7 @@ import com.dalvilix.cloudconfig.oppo.AdStateCallback;
 import com.dalvilix.cloudconfig.oppo.AppUpdater;
 import com.dalvilix.cloudconfig.oppo.BaseAdManager;
 import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager3;
+import com.dalvilix.cloudconfig.oppo.BaseOnlyInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.FullVideoAdListener;
 import com.dalvilix.cloudconfig.oppo.InitListener;
 import com.dalvilix.cloudconfig.oppo.InterstitialAdCallback;
@@ -387,8 +387,8 @@ public class AdManager {
 		return manager;
 	}
 
-	private static Map<Integer, BaseAdManager3> byAdId(Map<String, Map<Integer, BaseAdManager3>> managers, String adId) {
-		Map<Integer, BaseAdManager3> byParam = managers.get(adId);
+	private static Map<Integer, BaseOnlyInterstitialManager> byAdId(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers, String adId) {
+		Map<Integer, BaseOnlyInterstitialManager> byParam = managers.get(adId);
 		if (byParam == null) {
 			byParam = new HashMap<>();
 			managers.put(adId, byParam);
@@ -396,18 +396,18 @@ public class AdManager {
 		return byParam;
 	}
 
-	private static Map<Integer, BaseAdManager3> inAdId(Map<String, Map<Integer, BaseAdManager3>> managers, String adId) {
-		Map<Integer, BaseAdManager3> byParam = managers.get(adId);
-		return byParam == null ? Collections.<Integer, BaseAdManager3>emptyMap() : byParam;
+	private static Map<Integer, BaseOnlyInterstitialManager> inAdId(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers, String adId) {
+		Map<Integer, BaseOnlyInterstitialManager> byParam = managers.get(adId);
+		return byParam == null ? Collections.<Integer, BaseOnlyInterstitialManager>emptyMap() : byParam;
 	}
 
 	/** The "_Over" step: every param's manager of the adId gets the listener and loads. */
-	private static void over(Map<String, Map<Integer, BaseAdManager3>> managers, String adId, InterstitialAdCallback callback) {
-		Map<Integer, BaseAdManager3> byParam = find(managers, adId, "_Over");
+	private static void over(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers, String adId, InterstitialAdCallback callback) {
+		Map<Integer, BaseOnlyInterstitialManager> byParam = find(managers, adId, "_Over");
 		if (byParam == null) {
 			return;
 		}
-		for (BaseAdManager3 manager : byParam.values()) {
+		for (BaseOnlyInterstitialManager manager : byParam.values()) {
 			manager.setListener(callback);
 			manager.load();
 		}

@@ -11,7 +11,7 @@ import com.dalvilix.cloudconfig.oppo.AdEventListener;
 import com.dalvilix.cloudconfig.oppo.AdStateCallback;
 import com.dalvilix.cloudconfig.oppo.BaseAdManager;
 import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager3;
+import com.dalvilix.cloudconfig.oppo.BaseOnlyInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.BaseRewardVideoManager;
 import com.dalvilix.cloudconfig.oppo.InitListener;
 import com.dalvilix.cloudconfig.oppo.PayListener;
@@ -34,11 +34,11 @@ public abstract class BaseWdSDKWrapper {
 	protected boolean mHasInitActivity;
 	protected final Map<Integer, BaseAdManager> mBannerMap = new HashMap<>();
 	protected final Map<Integer, BaseInterstitialManager> mInterstitialMap = new HashMap<>();
-	protected final Map<String, Map<Integer, BaseAdManager3>> mInterstitial2Map = new HashMap<>();
+	protected final Map<String, Map<Integer, BaseOnlyInterstitialManager>> mInterstitial2Map = new HashMap<>();
 	protected final Map<Integer, BaseRewardVideoManager> mRewardVideoMap = new HashMap<>();
 	/** Key: "native_interstitial_" + param. */
 	protected final Map<String, BaseInterstitialManager> mNIMap = new HashMap<>();
-	protected final Map<String, Map<Integer, BaseAdManager3>> mNativeInterstitial2Map = new HashMap<>();
+	protected final Map<String, Map<Integer, BaseOnlyInterstitialManager>> mNativeInterstitial2Map = new HashMap<>();
 	protected final Map<Integer, BaseAdManager> mNativeBannerMap = new HashMap<>();
 
 	public PayListener getPayListener() {
@@ -105,13 +105,13 @@ public abstract class BaseWdSDKWrapper {
 
 	public abstract BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
 
-	public abstract BaseAdManager3 getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
+	public abstract BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
 
 	public abstract BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int limit, int param, RewardVideoAdListener listener);
 
 	public abstract BaseInterstitialManager getNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
 
-	public abstract BaseAdManager3 getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
+	public abstract BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
 
 	public abstract BaseAdManager getNativeBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener);
 
@@ -151,8 +151,8 @@ public abstract class BaseWdSDKWrapper {
 		managers.clear();
 	}
 
-	private static void destroyAllByAdId(Map<String, Map<Integer, BaseAdManager3>> managers) {
-		for (Map<Integer, BaseAdManager3> byParam : managers.values()) {
+	private static void destroyAllByAdId(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers) {
+		for (Map<Integer, BaseOnlyInterstitialManager> byParam : managers.values()) {
 			destroyAll(byParam);
 		}
 		managers.clear();

@@ -8,7 +8,7 @@ import com.heytap.msp.mobad.api.ad.InterstitialAd;
  * Interstitial manager. It loads as soon as initAd runs and loads again after a close or an
  * unready show attempt.
  */
-public class OnlyInterstitialManager extends BaseAdManager3 {
+public class OnlyInterstitialManager extends BaseOnlyInterstitialManager {
 
     private static final String TAG = "OnlyInterstitialManager";
 

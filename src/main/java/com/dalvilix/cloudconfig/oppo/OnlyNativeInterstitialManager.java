@@ -16,7 +16,7 @@ import com.heytap.msp.mobad.api.params.INativeAdFile;
  * Title: OnlyNativeInterstitialManager
  * Description: 管理“原生插屏广告(1对多)”
  */
-public class OnlyNativeInterstitialManager extends BaseAdManager3 {
+public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
     /**
      * adData holds the first ad from the latest successful load, even an invalid one; adReady, not
      * a null check, decides whether it may be shown.

@@ -250,7 +250,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager3 getOnlyInterstitialWrapper(Activity activity, String posId, String openId, int limit, int index) {
+	public BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String posId, String openId, int limit, int index) {
 		OnlyInterstitialManager.Builder builder = new OnlyInterstitialManager.Builder()
 				.setActivity(activity)
 				.setPosId(posId)
@@ -265,7 +265,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager3 getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int timeSec, int isHide) {
+	public BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int timeSec, int isHide) {
 		OnlyNativeInterstitialManager.Builder builder = new OnlyNativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAppKey(adId)

@@ -137,7 +137,7 @@ public class AdManagersTest {
 
     @Test
     public void interstitial2() throws Exception {
-        BaseAdManager3 m = new OnlyInterstitialManager.Builder().setActivity(activity).setPosId("o1")
+        BaseOnlyInterstitialManager m = new OnlyInterstitialManager.Builder().setActivity(activity).setPosId("o1")
                 .setIndex(8).setRank(1).setOpenId("open").build();
         assertFalse(m.show());
         start(m);
@@ -173,7 +173,7 @@ public class AdManagersTest {
 
     @Test
     public void nativeInterstitial2() throws Exception {
-        BaseAdManager3 m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
+        BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
                 .setShowLimit(10).setTimeout(2).setOpenId("open").build();
         start(m);
         awaitOpenId(m);

@@ -12,7 +12,7 @@ import java.util.Map;
  * sets the listener and calls load(), which creates the ad and takes the openId data in on a
  * background thread (initInBackground).
  */
-public abstract class BaseAdManager3 extends AbstractAdManager<InterstitialAdCallback> {
+public abstract class BaseOnlyInterstitialManager extends AbstractAdManager<InterstitialAdCallback> {
 
     /** The game's slot, reported with every event. */
     int index;
