@@ -12,7 +12,7 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 import com.dalvilix.cloudconfig.oppo.AdEventListener;
 import com.dalvilix.cloudconfig.oppo.AdStateCallback;
 import com.dalvilix.cloudconfig.oppo.AppUpdater;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager;
+import com.dalvilix.cloudconfig.oppo.BaseBannerManager;
 import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.BaseOnlyInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.FullVideoAdListener;
@@ -419,7 +419,7 @@ public class AdManager {
 		}
 	}
 
-	private static void close(BaseAdManager manager) {
+	private static void close(BaseBannerManager manager) {
 		if (manager != null) {
 			manager.close();
 		}

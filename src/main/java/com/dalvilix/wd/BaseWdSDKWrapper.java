@@ -9,7 +9,7 @@ import com.dalvilix.cloudconfig.oppo.AbstractAdManager;
 import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 import com.dalvilix.cloudconfig.oppo.AdEventListener;
 import com.dalvilix.cloudconfig.oppo.AdStateCallback;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager;
+import com.dalvilix.cloudconfig.oppo.BaseBannerManager;
 import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.BaseOnlyInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.BaseRewardVideoManager;
@@ -32,14 +32,14 @@ public abstract class BaseWdSDKWrapper {
 	protected PayListener mPayListener;
 	protected boolean mHasInitApplication;
 	protected boolean mHasInitActivity;
-	protected final Map<Integer, BaseAdManager> mBannerMap = new HashMap<>();
+	protected final Map<Integer, BaseBannerManager> mBannerMap = new HashMap<>();
 	protected final Map<Integer, BaseInterstitialManager> mInterstitialMap = new HashMap<>();
 	protected final Map<String, Map<Integer, BaseOnlyInterstitialManager>> mInterstitial2Map = new HashMap<>();
 	protected final Map<Integer, BaseRewardVideoManager> mRewardVideoMap = new HashMap<>();
 	/** Key: "native_interstitial_" + param. */
 	protected final Map<String, BaseInterstitialManager> mNIMap = new HashMap<>();
 	protected final Map<String, Map<Integer, BaseOnlyInterstitialManager>> mNativeInterstitial2Map = new HashMap<>();
-	protected final Map<Integer, BaseAdManager> mNativeBannerMap = new HashMap<>();
+	protected final Map<Integer, BaseBannerManager> mNativeBannerMap = new HashMap<>();
 
 	public PayListener getPayListener() {
 		return mPayListener;
@@ -101,7 +101,7 @@ public abstract class BaseWdSDKWrapper {
 		return false;
 	}
 
-	public abstract BaseAdManager getBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener);
+	public abstract BaseBannerManager getBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener);
 
 	public abstract BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener);
 
@@ -113,7 +113,7 @@ public abstract class BaseWdSDKWrapper {
 
 	public abstract BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param);
 
-	public abstract BaseAdManager getNativeBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener);
+	public abstract BaseBannerManager getNativeBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener);
 
 	public void onBannerDestroy(Activity activity) {
 		destroyAll(mBannerMap);

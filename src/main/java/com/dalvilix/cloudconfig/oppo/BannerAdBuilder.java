@@ -43,7 +43,7 @@ public class BannerAdBuilder {
             return this;
         }
 
-        public BaseAdManager build() {
+        public BaseBannerManager build() {
             return new BannerManager(activity, adUnitId, openId, position, index);
         }
     }

@@ -13,7 +13,7 @@ import com.heytap.msp.mobad.api.listener.IBannerAdListener;
  * container on the decor view, placed by the meta-data "banner_position_&lt;param&gt;". A show
  * loads a fresh banner; the daily count grows when the SDK reports it on screen.
  */
-public class BannerManager extends BaseAdManager {
+public class BannerManager extends BaseBannerManager {
 
     private static final String TAG = "BannerManager";
 

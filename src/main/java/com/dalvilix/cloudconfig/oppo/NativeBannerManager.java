@@ -20,7 +20,7 @@ import com.heytap.msp.mobad.api.params.INativeAdFile;
  * OPPO 原生Banner广告工具类
  * </pre>
  */
-public class NativeBannerManager extends BaseAdManager {
+public class NativeBannerManager extends BaseBannerManager {
 
     private static final String TAG = "NativeBannerManager";
 

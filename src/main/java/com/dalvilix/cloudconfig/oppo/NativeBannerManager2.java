@@ -18,7 +18,7 @@ import com.heytap.msp.mobad.api.params.NativeAdSize;
  * on a timer through refreshTask.
  */
 @Deprecated
-public class NativeBannerManager2 extends BaseAdManager {
+public class NativeBannerManager2 extends BaseBannerManager {
 
     /**
      * 日志打印标识

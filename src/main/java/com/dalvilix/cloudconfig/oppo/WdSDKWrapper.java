@@ -178,7 +178,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager getBannerWrapper(Activity activity, String adId, String openId, int isHide, int position, AdStateCallback listener) {
+	public BaseBannerManager getBannerWrapper(Activity activity, String adId, String openId, int isHide, int position, AdStateCallback listener) {
 		BannerAdBuilder.BannerBuilder bannerBuilder = new BannerAdBuilder.BannerBuilder()
 				.setActivity(activity)
 				.setAdUnitId(adId)
@@ -190,10 +190,10 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		} else {
 			LogUtil.e(TAG, "请设置'Banner广告'的openId");
 		}
-		BaseAdManager baseAdManager = bannerBuilder.build();
-		baseAdManager.setListener(listener);
-		baseAdManager.load();
-		return baseAdManager;
+		BaseBannerManager manager = bannerBuilder.build();
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	@Override
@@ -377,8 +377,8 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager getNativeBannerWrapper(Activity activity, String adId, String openId, int position, int isHide, AdStateCallback listener) {
-		BaseAdManager baseAdManager;
+	public BaseBannerManager getNativeBannerWrapper(Activity activity, String adId, String openId, int position, int isHide, AdStateCallback listener) {
+		BaseBannerManager manager;
 		if (adId.startsWith("templet_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生模板Banner广告'");
 			NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder()
@@ -391,7 +391,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'原生模板Banner广告'的openId");
 			}
-			baseAdManager = builder.build2();
+			manager = builder.build2();
 		} else {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生Banner广告'");
 			NativeBannerManager.Builder builder = new NativeBannerManager.Builder()
@@ -404,11 +404,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'原生Banner广告'的openId");
 			}
-			baseAdManager = builder.build();
+			manager = builder.build();
 		}
-		baseAdManager.setListener(listener);
-		baseAdManager.load();
-		return baseAdManager;
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	public void showMultipleNativeInterstitialAd(int param) { // 原生插屏广告(多对1)

@@ -47,7 +47,7 @@ public class AdManagersTest {
 
     @Test
     public void banner() {
-        BaseAdManager m = new BannerAdBuilder.BannerBuilder().setActivity(activity).setAdUnitId("b1")
+        BaseBannerManager m = new BannerAdBuilder.BannerBuilder().setActivity(activity).setAdUnitId("b1")
                 .setPosition(3).setIndex(2).setOpenId("open").build();
         start(m);
         assertTrue(m.show());
@@ -68,7 +68,7 @@ public class AdManagersTest {
         NativeBannerManager.Builder builder = new NativeBannerManager.Builder().setActivity(activity)
                 .setCodeId("nb1").setSlotType(4).setIndex(1);
         builder.setOpenId("open");
-        BaseAdManager m = builder.build();
+        BaseBannerManager m = builder.build();
         start(m);
         assertTrue(m.show());
         idle();
@@ -89,7 +89,7 @@ public class AdManagersTest {
         NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder().setActivity(activity)
                 .setPosId("templet_t1".split("_")[1]).setIndex(5).setRank(1);
         builder.setOpenId("open");
-        BaseAdManager m = builder.build2();
+        BaseBannerManager m = builder.build2();
         start(m);
         assertTrue(m.show());
         idle();

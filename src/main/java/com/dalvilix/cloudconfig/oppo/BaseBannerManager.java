@@ -6,7 +6,7 @@ import android.app.Activity;
  * Base of the banners (plain, native, native template), which load when shown. AdManager calls
  * show, close, isHide and destroy.
  */
-public abstract class BaseAdManager extends AbstractAdManager<AdStateCallback> {
+public abstract class BaseBannerManager extends AbstractAdManager<AdStateCallback> {
 
     /** The game's slot, reported with every event. */
     int index;
