@@ -5,9 +5,9 @@ package com.dalvilix.cloudconfig.oppo;
  */
 class BannerRefreshTask implements Runnable {
 
-    final NativeBannerManager2 owner;
+    final NativeTempletBannerManager owner;
 
-    BannerRefreshTask(NativeBannerManager2 owner) {
+    BannerRefreshTask(NativeTempletBannerManager owner) {
         this.owner = owner;
     }
 

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class NativeBannerAdListener implements INativeTempletAdListener {
 
-    final NativeBannerManager2 owner;
+    final NativeTempletBannerManager owner;
 
-    NativeBannerAdListener(NativeBannerManager2 owner) {
+    NativeBannerAdListener(NativeTempletBannerManager owner) {
         this.owner = owner;
     }
 

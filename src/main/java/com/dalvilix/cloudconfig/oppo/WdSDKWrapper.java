@@ -381,7 +381,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 		BaseBannerManager manager;
 		if (adId.startsWith("templet_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生模板Banner广告'");
-			NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder()
+			NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder()
 					.setActivity(activity)
 					.setPosId(adId.split("_")[1])
 					.setIndex(isHide)
@@ -391,7 +391,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'原生模板Banner广告'的openId");
 			}
-			manager = builder.build2();
+			manager = builder.build();
 		} else {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生Banner广告'");
 			NativeBannerManager.Builder builder = new NativeBannerManager.Builder()

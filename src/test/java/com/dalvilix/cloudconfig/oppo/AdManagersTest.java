@@ -86,17 +86,17 @@ public class AdManagersTest {
 
     @Test
     public void nativeTemplateBanner() {
-        NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder().setActivity(activity)
+        NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder().setActivity(activity)
                 .setPosId("templet_t1".split("_")[1]).setIndex(5).setRank(1);
         builder.setOpenId("open");
-        BaseBannerManager m = builder.build2();
+        BaseBannerManager m = builder.build();
         start(m);
         assertTrue(m.show());
         idle();
         assertFalse(m.isHide());
         Player.click();
         Player.close();
-        assertEquals(0, ((NativeBannerManager2) m).container.getChildCount());
+        assertEquals(0, ((NativeTempletBannerManager) m).container.getChildCount());
         assertFalse(m.show());
         events.expect("ready5", "show5", "click5", "close5");
     }

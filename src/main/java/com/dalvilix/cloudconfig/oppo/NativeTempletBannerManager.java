@@ -18,7 +18,7 @@ import com.heytap.msp.mobad.api.params.NativeAdSize;
  * on a timer through refreshTask.
  */
 @Deprecated
-public class NativeBannerManager2 extends BaseBannerManager {
+public class NativeTempletBannerManager extends BaseBannerManager {
 
     /**
      * 日志打印标识
@@ -200,7 +200,7 @@ public class NativeBannerManager2 extends BaseBannerManager {
      * Order matters: init sets activityRef and index, which the three init steps read, and
      * adPosition must exist before the layout params use it.
      */
-    protected NativeBannerManager2(Activity activity, @NonNull String posId, String openId, int index, int rank) {
+    protected NativeTempletBannerManager(Activity activity, @NonNull String posId, String openId, int index, int rank) {
         this.init(activity, posId, openId, index, rank);
         this.initPosition();
         this.initSize();
@@ -320,12 +320,12 @@ public class NativeBannerManager2 extends BaseBannerManager {
         /**
          * The constructor runs immediately and attaches the container to the activity's window.
          */
-        public NativeBannerManager2 build2(){
-            return new NativeBannerManager2(this);
+        public NativeTempletBannerManager build(){
+            return new NativeTempletBannerManager(this);
         }
     }
 
-    public NativeBannerManager2(Builder builder) {
+    public NativeTempletBannerManager(Builder builder) {
         this(builder.activity, builder.posId, builder.openId, builder.index, builder.rank);
     }
 }
