@@ -370,7 +370,7 @@ public class NativeBannerManager extends BaseBannerManager {
             nativeAdContainer.clicked(new AdClickListener());
 
             AdViewHolder adViewHolder3 = viewHolder.id(ResourceUtils.getId(applicationContext, "iv_close"));
-            adViewHolder3.clicked(new CloseClickListener(this));
+            adViewHolder3.clicked(new NativeBannerCloseClickListener(this));
 
             // Reports the exposure to the SDK with the container view, after all fields and
             // listeners are bound.

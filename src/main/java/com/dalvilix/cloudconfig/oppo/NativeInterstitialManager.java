@@ -377,7 +377,7 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
             }
 
             viewHolder.id(ResourceUtils.getId(context, "iv_close")) //关闭按钮
-                    .clicked(new CloseClickListener2(this, popupWindow));
+                    .clicked(new NativeInterstitialCloseClickListener(this, popupWindow));
 
             // Clicks anywhere in the container are reported through handleClick.
             viewHolder.id(ResourceUtils.getId(context, "rl_ad_container"))//广告容器

@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * 原生插屏关闭按钮监听
  */
-class CloseClickListener2 implements View.OnClickListener {
+class NativeInterstitialCloseClickListener implements View.OnClickListener {
 
     final NativeInterstitialManager owner;
     final PopupWindow window;
 
-    CloseClickListener2(NativeInterstitialManager manager, PopupWindow popupWindow) {
+    NativeInterstitialCloseClickListener(NativeInterstitialManager manager, PopupWindow popupWindow) {
         owner = manager;
         window = popupWindow;
     }

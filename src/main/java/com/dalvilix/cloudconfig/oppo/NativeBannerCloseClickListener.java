@@ -2,11 +2,11 @@ package com.dalvilix.cloudconfig.oppo;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class NativeBannerCloseClickListener implements View.OnClickListener {
 
     final NativeBannerManager manager;
 
-    CloseClickListener(NativeBannerManager manager) {
+    NativeBannerCloseClickListener(NativeBannerManager manager) {
         this.manager = manager;
     }
 
