@@ -127,9 +127,9 @@ public class OnlyInterstitialManager extends BaseOnlyInterstitialManager {
 
     @Override
     public void initInBackground() {
-        // openIdReady becomes true only after InitTimeTask finishes, so showAd reports failure
-        // until then.
-        new Thread(new InitTimeTask(this)).start();
+        // openIdReady becomes true only after InterstitialInitTimeTask finishes, so showAd reports
+        // failure until then.
+        new Thread(new InterstitialInitTimeTask(this)).start();
     }
 
     public static class Builder {

@@ -101,8 +101,8 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
             return false;
         }
 
-        // openIdReady turns true only when InitTimeTask2 has walked onlyOneMap, so shows are
-        // refused until initInBackground has finished.
+        // openIdReady turns true only when NativeInterstitialInitTimeTask has walked onlyOneMap, so
+        // shows are refused until initInBackground has finished.
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'原生插屏广告(1对多)'展示失败");
             if (listener != null) {
@@ -152,7 +152,7 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
 
     @Override
     public void initInBackground() {
-        new Thread(new InitTimeTask2(this)).start();
+        new Thread(new NativeInterstitialInitTimeTask(this)).start();
     }
 
     //处理点击事件---点击广告

@@ -3,13 +3,13 @@ package com.dalvilix.cloudconfig.oppo;
 import com.dalvilix.wd.bean.OnlyOne;
 
 /**
- * Title: InitTimeTask2
+ * Title: NativeInterstitialInitTimeTask
  * Description: OnlyNativeInterstitialManager的initInBackground方法调用的子线程任务类
  */
-class InitTimeTask2 implements Runnable {
+class NativeInterstitialInitTimeTask implements Runnable {
     final OnlyNativeInterstitialManager m;
 
-    InitTimeTask2(OnlyNativeInterstitialManager m) {
+    NativeInterstitialInitTimeTask(OnlyNativeInterstitialManager m) {
         this.m = m;
     }
 

@@ -7,11 +7,11 @@ import java.util.Set;
 /**
  * @Description 在后台线程中初始化各项的时间
  */
-class InitTimeTask implements Runnable {
+class InterstitialInitTimeTask implements Runnable {
 
     final OnlyInterstitialManager owner;
 
-    InitTimeTask(OnlyInterstitialManager owner) {
+    InterstitialInitTimeTask(OnlyInterstitialManager owner) {
         this.owner = owner;
     }
 
