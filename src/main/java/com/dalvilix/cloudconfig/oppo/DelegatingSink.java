@@ -2,25 +2,29 @@ package com.dalvilix.cloudconfig.oppo;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 /**
- * Forwards every DataSink call to one delegate; subclasses override only the calls they intercept.
+ * Forwards every Sink call to one delegate; subclasses override only the calls they intercept.
  * The delegate is checked at construction and is never null afterwards.
  */
-public abstract class DelegatingSink implements DataSink {
-    private final DataSink delegate;
+public abstract class DelegatingSink implements Sink {
+    private final Sink delegate;
 
-    public DelegatingSink(DataSink delegate) {
+    public DelegatingSink(Sink delegate) {
         if (delegate == null) throw new IllegalArgumentException("delegate == null");
         this.delegate = delegate;
     }
 
     @Override
-    public DataTimeout timeout() {
+    public Timeout timeout() {
         return delegate.timeout();
     }
 
     @Override
-    public void write(DataBuffer source, long byteCount) throws IOException {
+    public void write(Buffer source, long byteCount) throws IOException {
         delegate.write(source, byteCount);
     }
 

@@ -10,21 +10,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 @RunWith(RobolectricTestRunner.class)
 public class DelegatingSinkTest {
 
-    static class RecordingSink implements DataSink {
+    static class RecordingSink implements Sink {
         final List<String> calls = new ArrayList<>();
-        final DataTimeout timeout = new DataTimeout();
+        final Timeout timeout = new Timeout();
 
         @Override
-        public DataTimeout timeout() {
+        public Timeout timeout() {
             calls.add("timeout");
             return timeout;
         }
 
         @Override
-        public void write(DataBuffer source, long byteCount) {
+        public void write(Buffer source, long byteCount) {
             calls.add("write " + byteCount);
         }
 
@@ -45,7 +49,7 @@ public class DelegatingSinkTest {
     }
 
     static class CountingSink extends DelegatingSink {
-        CountingSink(DataSink delegate) {
+        CountingSink(Sink delegate) {
             super(delegate);
         }
     }
@@ -56,7 +60,7 @@ public class DelegatingSinkTest {
         CountingSink sink = new CountingSink(target);
 
         assertSame(target.timeout, sink.timeout());
-        sink.write(new DataBuffer(), 42L);
+        sink.write(new Buffer(), 42L);
         sink.flush();
         sink.close();
 

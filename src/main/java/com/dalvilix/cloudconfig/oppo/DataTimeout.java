@@ -1,5 +1,0 @@
-package com.dalvilix.cloudconfig.oppo;
-
-/** How long a DataSink may block; over okio's Timeout. */
-public class DataTimeout extends okio.Timeout {
-}
