@@ -28,7 +28,7 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
     private AdViewHolder adView;
 
     public OnlyNativeInterstitialManager(Builder builder){
-        init(builder.activity, builder.appKey, builder.openId, builder.showLimit, builder.timeout);
+        init(builder.activity, builder.appKey, builder.openId, builder.index, builder.limit);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
         private Activity activity;
         private String openId;
         private String appKey;
-        private int timeout;
-        private int showLimit;
+        private int limit;
+        private int index;
 
         public Builder setActivity(Activity activity){
             this.activity = activity;
@@ -287,13 +287,13 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
             return this;
         }
 
-        public Builder setTimeout(int timeout){
-            this.timeout = timeout;
+        public Builder setLimit(int limit){
+            this.limit = limit;
             return this;
         }
 
-        public Builder setShowLimit(int showLimit){
-            this.showLimit = showLimit;
+        public Builder setIndex(int index){
+            this.index = index;
             return this;
         }
 

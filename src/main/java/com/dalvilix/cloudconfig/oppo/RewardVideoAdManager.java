@@ -16,9 +16,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
     RewardVideoAd rewardVideoAd;
 
     public RewardVideoAdManager(Builder builder){
-        // The builder's appKey goes into the parameter named openId and its openId into appKey, so
-        // setup receives them in the same order OnlyNativeInterstitialManager passes them.
-        this(builder.activity, builder.appKey, builder.openId, builder.showLimit, builder.timeout);
+        this(builder.activity, builder.appKey, builder.openId, builder.index, builder.limit);
     }
 
     @Override
@@ -107,16 +105,16 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
         }
     }
 
-    protected RewardVideoAdManager(Activity activity, @NonNull String openId, String appKey, int showLimit, int timeout) {
-        init(activity, openId, appKey, showLimit, timeout);
+    protected RewardVideoAdManager(Activity activity, @NonNull String appKey, String openId, int index, int limit) {
+        init(activity, appKey, openId, index, limit);
     }
 
     public static class Builder {
         private Activity activity;
         private String openId;
         private String appKey;
-        private int timeout;
-        private int showLimit;
+        private int limit;
+        private int index;
 
         public Builder setActivity(Activity activity){
             this.activity = activity;
@@ -133,13 +131,13 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
             return this;
         }
 
-        public Builder setTimeout(int timeout){
-            this.timeout = timeout;
+        public Builder setLimit(int limit){
+            this.limit = limit;
             return this;
         }
 
-        public Builder setShowLimit(int showLimit){
-            this.showLimit = showLimit;
+        public Builder setIndex(int index){
+            this.index = index;
             return this;
         }
 

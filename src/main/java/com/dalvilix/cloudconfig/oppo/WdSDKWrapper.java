@@ -232,12 +232,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int timeout, int isHide, RewardVideoAdListener listener) {
+	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int limit, int param, RewardVideoAdListener listener) {
 		RewardVideoAdManager.Builder builder = new RewardVideoAdManager.Builder()
 				.setActivity(activity)
 				.setAppKey(adId)
-				.setShowLimit(isHide)
-				.setTimeout(timeout);
+				.setIndex(param)
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
@@ -265,12 +265,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int timeSec, int isHide) {
+	public BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param) {
 		OnlyNativeInterstitialManager.Builder builder = new OnlyNativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAppKey(adId)
-				.setShowLimit(isHide)
-				.setTimeout(timeSec);
+				.setIndex(param)
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {

@@ -174,7 +174,7 @@ public class AdManagersTest {
     @Test
     public void nativeInterstitial2() throws Exception {
         BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
-                .setShowLimit(10).setTimeout(2).setOpenId("open").build();
+                .setIndex(10).setLimit(2).setOpenId("open").build();
         start(m);
         awaitOpenId(m);
         idle();
@@ -196,7 +196,7 @@ public class AdManagersTest {
     @Test
     public void rewardVideo() {
         BaseRewardVideoManager m = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r1")
-                .setShowLimit(11).setTimeout(1).setOpenId("open").build();
+                .setIndex(11).setLimit(1).setOpenId("open").build();
         start(m);
         assertFalse(m.isHide());
         assertTrue(m.show());
@@ -217,7 +217,7 @@ public class AdManagersTest {
         idle();
         assertFalse(m.show());
         BaseRewardVideoManager reward = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r2")
-                .setShowLimit(2).setTimeout(-1).build();
+                .setIndex(2).setLimit(-1).build();
         reward.load();
         assertTrue(reward.isHide());
         events.expect("ready1", "failed1:9999992");
