@@ -42,7 +42,7 @@ class ConfigContext(
     val updater: ConfigUpdater
 
     init {
-        a(HttpClient::class.java)!!.onCloudConfigAttached(this)
+        component(HttpClient::class.java)!!.onCloudConfigAttached(this)
         val dirConfig = ZipConfigController(File(context.filesDir, "cloudconfig/$productId"), CHECK_INTERVAL)
         updater = ConfigUpdater.create(this, productId, appId, dirConfig, MatchConditions(context))
     }
@@ -54,7 +54,7 @@ class ConfigContext(
     fun start(localConfigs: List<LocalConfig>, defaultConfigs: List<String>) {
         updater.loadConfigs(context, localConfigs, defaultConfigs) { _, commit ->
             commit()
-            val online = a(NetworkMonitor::class.java)!!.isConnected()
+            val online = component(NetworkMonitor::class.java)!!.isConnected()
             defaultConfigs.forEach { updater.checkUpdate(context, it, online) }
         }
         Handler(Looper.getMainLooper()).postDelayed({ updater.handleTimeoutConfigs() }, TIMEOUT)
@@ -95,24 +95,24 @@ class ConfigContext(
 
     /** The component of that type. */
     @Suppress("UNCHECKED_CAST")
-    fun <T> a(type: Class<T>): T? = components[type] as T?
+    fun <T> component(type: Class<T>): T? = components[type] as T?
 
     /** Test environment: archives are checked against TestEnv's key. */
-    fun c() = testEnv
+    fun isTestEnv() = testEnv
 
     /** Error report. */
-    fun a(msg: String, t: Throwable) {
+    fun reportError(msg: String, t: Throwable) {
         logger.error(TAG, "$msg: $t")
     }
 
     /** Statistics event. */
     @Suppress("UNUSED_PARAMETER")
-    fun a(context: Context, categoryId: String, eventId: String, map: Map<String, String>) {
+    fun reportEvent(context: Context, categoryId: String, eventId: String, map: Map<String, String>) {
         logger.info(TAG, "event $categoryId/$eventId $map")
     }
 
     /** A failure the app reports: the config is marked failed with errorCode. */
-    fun a(version: Int, configId: String, errorCode: Int) {
+    fun reportFailure(version: Int, configId: String, errorCode: Int) {
         updater.configStore.a(version, configId, errorCode, IllegalStateException("reported failure $errorCode"))
     }
 

@@ -39,14 +39,14 @@ class ConfigUpdater private constructor(
     // 任务运行器，延迟初始化
     private val taskRunner: TaskRunner by lazy {
         // Lazy, so the runner is built on first use, after init has set configStore and dirConfig.
-        val configRepository = controller.a(ConfigRepository::class.java)!!
+        val configRepository = controller.component(ConfigRepository::class.java)!!
         TaskRunner(
             dirConfig,
             controller.logger(),
             configStore,
             configRepository,
-            controller.a(HttpClient::class.java)!!,
-            controller.a(NetworkMonitor::class.java)!!,
+            controller.component(HttpClient::class.java)!!,
+            controller.component(NetworkMonitor::class.java)!!,
             ConfigTaskParams(
                 configRepository,
                 controller.logger(),
@@ -119,7 +119,7 @@ class ConfigUpdater private constructor(
             dirConfig.e()
         } catch (e: Exception) {
             logMessage("checkUpdateRequest failed, reason is $e", "Request")
-            controller.a(e.message ?: "", e)
+            controller.reportError(e.message ?: "", e)
             // On failure the callback still runs, with an empty list.
             mutableListOf()
         }.also {
@@ -169,7 +169,7 @@ class ConfigUpdater private constructor(
                 }
             } catch (e: Exception) {
                 logMessage("copy default assetConfigs failed: $e", "Asset")
-                controller.a(e.message ?: "copy default assetConfigs failed: ", e)
+                controller.reportError(e.message ?: "copy default assetConfigs failed: ", e)
                 null
             }
         }
@@ -210,16 +210,16 @@ class ConfigUpdater private constructor(
     }
 
     override fun reportEvent(context: Context, categoryId: String, eventId: String, map: Map<String, String>) {
-        controller.a(context, categoryId, eventId, map)
+        controller.reportEvent(context, categoryId, eventId, map)
     }
 
     override fun logError(msg: String, throwable: Throwable) {
-        controller.a(msg, throwable)
+        controller.reportError(msg, throwable)
     }
 
     fun reportFailure(configId: String, version: Int, errorCode: Int) {
         // The controller takes version first, then configId, then errorCode.
-        controller.a(version, configId, errorCode)
+        controller.reportFailure(version, configId, errorCode)
     }
 
     private fun logMessage(msg: Any, tag: String="DataSource") {
@@ -228,7 +228,7 @@ class ConfigUpdater private constructor(
 
     // 测试环境使用测试签名公钥，否则使用内置公钥
     private val signatureKey: String
-        get() = if (controller.c()) TestEnv.cloudConfigSignatureKey() else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da"
+        get() = if (controller.isTestEnv()) TestEnv.cloudConfigSignatureKey() else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da"
 
     fun updateCheckingList(configList: List<String>) {
         configStore.a(configList)

@@ -17,7 +17,7 @@ class UpdateRequest private constructor(
 ) {
     /** The archive, or null when the download failed; the config is then marked failed (-1). */
     fun execute(repository: ConfigRepository): ByteArray? {
-        val url = controller.a(HttpClient::class.java)!!.configUrl.substringBeforeLast('/') + "/download"
+        val url = controller.component(HttpClient::class.java)!!.configUrl.substringBeforeLast('/') + "/download"
         return try {
             repository.post(url, body).also { log("downloaded $configCode version $version: ${it.size} bytes") }
         } catch (e: IOException) {
