@@ -87,7 +87,7 @@ class ConfigContext(
 
     fun logger() = logger
 
-    fun configTrace(configCode: String): i = updater.configStore.c(configCode)
+    fun configTrace(configCode: String): i = updater.configStore.trace(configCode)
 
     fun useLocalResult() = useLocalResult
 
@@ -113,7 +113,7 @@ class ConfigContext(
 
     /** A failure the app reports: the config is marked failed with errorCode. */
     fun reportFailure(version: Int, configId: String, errorCode: Int) {
-        updater.configStore.a(version, configId, errorCode, IllegalStateException("reported failure $errorCode"))
+        updater.configStore.fail(version, configId, errorCode, IllegalStateException("reported failure $errorCode"))
     }
 
     private companion object {

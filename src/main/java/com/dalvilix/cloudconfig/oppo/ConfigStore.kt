@@ -17,30 +17,30 @@ class ConfigStore(
 
     private val checkingList = CopyOnWriteArrayList<String>()
 
-    fun c(configCode: String): i = traces.getOrPut(configCode) { i(configCode) }
+    fun trace(configCode: String): i = traces.getOrPut(configCode) { i(configCode) }
 
-    fun a(configList: List<String>) {
+    fun addChecking(configList: List<String>) {
         checkingList.addAllAbsent(configList)
     }
 
     /** A copy, so callers may fail entries while going through it. */
-    fun a(): List<String> = checkingList.toList()
+    fun checkingConfigs(): List<String> = checkingList.toList()
 
     /** Takes the config off the checking list and marks it failed with errorCode. */
-    fun a(version: Int, configId: String, errorCode: Int, t: Throwable) {
+    fun fail(version: Int, configId: String, errorCode: Int, t: Throwable) {
         checkingList.remove(configId)
-        c(configId).fail(errorCode, t)
+        trace(configId).fail(errorCode, t)
         updater.logError("config $configId version $version failed with $errorCode", t)
     }
 
     /** Bundled configs just unpacked: their types are known before the local scan. */
-    fun b(configs: List<h>) {
-        configs.forEach { c(it.a()).type = it.b() }
+    fun assetsUnpacked(configs: List<h>) {
+        configs.forEach { trace(it.a()).type = it.b() }
         logger.debug("ConfigStore", "asset configs $configs")
     }
 
     /** Configs found on disk: loaded locally. */
-    fun c(configs: List<h>) {
+    fun loadedLocally(configs: List<h>) {
         configs.forEach { set(it, i.LOCAL) }
     }
 
@@ -56,7 +56,7 @@ class ConfigStore(
     }
 
     private fun set(config: h, state: Int) {
-        val trace = c(config.a())
+        val trace = trace(config.a())
         trace.type = config.b()
         trace.load(state, config.c(), dirConfig.path(config.a(), config.b(), config.c()).path)
         logger.debug("ConfigStore", "config ${trace.a()}")

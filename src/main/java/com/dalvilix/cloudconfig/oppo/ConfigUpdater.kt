@@ -81,7 +81,7 @@ class ConfigUpdater private constructor(
                 taskRunner.a(context, listOf(configId) )
             } else {
                 // Same version 0, code -4 and message as in handleTimeoutConfigs.
-                configStore.a(0, configId, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
+                configStore.fail(0, configId, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
             }
         }
     }
@@ -99,17 +99,17 @@ class ConfigUpdater private constructor(
         defaultConfigs: List<String>,
         callback: (List<h>, () -> Unit) -> Unit
     ) {
-        configStore.a(defaultConfigs)
+        configStore.addChecking(defaultConfigs)
 
         // Assets are copied before the local scan, which runs after the copy.
         val assetConfigs = copyAssetConfigs(context, localConfigs)
-        configStore.b(assetConfigs)
+        configStore.assetsUnpacked(assetConfigs)
         val mergedConfigs = checkLocalConfigs()
 
-        // configStore.c only runs if the callback invokes the passed function, so the caller
-        // decides when.
+        // configStore.loadedLocally only runs if the callback invokes the passed function, so the
+        // caller decides when.
         callback(mergedConfigs) {
-            configStore.c(mergedConfigs)
+            configStore.loadedLocally(mergedConfigs)
         }
     }
 
@@ -179,7 +179,7 @@ class ConfigUpdater private constructor(
      * Passed to the unzipper as its lookup by config code.
      */
     private fun queryConfigInfo(configCode: String): i =
-        configStore.c(configCode)
+        configStore.trace(configCode)
 
 
 
@@ -231,12 +231,12 @@ class ConfigUpdater private constructor(
         get() = if (controller.isTestEnv()) TestEnv.cloudConfigSignatureKey() else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da"
 
     fun updateCheckingList(configList: List<String>) {
-        configStore.a(configList)
+        configStore.addChecking(configList)
     }
 
     fun requestUpdates(context: Context, keyList: List<String>): Boolean {
         // Keys already in the checking list are removed; duplicates not in it stay.
-        val toUpdate = keyList - configStore.a()
+        val toUpdate = keyList - configStore.checkingConfigs()
         // Returns false without touching the task runner when nothing is left.
         if (toUpdate.isEmpty()) return false
 
@@ -245,9 +245,9 @@ class ConfigUpdater private constructor(
 
     fun handleTimeoutConfigs() {
         // Null entries are only logged, never reported as failed.
-        configStore.a().forEach { configCode ->
+        configStore.checkingConfigs().forEach { configCode ->
             if (configCode != null) {
-                configStore.a(0, configCode, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
+                configStore.fail(0, configCode, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
             } else {
                 logMessage("Exception State checkingList[] configId:$configCode is null ")
             }

@@ -24,7 +24,7 @@ class TaskRunner(
     /** Starts checking configIds, which join the checking list; false when there is none. */
     fun a(context: Context, configIds: List<String>): Boolean {
         if (configIds.isEmpty()) return false
-        configStore.a(configIds)
+        configStore.addChecking(configIds)
         Scheduler.instance().execute { check(context, configIds) }
         return true
     }
@@ -41,7 +41,7 @@ class TaskRunner(
         }
         val items = try {
             configIds.forEach { dirConfig.checked(it) }
-            taskParams.check(httpClient.configUrl, configIds.associateWith { configStore.c(it).e() })
+            taskParams.check(httpClient.configUrl, configIds.associateWith { configStore.trace(it).e() })
         } catch (e: Exception) {
             configIds.forEach { fail(it, -4, e) }
             return
@@ -54,7 +54,7 @@ class TaskRunner(
         val code = item.config_code ?: return
         try {
             val bytes = listener.createUpdateRequest(item).execute(repository) ?: return
-            val result = ConfigUnzipper(dirConfig, ByteArrayInputStream(bytes), signatureKey, configStore::c).b()
+            val result = ConfigUnzipper(dirConfig, ByteArrayInputStream(bytes), signatureKey, configStore::trace).b()
             val config = result.configItem
             if (!result.success || config == null) {
                 return fail(code, -2, IllegalStateException(result.toString()))
@@ -72,7 +72,7 @@ class TaskRunner(
     }
 
     private fun fail(configId: String, errorCode: Int, t: Throwable) {
-        configStore.a(configStore.c(configId).e(), configId, errorCode, t)
+        configStore.fail(configStore.trace(configId).e(), configId, errorCode, t)
         listener.onLoadFailure(t)
     }
 }

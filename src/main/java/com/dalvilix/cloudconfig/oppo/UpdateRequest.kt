@@ -21,7 +21,7 @@ class UpdateRequest private constructor(
         return try {
             repository.post(url, body).also { log("downloaded $configCode version $version: ${it.size} bytes") }
         } catch (e: IOException) {
-            configStore.a(version, configCode, -1, e)
+            configStore.fail(version, configCode, -1, e)
             null
         }
     }

@@ -87,7 +87,7 @@ class CloudConfigTest {
     fun builtUpdaterMarksACheckWithoutNetworkFailed() {
         val updater = ConfigUpdater.create(ctx, "game", 7, ZipConfigController(File(app.filesDir, "own"), 60), MatchConditions(app))
         updater.checkUpdate(app, "levels", false)
-        assertEquals(-4, updater.configStore.c("levels").g())
+        assertEquals(-4, updater.configStore.trace("levels").g())
     }
 
     @Test
@@ -139,7 +139,7 @@ class CloudConfigTest {
     fun handleTimeoutConfigsFailsTheOpenChecks() {
         ctx.updater.updateCheckingList(listOf("a", "b"))
         ctx.updater.handleTimeoutConfigs()
-        assertEquals(emptyList<String>(), ctx.updater.configStore.a())
+        assertEquals(emptyList<String>(), ctx.updater.configStore.checkingConfigs())
         assertEquals(-4, trace("b").g())
     }
 
