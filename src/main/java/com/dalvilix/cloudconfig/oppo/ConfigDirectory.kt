@@ -14,10 +14,10 @@ open class ConfigDirectory(val root: File, private val checkInterval: Int) {
     private val checkTimes = ConcurrentHashMap<String, Long>()
 
     /** Seconds since 1970 of the last change under root. */
-    fun d(): Int = (root.lastModified() / 1000).toInt()
+    fun lastModified(): Int = (root.lastModified() / 1000).toInt()
 
     /** Seconds until configId may be checked again; 0 or less allows a check. */
-    fun a(configId: String): Int {
+    fun secondsUntilCheck(configId: String): Int {
         val last = checkTimes[configId] ?: return 0
         return checkInterval - ((System.currentTimeMillis() - last) / 1000).toInt()
     }
@@ -37,7 +37,7 @@ open class ConfigDirectory(val root: File, private val checkInterval: Int) {
     }
 
     /** The configs on disk, the newest version of each; older versions are deleted. */
-    fun e(): List<h> {
+    fun localConfigs(): List<h> {
         val found = (1..3).flatMap { type ->
             File(root, "$type").listFiles().orEmpty().mapNotNull { file ->
                 val version = file.name.substringAfter('@', "").toIntOrNull()

@@ -6,11 +6,11 @@ package com.dalvilix.cloudconfig.oppo
 class ConfigFilter private constructor() {
 
     /** True when configId is to be skipped. */
-    fun a(configId: String): Boolean = configId.isBlank() || configId.contains('/') || configId.contains('@')
+    fun skip(configId: String): Boolean = configId.isBlank() || configId.contains('/') || configId.contains('@')
 
     companion object {
         private val INSTANCE = ConfigFilter()
 
-        fun a() = INSTANCE
+        fun instance() = INSTANCE
     }
 }

@@ -57,7 +57,7 @@ class ConfigUpdater private constructor(
 
     init {
         this.dirConfig = dirConfig
-        this.lastUpdateTime = this.dirConfig.d()
+        this.lastUpdateTime = this.dirConfig.lastModified()
         this.matchConditions = matchConditions
         this.configStore = ConfigStore(this, dirConfig, controller.logger())
     }
@@ -74,9 +74,9 @@ class ConfigUpdater private constructor(
         configId: String,
         isNetFree: Boolean
     ) {
-        // Acts only when dirConfig.a is at most zero and the filter does not match; otherwise
-        // nothing happens.
-        if (dirConfig.a(configId) <= 0 && !ConfigFilter.a().a(configId)) {
+        // Acts only when dirConfig.secondsUntilCheck is at most zero and the filter does not match;
+        // otherwise nothing happens.
+        if (dirConfig.secondsUntilCheck(configId) <= 0 && !ConfigFilter.instance().skip(configId)) {
             if (isNetFree) {
                 taskRunner.a(context, listOf(configId) )
             } else {
@@ -116,7 +116,7 @@ class ConfigUpdater private constructor(
     private fun checkLocalConfigs(): List<h> {
         logMessage("start checkout local configFiles and do merge when duplicated.")
         return try {
-            dirConfig.e()
+            dirConfig.localConfigs()
         } catch (e: Exception) {
             logMessage("checkUpdateRequest failed, reason is $e", "Request")
             controller.reportError(e.message ?: "", e)
