@@ -78,7 +78,7 @@ class ConfigUpdater private constructor(
         // otherwise nothing happens.
         if (dirConfig.secondsUntilCheck(configId) <= 0 && !ConfigFilter.instance().skip(configId)) {
             if (isNetFree) {
-                taskRunner.a(context, listOf(configId) )
+                taskRunner.checkUpdates(context, listOf(configId) )
             } else {
                 // Same version 0, code -4 and message as in handleTimeoutConfigs.
                 configStore.fail(0, configId, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
@@ -184,7 +184,7 @@ class ConfigUpdater private constructor(
 
 
     override fun onConfigLoaded(result: h) {
-        taskRunner.a(result.a(), result.b(), result.c())
+        taskRunner.loaded(result.a(), result.b(), result.c())
     }
 
     override fun onLoadFailure(t: Throwable) {
@@ -240,7 +240,7 @@ class ConfigUpdater private constructor(
         // Returns false without touching the task runner when nothing is left.
         if (toUpdate.isEmpty()) return false
 
-        return taskRunner.a(context,toUpdate.toList())
+        return taskRunner.checkUpdates(context,toUpdate.toList())
     }
 
     fun handleTimeoutConfigs() {

@@ -22,7 +22,7 @@ class TaskRunner(
     private val listener: UpdateListener<h>
 ) {
     /** Starts checking configIds, which join the checking list; false when there is none. */
-    fun a(context: Context, configIds: List<String>): Boolean {
+    fun checkUpdates(context: Context, configIds: List<String>): Boolean {
         if (configIds.isEmpty()) return false
         configStore.addChecking(configIds)
         Scheduler.instance().execute { check(context, configIds) }
@@ -30,7 +30,7 @@ class TaskRunner(
     }
 
     /** A config came from the network: its trace moves to the new version. */
-    fun a(configId: String, type: Int, version: Int) {
+    fun loaded(configId: String, type: Int, version: Int) {
         configStore.loaded(h(configId, type, version))
     }
 
