@@ -19,8 +19,8 @@ class ConfigTaskParams(
         localVersions.forEach { (code, version) ->
             configs.put(JSONObject().put("config_code", code).put("version", version))
         }
-        val request = JSONObject().put("productId", productId).put("app", conditions.c())
-            .put("conditions", JSONObject(conditions.a())).put("configs", configs)
+        val request = JSONObject().put("productId", productId).put("app", conditions.app())
+            .put("conditions", JSONObject(conditions.conditions())).put("configs", configs)
         val items = JSONObject(String(repository.post(url, request))).getJSONArray("items")
         logger.debug("Check", "$url answered $items")
         return (0 until items.length()).map {

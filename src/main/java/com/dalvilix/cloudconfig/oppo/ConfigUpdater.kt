@@ -137,7 +137,7 @@ class ConfigUpdater private constructor(
             try {
                 val unzipResult = ConfigUnzipper(
                     dirConfig,
-                    ByteArrayInputStream(localConfig.a()),
+                    ByteArrayInputStream(localConfig.bytes()),
                     signatureKey,
                     { queryConfigInfo(it) }
                 ).b()
@@ -195,14 +195,14 @@ class ConfigUpdater private constructor(
      * Each !! throws NullPointerException if that field of the item is null.
      */
     override fun createUpdateRequest(configItem: UpdateConfigItem): UpdateRequest {
-        return UpdateRequest.a(
+        return UpdateRequest.create(
             appId,
             productId,
             configItem.config_code!!,
             configItem.type!!,
             configItem.version!!,
-            matchConditions.c(),
-            matchConditions.a(),
+            matchConditions.app(),
+            matchConditions.conditions(),
             controller,
             configStore,
             { logMessage(it, "TASK") }

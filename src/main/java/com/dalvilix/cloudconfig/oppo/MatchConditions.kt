@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 
 /**
- * What the server matches a config against: the app's package (c) and its version and the
- * Android level (a).
+ * What the server matches a config against: the app's package (app) and its version and the
+ * Android level (conditions).
  */
 class MatchConditions(context: Context) {
     private val app = context.packageName
@@ -15,7 +15,7 @@ class MatchConditions(context: Context) {
         "sdk" to Build.VERSION.SDK_INT.toString()
     )
 
-    fun c(): String = app
+    fun app(): String = app
 
-    fun a(): Map<String, String> = conditions
+    fun conditions(): Map<String, String> = conditions
 }

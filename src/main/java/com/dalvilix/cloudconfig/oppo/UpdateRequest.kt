@@ -27,7 +27,7 @@ class UpdateRequest private constructor(
     }
 
     companion object {
-        fun a(
+        fun create(
             appId: Int, productId: String, configCode: String, type: Int, version: Int,
             app: String, conditions: Map<String, String>,
             controller: ConfigContext, configStore: ConfigStore, log: (String) -> Unit
