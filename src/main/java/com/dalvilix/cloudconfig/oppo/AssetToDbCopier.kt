@@ -15,7 +15,7 @@ class AssetToDbCopier(
     private val result: ConfigUnzipper.Result,
     private val logger: Logger?
 ) {
-    fun b(): File {
+    fun copy(): File {
         val item = result.configItem!!
         val target = dirConfig.path(item.a(), 1, item.c())
         target.parentFile!!.mkdirs()

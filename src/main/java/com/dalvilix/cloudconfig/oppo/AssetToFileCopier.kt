@@ -10,7 +10,7 @@ class AssetToFileCopier(
     private val result: ConfigUnzipper.Result,
     private val logger: Logger?
 ) {
-    fun b(): File {
+    fun copy(): File {
         val item = result.configItem!!
         val target = dirConfig.place(result.files!!.listFiles()!!.single(), dirConfig.path(item.a(), 2, item.c()))
         result.files.deleteRecursively()

@@ -10,7 +10,7 @@ class AssetToZipCopier(
     private val result: ConfigUnzipper.Result,
     private val logger: Logger?
 ) {
-    fun b(): File {
+    fun copy(): File {
         val item = result.configItem!!
         val target = controller.install(result.files!!, item.a(), item.c())
         logger?.debug("Asset", "${item.a()} into $target")

@@ -27,7 +27,7 @@ class ConfigUnzipper(
         override fun toString() = "UnzipResult(success=$success, configItem=$configItem, files=$files, $reason)"
     }
 
-    fun b(): Result {
+    fun unzip(): Result {
         val entries = TreeMap<String, ByteArray>()
         ZipInputStream(input).use { zip ->
             generateSequence { zip.nextEntry }.filterNot { it.isDirectory }

@@ -140,24 +140,24 @@ class ConfigUpdater private constructor(
                     ByteArrayInputStream(localConfig.bytes()),
                     signatureKey,
                     { queryConfigInfo(it) }
-                ).b()
+                ).unzip()
 
                 if (unzipResult.success) {
                     when (unzipResult.configItem!!.b()) {
                         1 -> {
                             logMessage("Local unzip ConfigItem[${unzipResult.configItem?.a()}] and copy to database dir: $unzipResult", "Asset")
-                            AssetToDbCopier(dirConfig, unzipResult, null).b()
+                            AssetToDbCopier(dirConfig, unzipResult, null).copy()
                         }
                         2 -> {
                             logMessage("Local unzip ConfigItem[${unzipResult.configItem?.a()}] and copy to file dir: $unzipResult", "Asset")
-                            AssetToFileCopier(dirConfig, unzipResult, null).b()
+                            AssetToFileCopier(dirConfig, unzipResult, null).copy()
                         }
                         3 -> {
                             logMessage("Local unzip ConfigItem[${unzipResult.configItem?.a()}] and copy to ZipFile dir: $unzipResult", "Asset")
                             // If dirConfig is not a ZipConfigController, this cast throws
                             // ClassCastException, which the catch below handles by dropping the
                             // item.
-                            AssetToZipCopier(dirConfig as ZipConfigController, unzipResult, null).b()
+                            AssetToZipCopier(dirConfig as ZipConfigController, unzipResult, null).copy()
                         }
                         else -> {}
                     }

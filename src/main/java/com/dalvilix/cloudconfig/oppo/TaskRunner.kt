@@ -54,15 +54,15 @@ class TaskRunner(
         val code = item.config_code ?: return
         try {
             val bytes = listener.createUpdateRequest(item).execute(repository) ?: return
-            val result = ConfigUnzipper(dirConfig, ByteArrayInputStream(bytes), signatureKey, configStore::trace).b()
+            val result = ConfigUnzipper(dirConfig, ByteArrayInputStream(bytes), signatureKey, configStore::trace).unzip()
             val config = result.configItem
             if (!result.success || config == null) {
                 return fail(code, -2, IllegalStateException(result.toString()))
             }
             when (config.b()) {
-                1 -> AssetToDbCopier(dirConfig, result, logger).b()
-                2 -> AssetToFileCopier(dirConfig, result, logger).b()
-                3 -> AssetToZipCopier(dirConfig as ZipConfigController, result, logger).b()
+                1 -> AssetToDbCopier(dirConfig, result, logger).copy()
+                2 -> AssetToFileCopier(dirConfig, result, logger).copy()
+                3 -> AssetToZipCopier(dirConfig as ZipConfigController, result, logger).copy()
             }
             listener.onConfigLoaded(config)
             listener.reportEvent(context, "cloudconfig", "config_updated", mapOf("config_code" to code, "version" to "${config.c()}"))
