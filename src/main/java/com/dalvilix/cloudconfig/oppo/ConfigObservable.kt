@@ -14,7 +14,7 @@ internal class ConfigObservable<T>(internal val cloudConfig: ConfigContext, conf
     /**
      * Set by the first event; after it, local load or fail states no longer fire.
      */
-    private val subscribed2 = AtomicBoolean(false)
+    private val eventFired = AtomicBoolean(false)
 
     internal val configState = cloudConfig.configTrace(configCode)
 
@@ -36,7 +36,7 @@ internal class ConfigObservable<T>(internal val cloudConfig: ConfigContext, conf
 
     internal fun fireEvent(msg: String) {
         subject.onNext(this.configCode)
-        subscribed2.set(true)
+        eventFired.set(true)
         cloudConfig.logger().info(tag, msg)
     }
 
@@ -54,7 +54,7 @@ internal class ConfigObservable<T>(internal val cloudConfig: ConfigContext, conf
             // With local results in use, only the first load or failure fires; later ones are only
             // logged.
             cloudConfig.useLocalResult()
-                    && !subscribed2.get() -> {
+                    && !eventFired.get() -> {
 
                 // skipLocalLoaded suppresses the loaded case, but a failure still fires.
                 if (j.a(state) && !cloudConfig.skipLocalLoaded()) {
