@@ -53,7 +53,7 @@ public class NativeBannerManager extends BaseBannerManager {
     Runnable refreshTask = new RefreshRunnable(this);
 
     public NativeBannerManager(Builder builder) {
-        this(builder.activity, builder.codeId, builder.appKey, builder.slotType, builder.index);
+        this(builder.activity, builder.codeId, builder.openId, builder.index, builder.limit);
     }
 
     /**
@@ -202,17 +202,17 @@ public class NativeBannerManager extends BaseBannerManager {
     public static class Builder {
         private Activity activity;
         private String codeId;
-        private String appKey;
-        private int slotType;
+        private String openId;
         private int index;
+        private int limit;
 
         public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
-        public Builder setOpenId(String appKey) {
-            this.appKey = appKey;
+        public Builder setOpenId(String openId) {
+            this.openId = openId;
             return this;
         }
 
@@ -221,13 +221,13 @@ public class NativeBannerManager extends BaseBannerManager {
             return this;
         }
 
-        public Builder setIndex(int index) {
-            this.index = index;
+        public Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 
-        public Builder setSlotType(int slotType) {
-            this.slotType = slotType;
+        public Builder setIndex(int index) {
+            this.index = index;
             return this;
         }
 
@@ -241,8 +241,8 @@ public class NativeBannerManager extends BaseBannerManager {
      * init() must run first because the load helpers read the index and activity it sets. The
      * layout below then uses the position, width and height those helpers produce.
      */
-    protected NativeBannerManager(Activity activity, @NonNull String codeId, String appKey, int slotType, int index) {
-        init(activity, codeId, appKey, slotType, index);
+    protected NativeBannerManager(Activity activity, @NonNull String codeId, String openId, int index, int limit) {
+        init(activity, codeId, openId, index, limit);
         loadPosition();
         loadSize();
         loadRefreshInterval();

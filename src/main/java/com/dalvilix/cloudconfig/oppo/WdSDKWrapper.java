@@ -377,15 +377,15 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseBannerManager getNativeBannerWrapper(Activity activity, String adId, String openId, int position, int isHide, AdStateCallback listener) {
+	public BaseBannerManager getNativeBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener) {
 		BaseBannerManager manager;
 		if (adId.startsWith("templet_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生模板Banner广告'");
 			NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder()
 					.setActivity(activity)
 					.setPosId(adId.split("_")[1])
-					.setIndex(isHide)
-					.setRank(position);
+					.setIndex(param)
+					.setRank(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
@@ -397,8 +397,8 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			NativeBannerManager.Builder builder = new NativeBannerManager.Builder()
 					.setActivity(activity)
 					.setCodeId(adId)
-					.setSlotType(isHide)
-					.setIndex(position);
+					.setIndex(param)
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {

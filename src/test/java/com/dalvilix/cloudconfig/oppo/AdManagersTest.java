@@ -66,7 +66,7 @@ public class AdManagersTest {
     @Test
     public void nativeBanner() {
         NativeBannerManager.Builder builder = new NativeBannerManager.Builder().setActivity(activity)
-                .setCodeId("nb1").setSlotType(4).setIndex(1);
+                .setCodeId("nb1").setIndex(4).setLimit(1);
         builder.setOpenId("open");
         BaseBannerManager m = builder.build();
         start(m);
