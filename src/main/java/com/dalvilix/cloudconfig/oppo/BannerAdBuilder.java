@@ -8,7 +8,7 @@ import android.app.Activity;
 public class BannerAdBuilder {
 
     /**
-     * position: the game's slot, reported with every event; index: the daily show cap (-1 for
+     * position: the game's slot, reported with every event; limit: the daily show cap (-1 for
      * none). Fields left unset reach the manager as null or 0.
      */
     public static class BannerBuilder {
@@ -16,7 +16,7 @@ public class BannerAdBuilder {
         private String adUnitId;
         private String openId;
         private int position;
-        private int index;
+        private int limit;
 
         public BannerBuilder setActivity(Activity activity) {
             this.activity = activity;
@@ -33,8 +33,8 @@ public class BannerAdBuilder {
             return this;
         }
 
-        public BannerBuilder setIndex(int index) {
-            this.index = index;
+        public BannerBuilder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 
@@ -44,7 +44,7 @@ public class BannerAdBuilder {
         }
 
         public BaseBannerManager build() {
-            return new BannerManager(activity, adUnitId, openId, position, index);
+            return new BannerManager(activity, adUnitId, openId, position, limit);
         }
     }
 }

@@ -178,12 +178,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseBannerManager getBannerWrapper(Activity activity, String adId, String openId, int isHide, int position, AdStateCallback listener) {
+	public BaseBannerManager getBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener) {
 		BannerAdBuilder.BannerBuilder bannerBuilder = new BannerAdBuilder.BannerBuilder()
 				.setActivity(activity)
 				.setAdUnitId(adId)
-				.setPosition(position)
-				.setIndex(isHide);
+				.setPosition(param)
+				.setLimit(limit);
 		// An empty openId only logs; the ad is still built and loaded without it.
 		if (!TextUtils.isEmpty(openId)) {
 			bannerBuilder.setOpenId(openId);

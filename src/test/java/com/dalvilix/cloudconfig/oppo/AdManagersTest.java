@@ -48,7 +48,7 @@ public class AdManagersTest {
     @Test
     public void banner() {
         BaseBannerManager m = new BannerAdBuilder.BannerBuilder().setActivity(activity).setAdUnitId("b1")
-                .setPosition(3).setIndex(2).setOpenId("open").build();
+                .setPosition(3).setLimit(2).setOpenId("open").build();
         start(m);
         assertTrue(m.show());
         idle();
