@@ -348,10 +348,10 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			}
 			// limit goes in the isHide slot, which reaches setCount, and param in the position
 			// slot, so each wrapper built for this param reports param as its position.
-			BaseInterstitialManager getNativeInterstitialWrapperReturnValue = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
-			if (getNativeInterstitialWrapperReturnValue != null) {
+			BaseInterstitialManager manager = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
+			if (manager != null) {
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化");
-				mMNIMap.put(adIdKey, getNativeInterstitialWrapperReturnValue);
+				mMNIMap.put(adIdKey, manager);
 			} else {
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化失败：getNativeInterstitialWrapper 返回值为空");
 			}
