@@ -346,8 +346,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				LogUtil.e(TAG, "请不要重复初始化'原生插屏广告(多对1)'，同一个param和adId的组合adKey(当前是:" + adIdKey + ")只会初始化一次");
 				continue;
 			}
-			// limit goes in the isHide slot, which reaches setCount, and param in the position
-			// slot, so each wrapper built for this param reports param as its position.
+			// Each wrapper built for this param reports param as its position.
 			BaseInterstitialManager manager = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
 			if (manager != null) {
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化");
@@ -359,12 +358,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseInterstitialManager getNativeInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+	public BaseInterstitialManager getNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener) {
 		NativeInterstitialManager.Builder builder = new NativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAdId(adId)
-				.setPosition(position)
-				.setCount(isHide);
+				.setPosition(param)
+				.setCount(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
