@@ -108,12 +108,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 
 	@Override
 	public void onCreate(Activity activity) {
-		String mPushAppId = ManifestMetaReader.getMetaData(mContext, "oppo_push_appKey");
-		String mPushAppKey = ManifestMetaReader.getMetaData(mContext, "oppo_push_appSecret");
-		LogUtil.e(TAG, "onCreate---oppo_push_appKey:" + mPushAppId);
+		String pushAppKey = ManifestMetaReader.getMetaData(mContext, "oppo_push_appKey");
+		String pushAppSecret = ManifestMetaReader.getMetaData(mContext, "oppo_push_appSecret");
+		LogUtil.e(TAG, "onCreate---oppo_push_appKey:" + pushAppKey);
 		// Push is enabled only when both meta-data entries are non-empty; mEnablePushSDK then
 		// gates the push calls in onPause, onResume and onDestroy.
-		if (TextUtils.isEmpty(mPushAppId) || TextUtils.isEmpty(mPushAppKey)) {
+		if (TextUtils.isEmpty(pushAppKey) || TextUtils.isEmpty(pushAppSecret)) {
 			LogUtil.e(TAG, "请检查'AndroidManifest.xml'文件中的'oppo_push_appKey'和'oppo_push_appSecret'标签元素");
 		} else {
 			mEnablePushSDK = true;
@@ -132,7 +132,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			// follow in that order.
 			HeytapPushManager.init(mContext, LogUtil.isDebug);
 			mPushCallback = new PushCallback(this);
-			HeytapPushManager.register(mContext, mPushAppId, mPushAppKey, mPushCallback);
+			HeytapPushManager.register(mContext, pushAppKey, pushAppSecret, mPushCallback);
 			HeytapPushManager.requestNotificationPermission();
 		}
 	}
