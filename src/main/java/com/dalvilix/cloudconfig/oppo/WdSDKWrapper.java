@@ -121,11 +121,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			// their creation.
 			if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 				NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-				NotificationChannel activity1 = new NotificationChannel("pld_game_msg", "活动通知", android.app.NotificationManager.IMPORTANCE_HIGH);
-				NotificationChannel download1 = new NotificationChannel("pld_game_download", "游戏下载", android.app.NotificationManager.IMPORTANCE_DEFAULT);
+				NotificationChannel msgChannel = new NotificationChannel("pld_game_msg", "活动通知", android.app.NotificationManager.IMPORTANCE_HIGH);
+				NotificationChannel downloadChannel = new NotificationChannel("pld_game_download", "游戏下载", android.app.NotificationManager.IMPORTANCE_DEFAULT);
 				if (manager != null) {
-					manager.createNotificationChannel(activity1);
-					manager.createNotificationChannel(download1);
+					manager.createNotificationChannel(msgChannel);
+					manager.createNotificationChannel(downloadChannel);
 				}
 			}
 			// The push manager is initialised before register and the permission request, which
