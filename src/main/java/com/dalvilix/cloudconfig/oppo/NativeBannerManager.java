@@ -369,8 +369,8 @@ public class NativeBannerManager extends BaseBannerManager {
             AdViewHolder nativeAdContainer = viewHolder.id(ResourceUtils.getId(applicationContext, "rl_native_ad_container"));
             nativeAdContainer.clicked(new AdClickListener());
 
-            AdViewHolder adViewHolder3 = viewHolder.id(ResourceUtils.getId(applicationContext, "iv_close"));
-            adViewHolder3.clicked(new NativeBannerCloseClickListener(this));
+            AdViewHolder closeViewHolder = viewHolder.id(ResourceUtils.getId(applicationContext, "iv_close"));
+            closeViewHolder.clicked(new NativeBannerCloseClickListener(this));
 
             // Reports the exposure to the SDK with the container view, after all fields and
             // listeners are bound.
