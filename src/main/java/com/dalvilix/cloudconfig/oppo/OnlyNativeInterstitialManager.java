@@ -198,10 +198,10 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
             adView.id(ResourceUtils.getId(appContext, "rl_ad_container"))
                     .visibility(View.VISIBLE);
             if (adData.getImgFiles() != null) {
-                INativeAdFile INativeAdFile = adData.getImgFiles().get(0);
-                LogUtil.e(TAG, "show---url:" + INativeAdFile.getUrl());
+                INativeAdFile imgFile = adData.getImgFiles().get(0);
+                LogUtil.e(TAG, "show---url:" + imgFile.getUrl());
                 adView.id(ResourceUtils.getId(appContext, "iv_ad_img"))
-                        .image(INativeAdFile.getUrl().replace("https", "http"),
+                        .image(imgFile.getUrl().replace("https", "http"),
                                 false, true);
             }
             if (adData.getLogoFile() != null) {
