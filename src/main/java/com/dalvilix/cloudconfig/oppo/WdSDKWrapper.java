@@ -429,8 +429,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'不存在, adKey:" + adIdKey);
 				continue;
 			}
-			boolean adIsReadyForShow = mMNIMap.get(adIdKey).isReady();
-			if (adIsReadyForShow) {
+			if (mMNIMap.get(adIdKey).isReady()) {
 				mMNIMap.get(adIdKey).show();
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'展示广告, adKey:" + adIdKey);
 				break;
