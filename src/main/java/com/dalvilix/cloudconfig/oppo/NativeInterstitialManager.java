@@ -138,8 +138,7 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
         // the next call.
         if (adReady) {
             float showPro = adConfig.getProbability();
-            boolean shouldShow = AdUtil.hitProbability(showPro);
-            if (shouldShow) {
+            if (AdUtil.hitProbability(showPro)) {
 
                 //更新已展示次数
                 SharedPrefUtil.put(activityRef.get(), "wd_share", key, showTime + 1);
