@@ -12,9 +12,9 @@ import com.dalvilix.cloudconfig.oppo.AccountCallbacks;
 import com.dalvilix.cloudconfig.oppo.AdEventListener;
 import com.dalvilix.cloudconfig.oppo.AdStateCallback;
 import com.dalvilix.cloudconfig.oppo.AppUpdater;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager2;
-import com.dalvilix.cloudconfig.oppo.BaseAdManager3;
+import com.dalvilix.cloudconfig.oppo.BaseBannerManager;
+import com.dalvilix.cloudconfig.oppo.BaseInterstitialManager;
+import com.dalvilix.cloudconfig.oppo.BaseOnlyInterstitialManager;
 import com.dalvilix.cloudconfig.oppo.FullVideoAdListener;
 import com.dalvilix.cloudconfig.oppo.InitListener;
 import com.dalvilix.cloudconfig.oppo.InterstitialAdCallback;
@@ -47,9 +47,9 @@ public class AdManager {
 
 	private final WdSDKWrapper mWrapper = WdSDKWrapper.getInstance();
 	/** The channel's full-screen video ads (interstitial managers on "video_" ids), by param. */
-	private final Map<Integer, BaseAdManager2> mFullVideoMap = new HashMap<>();
+	private final Map<Integer, BaseInterstitialManager> mFullVideoMap = new HashMap<>();
 	/** The spec ads (native interstitial managers kept apart from the native interstitials), by param. */
-	private final Map<Integer, BaseAdManager2> mSpecAdMap = new HashMap<>();
+	private final Map<Integer, BaseInterstitialManager> mSpecAdMap = new HashMap<>();
 	private AppUpdater mAppUpdater;
 	private boolean mIsLogin;
 
@@ -327,7 +327,7 @@ public class AdManager {
 
 	/** Dismisses the popup, as WdSDKWrapper.closeNativeInterstitialAd does for a native interstitial. */
 	public void closeSpecAd(int param) {
-		BaseAdManager2 manager = find(mSpecAdMap, param, "closeSpecAd");
+		BaseInterstitialManager manager = find(mSpecAdMap, param, "closeSpecAd");
 		if (manager instanceof NativeInterstitialManager) {
 			((NativeInterstitialManager) manager).dismissPopup();
 		}
@@ -344,7 +344,7 @@ public class AdManager {
 			keep(mFullVideoMap, param, mWrapper.getInterstitialWrapper(activity, videoId, openId, limit, param, listener));
 			return;
 		}
-		BaseAdManager2 video = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("")
+		BaseInterstitialManager video = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("")
 				.setOpenId(openId).setPosition(param).setIndex(limit).build();
 		video.setListener(listener);
 		video.load();
@@ -387,8 +387,8 @@ public class AdManager {
 		return manager;
 	}
 
-	private static Map<Integer, BaseAdManager3> byAdId(Map<String, Map<Integer, BaseAdManager3>> managers, String adId) {
-		Map<Integer, BaseAdManager3> byParam = managers.get(adId);
+	private static Map<Integer, BaseOnlyInterstitialManager> byAdId(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers, String adId) {
+		Map<Integer, BaseOnlyInterstitialManager> byParam = managers.get(adId);
 		if (byParam == null) {
 			byParam = new HashMap<>();
 			managers.put(adId, byParam);
@@ -396,18 +396,18 @@ public class AdManager {
 		return byParam;
 	}
 
-	private static Map<Integer, BaseAdManager3> inAdId(Map<String, Map<Integer, BaseAdManager3>> managers, String adId) {
-		Map<Integer, BaseAdManager3> byParam = managers.get(adId);
-		return byParam == null ? Collections.<Integer, BaseAdManager3>emptyMap() : byParam;
+	private static Map<Integer, BaseOnlyInterstitialManager> inAdId(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers, String adId) {
+		Map<Integer, BaseOnlyInterstitialManager> byParam = managers.get(adId);
+		return byParam == null ? Collections.<Integer, BaseOnlyInterstitialManager>emptyMap() : byParam;
 	}
 
 	/** The "_Over" step: every param's manager of the adId gets the listener and loads. */
-	private static void over(Map<String, Map<Integer, BaseAdManager3>> managers, String adId, InterstitialAdCallback callback) {
-		Map<Integer, BaseAdManager3> byParam = find(managers, adId, "_Over");
+	private static void over(Map<String, Map<Integer, BaseOnlyInterstitialManager>> managers, String adId, InterstitialAdCallback callback) {
+		Map<Integer, BaseOnlyInterstitialManager> byParam = find(managers, adId, "_Over");
 		if (byParam == null) {
 			return;
 		}
-		for (BaseAdManager3 manager : byParam.values()) {
+		for (BaseOnlyInterstitialManager manager : byParam.values()) {
 			manager.setListener(callback);
 			manager.load();
 		}
@@ -419,7 +419,7 @@ public class AdManager {
 		}
 	}
 
-	private static void close(BaseAdManager manager) {
+	private static void close(BaseBannerManager manager) {
 		if (manager != null) {
 			manager.close();
 		}

@@ -39,14 +39,14 @@ class ConfigUpdater private constructor(
     // 任务运行器，延迟初始化
     private val taskRunner: TaskRunner by lazy {
         // Lazy, so the runner is built on first use, after init has set configStore and dirConfig.
-        val configRepository = controller.a(ConfigRepository::class.java)!!
+        val configRepository = controller.component(ConfigRepository::class.java)!!
         TaskRunner(
             dirConfig,
             controller.logger(),
             configStore,
             configRepository,
-            controller.a(HttpClient::class.java)!!,
-            controller.a(NetworkMonitor::class.java)!!,
+            controller.component(HttpClient::class.java)!!,
+            controller.component(NetworkMonitor::class.java)!!,
             ConfigTaskParams(
                 configRepository,
                 controller.logger(),
@@ -57,7 +57,7 @@ class ConfigUpdater private constructor(
 
     init {
         this.dirConfig = dirConfig
-        this.lastUpdateTime = this.dirConfig.d()
+        this.lastUpdateTime = this.dirConfig.lastModified()
         this.matchConditions = matchConditions
         this.configStore = ConfigStore(this, dirConfig, controller.logger())
     }
@@ -74,14 +74,14 @@ class ConfigUpdater private constructor(
         configId: String,
         isNetFree: Boolean
     ) {
-        // Acts only when dirConfig.a is at most zero and the filter does not match; otherwise
-        // nothing happens.
-        if (dirConfig.a(configId) <= 0 && !ConfigFilter.a().a(configId)) {
+        // Acts only when dirConfig.secondsUntilCheck is at most zero and the filter does not match;
+        // otherwise nothing happens.
+        if (dirConfig.secondsUntilCheck(configId) <= 0 && !ConfigFilter.instance().skip(configId)) {
             if (isNetFree) {
-                taskRunner.a(context, listOf(configId) )
+                taskRunner.checkUpdates(context, listOf(configId) )
             } else {
                 // Same version 0, code -4 and message as in handleTimeoutConfigs.
-                configStore.a(0, configId, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
+                configStore.fail(0, configId, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
             }
         }
     }
@@ -99,27 +99,27 @@ class ConfigUpdater private constructor(
         defaultConfigs: List<String>,
         callback: (List<h>, () -> Unit) -> Unit
     ) {
-        configStore.a(defaultConfigs)
+        configStore.addChecking(defaultConfigs)
 
         // Assets are copied before the local scan, which runs after the copy.
         val assetConfigs = copyAssetConfigs(context, localConfigs)
-        configStore.b(assetConfigs)
+        configStore.assetsUnpacked(assetConfigs)
         val mergedConfigs = checkLocalConfigs()
 
-        // configStore.c only runs if the callback invokes the passed function, so the caller
-        // decides when.
+        // configStore.loadedLocally only runs if the callback invokes the passed function, so the
+        // caller decides when.
         callback(mergedConfigs) {
-            configStore.c(mergedConfigs)
+            configStore.loadedLocally(mergedConfigs)
         }
     }
 
     private fun checkLocalConfigs(): List<h> {
         logMessage("start checkout local configFiles and do merge when duplicated.")
         return try {
-            dirConfig.e()
+            dirConfig.localConfigs()
         } catch (e: Exception) {
             logMessage("checkUpdateRequest failed, reason is $e", "Request")
-            controller.a(e.message ?: "", e)
+            controller.reportError(e.message ?: "", e)
             // On failure the callback still runs, with an empty list.
             mutableListOf()
         }.also {
@@ -137,27 +137,27 @@ class ConfigUpdater private constructor(
             try {
                 val unzipResult = ConfigUnzipper(
                     dirConfig,
-                    ByteArrayInputStream(localConfig.a()),
+                    ByteArrayInputStream(localConfig.bytes()),
                     signatureKey,
                     { queryConfigInfo(it) }
-                ).b()
+                ).unzip()
 
                 if (unzipResult.success) {
                     when (unzipResult.configItem!!.b()) {
                         1 -> {
                             logMessage("Local unzip ConfigItem[${unzipResult.configItem?.a()}] and copy to database dir: $unzipResult", "Asset")
-                            AssetToDbCopier(dirConfig, unzipResult, null).b()
+                            AssetToDbCopier(dirConfig, unzipResult, null).copy()
                         }
                         2 -> {
                             logMessage("Local unzip ConfigItem[${unzipResult.configItem?.a()}] and copy to file dir: $unzipResult", "Asset")
-                            AssetToFileCopier(dirConfig, unzipResult, null).b()
+                            AssetToFileCopier(dirConfig, unzipResult, null).copy()
                         }
                         3 -> {
                             logMessage("Local unzip ConfigItem[${unzipResult.configItem?.a()}] and copy to ZipFile dir: $unzipResult", "Asset")
                             // If dirConfig is not a ZipConfigController, this cast throws
                             // ClassCastException, which the catch below handles by dropping the
                             // item.
-                            AssetToZipCopier(dirConfig as ZipConfigController, unzipResult, null).b()
+                            AssetToZipCopier(dirConfig as ZipConfigController, unzipResult, null).copy()
                         }
                         else -> {}
                     }
@@ -169,7 +169,7 @@ class ConfigUpdater private constructor(
                 }
             } catch (e: Exception) {
                 logMessage("copy default assetConfigs failed: $e", "Asset")
-                controller.a(e.message ?: "copy default assetConfigs failed: ", e)
+                controller.reportError(e.message ?: "copy default assetConfigs failed: ", e)
                 null
             }
         }
@@ -179,12 +179,12 @@ class ConfigUpdater private constructor(
      * Passed to the unzipper as its lookup by config code.
      */
     private fun queryConfigInfo(configCode: String): i =
-        configStore.c(configCode)
+        configStore.trace(configCode)
 
 
 
     override fun onConfigLoaded(result: h) {
-        taskRunner.a(result.a(), result.b(), result.c())
+        taskRunner.loaded(result.a(), result.b(), result.c())
     }
 
     override fun onLoadFailure(t: Throwable) {
@@ -195,14 +195,14 @@ class ConfigUpdater private constructor(
      * Each !! throws NullPointerException if that field of the item is null.
      */
     override fun createUpdateRequest(configItem: UpdateConfigItem): UpdateRequest {
-        return UpdateRequest.a(
+        return UpdateRequest.create(
             appId,
             productId,
             configItem.config_code!!,
             configItem.type!!,
             configItem.version!!,
-            matchConditions.c(),
-            matchConditions.a(),
+            matchConditions.app(),
+            matchConditions.conditions(),
             controller,
             configStore,
             { logMessage(it, "TASK") }
@@ -210,16 +210,16 @@ class ConfigUpdater private constructor(
     }
 
     override fun reportEvent(context: Context, categoryId: String, eventId: String, map: Map<String, String>) {
-        controller.a(context, categoryId, eventId, map)
+        controller.reportEvent(context, categoryId, eventId, map)
     }
 
     override fun logError(msg: String, throwable: Throwable) {
-        controller.a(msg, throwable)
+        controller.reportError(msg, throwable)
     }
 
     fun reportFailure(configId: String, version: Int, errorCode: Int) {
         // The controller takes version first, then configId, then errorCode.
-        controller.a(version, configId, errorCode)
+        controller.reportFailure(version, configId, errorCode)
     }
 
     private fun logMessage(msg: Any, tag: String="DataSource") {
@@ -228,26 +228,26 @@ class ConfigUpdater private constructor(
 
     // 测试环境使用测试签名公钥，否则使用内置公钥
     private val signatureKey: String
-        get() = if (controller.c()) TestEnv.cloudConfigSignatureKey() else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da"
+        get() = if (controller.isTestEnv()) TestEnv.cloudConfigSignatureKey() else "3059301306072a8648ce3d020106082a8648ce3d0301070342000458cb8f2f16eb356643b9bc7b7251091dc62d40bebe6daedc0572f93faaeeaa30d0972756dae4e181a450e195e3c41aecdafdcb9bfef9739427edeb5eec8d39da"
 
     fun updateCheckingList(configList: List<String>) {
-        configStore.a(configList)
+        configStore.addChecking(configList)
     }
 
     fun requestUpdates(context: Context, keyList: List<String>): Boolean {
         // Keys already in the checking list are removed; duplicates not in it stay.
-        val toUpdate = keyList - configStore.a()
+        val toUpdate = keyList - configStore.checkingConfigs()
         // Returns false without touching the task runner when nothing is left.
         if (toUpdate.isEmpty()) return false
 
-        return taskRunner.a(context,toUpdate.toList())
+        return taskRunner.checkUpdates(context,toUpdate.toList())
     }
 
     fun handleTimeoutConfigs() {
         // Null entries are only logged, never reported as failed.
-        configStore.a().forEach { configCode ->
+        configStore.checkingConfigs().forEach { configCode ->
             if (configCode != null) {
-                configStore.a(0, configCode, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
+                configStore.fail(0, configCode, -4, IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."))
             } else {
                 logMessage("Exception State checkingList[] configId:$configCode is null ")
             }

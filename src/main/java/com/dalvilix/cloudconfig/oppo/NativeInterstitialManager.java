@@ -17,7 +17,7 @@ import com.heytap.msp.mobad.api.params.INativeAdFile;
 /**
  * @Title: 'oppo'原生插屏广告管理类
  */
-public class NativeInterstitialManager extends BaseAdManager2 {
+public class NativeInterstitialManager extends BaseInterstitialManager {
 
     private NativeAd nativeAd;
     private static final String TAG = "NativeInterstitialManager";
@@ -138,8 +138,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
         // the next call.
         if (adReady) {
             float showPro = adConfig.getProbability();
-            boolean shouldShow = AdUtil.hitProbability(showPro);
-            if (shouldShow) {
+            if (AdUtil.hitProbability(showPro)) {
 
                 //更新已展示次数
                 SharedPrefUtil.put(activityRef.get(), "wd_share", key, showTime + 1);
@@ -377,7 +376,7 @@ public class NativeInterstitialManager extends BaseAdManager2 {
             }
 
             viewHolder.id(ResourceUtils.getId(context, "iv_close")) //关闭按钮
-                    .clicked(new CloseClickListener2(this, popupWindow));
+                    .clicked(new NativeInterstitialCloseClickListener(this, popupWindow));
 
             // Clicks anywhere in the container are reported through handleClick.
             viewHolder.id(ResourceUtils.getId(context, "rl_ad_container"))//广告容器

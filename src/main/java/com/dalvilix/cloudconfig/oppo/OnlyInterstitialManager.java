@@ -8,7 +8,7 @@ import com.heytap.msp.mobad.api.ad.InterstitialAd;
  * Interstitial manager. It loads as soon as initAd runs and loads again after a close or an
  * unready show attempt.
  */
-public class OnlyInterstitialManager extends BaseAdManager3 {
+public class OnlyInterstitialManager extends BaseOnlyInterstitialManager {
 
     private static final String TAG = "OnlyInterstitialManager";
 
@@ -127,9 +127,9 @@ public class OnlyInterstitialManager extends BaseAdManager3 {
 
     @Override
     public void initInBackground() {
-        // openIdReady becomes true only after InitTimeTask finishes, so showAd reports failure
-        // until then.
-        new Thread(new InitTimeTask(this)).start();
+        // openIdReady becomes true only after InterstitialInitTimeTask finishes, so showAd reports
+        // failure until then.
+        new Thread(new InterstitialInitTimeTask(this)).start();
     }
 
     public static class Builder {

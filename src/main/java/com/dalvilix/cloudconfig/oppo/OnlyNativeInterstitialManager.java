@@ -16,7 +16,7 @@ import com.heytap.msp.mobad.api.params.INativeAdFile;
  * Title: OnlyNativeInterstitialManager
  * Description: 管理“原生插屏广告(1对多)”
  */
-public class OnlyNativeInterstitialManager extends BaseAdManager3 {
+public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
     /**
      * adData holds the first ad from the latest successful load, even an invalid one; adReady, not
      * a null check, decides whether it may be shown.
@@ -28,7 +28,7 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
     private AdViewHolder adView;
 
     public OnlyNativeInterstitialManager(Builder builder){
-        init(builder.activity, builder.appKey, builder.openId, builder.showLimit, builder.timeout);
+        init(builder.activity, builder.appKey, builder.openId, builder.index, builder.limit);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
             return false;
         }
 
-        // openIdReady turns true only when InitTimeTask2 has walked onlyOneMap, so shows are
-        // refused until initInBackground has finished.
+        // openIdReady turns true only when NativeInterstitialInitTimeTask has walked onlyOneMap, so
+        // shows are refused until initInBackground has finished.
         if (!openIdReady) {
             LogUtil.e(TAG, "'openId'数据还未请求到，'原生插屏广告(1对多)'展示失败");
             if (listener != null) {
@@ -152,7 +152,7 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
 
     @Override
     public void initInBackground() {
-        new Thread(new InitTimeTask2(this)).start();
+        new Thread(new NativeInterstitialInitTimeTask(this)).start();
     }
 
     //处理点击事件---点击广告
@@ -198,10 +198,10 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
             adView.id(ResourceUtils.getId(appContext, "rl_ad_container"))
                     .visibility(View.VISIBLE);
             if (adData.getImgFiles() != null) {
-                INativeAdFile INativeAdFile = adData.getImgFiles().get(0);
-                LogUtil.e(TAG, "show---url:" + INativeAdFile.getUrl());
+                INativeAdFile imgFile = adData.getImgFiles().get(0);
+                LogUtil.e(TAG, "show---url:" + imgFile.getUrl());
                 adView.id(ResourceUtils.getId(appContext, "iv_ad_img"))
-                        .image(INativeAdFile.getUrl().replace("https", "http"),
+                        .image(imgFile.getUrl().replace("https", "http"),
                                 false, true);
             }
             if (adData.getLogoFile() != null) {
@@ -269,8 +269,8 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
         private Activity activity;
         private String openId;
         private String appKey;
-        private int timeout;
-        private int showLimit;
+        private int limit;
+        private int index;
 
         public Builder setActivity(Activity activity){
             this.activity = activity;
@@ -287,13 +287,13 @@ public class OnlyNativeInterstitialManager extends BaseAdManager3 {
             return this;
         }
 
-        public Builder setTimeout(int timeout){
-            this.timeout = timeout;
+        public Builder setLimit(int limit){
+            this.limit = limit;
             return this;
         }
 
-        public Builder setShowLimit(int showLimit){
-            this.showLimit = showLimit;
+        public Builder setIndex(int index){
+            this.index = index;
             return this;
         }
 

@@ -22,15 +22,15 @@ class TaskRunner(
     private val listener: UpdateListener<h>
 ) {
     /** Starts checking configIds, which join the checking list; false when there is none. */
-    fun a(context: Context, configIds: List<String>): Boolean {
+    fun checkUpdates(context: Context, configIds: List<String>): Boolean {
         if (configIds.isEmpty()) return false
-        configStore.a(configIds)
+        configStore.addChecking(configIds)
         Scheduler.instance().execute { check(context, configIds) }
         return true
     }
 
     /** A config came from the network: its trace moves to the new version. */
-    fun a(configId: String, type: Int, version: Int) {
+    fun loaded(configId: String, type: Int, version: Int) {
         configStore.loaded(h(configId, type, version))
     }
 
@@ -41,7 +41,7 @@ class TaskRunner(
         }
         val items = try {
             configIds.forEach { dirConfig.checked(it) }
-            taskParams.check(httpClient.configUrl, configIds.associateWith { configStore.c(it).e() })
+            taskParams.check(httpClient.configUrl, configIds.associateWith { configStore.trace(it).e() })
         } catch (e: Exception) {
             configIds.forEach { fail(it, -4, e) }
             return
@@ -54,15 +54,15 @@ class TaskRunner(
         val code = item.config_code ?: return
         try {
             val bytes = listener.createUpdateRequest(item).execute(repository) ?: return
-            val result = ConfigUnzipper(dirConfig, ByteArrayInputStream(bytes), signatureKey, configStore::c).b()
+            val result = ConfigUnzipper(dirConfig, ByteArrayInputStream(bytes), signatureKey, configStore::trace).unzip()
             val config = result.configItem
             if (!result.success || config == null) {
                 return fail(code, -2, IllegalStateException(result.toString()))
             }
             when (config.b()) {
-                1 -> AssetToDbCopier(dirConfig, result, logger).b()
-                2 -> AssetToFileCopier(dirConfig, result, logger).b()
-                3 -> AssetToZipCopier(dirConfig as ZipConfigController, result, logger).b()
+                1 -> AssetToDbCopier(dirConfig, result, logger).copy()
+                2 -> AssetToFileCopier(dirConfig, result, logger).copy()
+                3 -> AssetToZipCopier(dirConfig as ZipConfigController, result, logger).copy()
             }
             listener.onConfigLoaded(config)
             listener.reportEvent(context, "cloudconfig", "config_updated", mapOf("config_code" to code, "version" to "${config.c()}"))
@@ -72,7 +72,7 @@ class TaskRunner(
     }
 
     private fun fail(configId: String, errorCode: Int, t: Throwable) {
-        configStore.a(configStore.c(configId).e(), configId, errorCode, t)
+        configStore.fail(configStore.trace(configId).e(), configId, errorCode, t)
         listener.onLoadFailure(t)
     }
 }

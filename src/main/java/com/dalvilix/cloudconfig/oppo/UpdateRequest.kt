@@ -17,17 +17,17 @@ class UpdateRequest private constructor(
 ) {
     /** The archive, or null when the download failed; the config is then marked failed (-1). */
     fun execute(repository: ConfigRepository): ByteArray? {
-        val url = controller.a(HttpClient::class.java)!!.configUrl.substringBeforeLast('/') + "/download"
+        val url = controller.component(HttpClient::class.java)!!.configUrl.substringBeforeLast('/') + "/download"
         return try {
             repository.post(url, body).also { log("downloaded $configCode version $version: ${it.size} bytes") }
         } catch (e: IOException) {
-            configStore.a(version, configCode, -1, e)
+            configStore.fail(version, configCode, -1, e)
             null
         }
     }
 
     companion object {
-        fun a(
+        fun create(
             appId: Int, productId: String, configCode: String, type: Int, version: Int,
             app: String, conditions: Map<String, String>,
             controller: ConfigContext, configStore: ConfigStore, log: (String) -> Unit

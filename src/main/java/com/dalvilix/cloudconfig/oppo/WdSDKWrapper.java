@@ -108,12 +108,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 
 	@Override
 	public void onCreate(Activity activity) {
-		String mPushAppId = ManifestMetaReader.getMetaData(mContext, "oppo_push_appKey");
-		String mPushAppKey = ManifestMetaReader.getMetaData(mContext, "oppo_push_appSecret");
-		LogUtil.e(TAG, "onCreate---oppo_push_appKey:" + mPushAppId);
+		String pushAppKey = ManifestMetaReader.getMetaData(mContext, "oppo_push_appKey");
+		String pushAppSecret = ManifestMetaReader.getMetaData(mContext, "oppo_push_appSecret");
+		LogUtil.e(TAG, "onCreate---oppo_push_appKey:" + pushAppKey);
 		// Push is enabled only when both meta-data entries are non-empty; mEnablePushSDK then
 		// gates the push calls in onPause, onResume and onDestroy.
-		if (TextUtils.isEmpty(mPushAppId) || TextUtils.isEmpty(mPushAppKey)) {
+		if (TextUtils.isEmpty(pushAppKey) || TextUtils.isEmpty(pushAppSecret)) {
 			LogUtil.e(TAG, "请检查'AndroidManifest.xml'文件中的'oppo_push_appKey'和'oppo_push_appSecret'标签元素");
 		} else {
 			mEnablePushSDK = true;
@@ -121,18 +121,18 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			// their creation.
 			if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 				NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-				NotificationChannel activity1 = new NotificationChannel("pld_game_msg", "活动通知", android.app.NotificationManager.IMPORTANCE_HIGH);
-				NotificationChannel download1 = new NotificationChannel("pld_game_download", "游戏下载", android.app.NotificationManager.IMPORTANCE_DEFAULT);
+				NotificationChannel msgChannel = new NotificationChannel("pld_game_msg", "活动通知", android.app.NotificationManager.IMPORTANCE_HIGH);
+				NotificationChannel downloadChannel = new NotificationChannel("pld_game_download", "游戏下载", android.app.NotificationManager.IMPORTANCE_DEFAULT);
 				if (manager != null) {
-					manager.createNotificationChannel(activity1);
-					manager.createNotificationChannel(download1);
+					manager.createNotificationChannel(msgChannel);
+					manager.createNotificationChannel(downloadChannel);
 				}
 			}
 			// The push manager is initialised before register and the permission request, which
 			// follow in that order.
 			HeytapPushManager.init(mContext, LogUtil.isDebug);
 			mPushCallback = new PushCallback(this);
-			HeytapPushManager.register(mContext, mPushAppId, mPushAppKey, mPushCallback);
+			HeytapPushManager.register(mContext, pushAppKey, pushAppSecret, mPushCallback);
 			HeytapPushManager.requestNotificationPermission();
 		}
 	}
@@ -178,27 +178,27 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager getBannerWrapper(Activity activity, String adId, String openId, int isHide, int position, AdStateCallback listener) {
+	public BaseBannerManager getBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener) {
 		BannerAdBuilder.BannerBuilder bannerBuilder = new BannerAdBuilder.BannerBuilder()
 				.setActivity(activity)
 				.setAdUnitId(adId)
-				.setPosition(position)
-				.setIndex(isHide);
+				.setPosition(param)
+				.setLimit(limit);
 		// An empty openId only logs; the ad is still built and loaded without it.
 		if (!TextUtils.isEmpty(openId)) {
 			bannerBuilder.setOpenId(openId);
 		} else {
 			LogUtil.e(TAG, "请设置'Banner广告'的openId");
 		}
-		BaseAdManager baseAdManager = bannerBuilder.build();
-		baseAdManager.setListener(listener);
-		baseAdManager.load();
-		return baseAdManager;
+		BaseBannerManager manager = bannerBuilder.build();
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	@Override
-	public BaseAdManager2 getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
-		BaseAdManager2 baseAdManager2;
+	public BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+		BaseInterstitialManager manager;
 		if (adId.startsWith("video_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'插屏视频广告'");
 			InterstitialVideoManager.Builder builder = new InterstitialVideoManager.Builder()
@@ -211,7 +211,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'插屏视频广告'的openId");
 			}
-			baseAdManager2 = builder.build();
+			manager = builder.build();
 		} else {
 			LogUtil.e(TAG, "getInterstitialWrapper---'插屏广告'");
 			InterstitialManager.Builder builder = new InterstitialManager.Builder()
@@ -224,20 +224,20 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			} else {
 				LogUtil.e(TAG, "请设置'插屏广告'的openId");
 			}
-			baseAdManager2 = builder.build();
+			manager = builder.build();
 		}
-		baseAdManager2.setListener(listener);
-		baseAdManager2.load();
-		return baseAdManager2;
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	@Override
-	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int timeout, int isHide, RewardVideoAdListener listener) {
+	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int limit, int param, RewardVideoAdListener listener) {
 		RewardVideoAdManager.Builder builder = new RewardVideoAdManager.Builder()
 				.setActivity(activity)
 				.setAppKey(adId)
-				.setShowLimit(isHide)
-				.setTimeout(timeout);
+				.setIndex(param)
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
@@ -250,7 +250,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager3 getOnlyInterstitialWrapper(Activity activity, String posId, String openId, int limit, int index) {
+	public BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String posId, String openId, int limit, int index) {
 		OnlyInterstitialManager.Builder builder = new OnlyInterstitialManager.Builder()
 				.setActivity(activity)
 				.setPosId(posId)
@@ -265,12 +265,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager3 getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int timeSec, int isHide) {
+	public BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param) {
 		OnlyNativeInterstitialManager.Builder builder = new OnlyNativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAppKey(adId)
-				.setShowLimit(isHide)
-				.setTimeout(timeSec);
+				.setIndex(param)
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
@@ -346,12 +346,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				LogUtil.e(TAG, "请不要重复初始化'原生插屏广告(多对1)'，同一个param和adId的组合adKey(当前是:" + adIdKey + ")只会初始化一次");
 				continue;
 			}
-			// limit goes in the isHide slot, which reaches setCount, and param in the position
-			// slot, so each wrapper built for this param reports param as its position.
-			BaseAdManager2 getNativeInterstitialWrapperReturnValue = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
-			if (getNativeInterstitialWrapperReturnValue != null) {
+			// Each wrapper built for this param reports param as its position.
+			BaseInterstitialManager manager = getNativeInterstitialWrapper(activity, adIds[i], openId, limit, param, listener);
+			if (manager != null) {
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化");
-				mMNIMap.put(adIdKey, getNativeInterstitialWrapperReturnValue);
+				mMNIMap.put(adIdKey, manager);
 			} else {
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'初始化失败：getNativeInterstitialWrapper 返回值为空");
 			}
@@ -359,56 +358,56 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseAdManager2 getNativeInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+	public BaseInterstitialManager getNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener) {
 		NativeInterstitialManager.Builder builder = new NativeInterstitialManager.Builder()
 				.setActivity(activity)
 				.setAdId(adId)
-				.setPosition(position)
-				.setCount(isHide);
+				.setPosition(param)
+				.setCount(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
 			LogUtil.e(TAG, "请设置'原生插屏广告'的openId");
 		}
-		BaseAdManager2 baseAdManager2 = builder.build();
-		baseAdManager2.setListener(listener);
-		baseAdManager2.load();
-		return baseAdManager2;
+		BaseInterstitialManager manager = builder.build();
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	@Override
-	public BaseAdManager getNativeBannerWrapper(Activity activity, String adId, String openId, int position, int isHide, AdStateCallback listener) {
-		BaseAdManager baseAdManager;
+	public BaseBannerManager getNativeBannerWrapper(Activity activity, String adId, String openId, int limit, int param, AdStateCallback listener) {
+		BaseBannerManager manager;
 		if (adId.startsWith("templet_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生模板Banner广告'");
-			NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder()
+			NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder()
 					.setActivity(activity)
 					.setPosId(adId.split("_")[1])
-					.setIndex(isHide)
-					.setRank(position);
+					.setIndex(param)
+					.setRank(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
 				LogUtil.e(TAG, "请设置'原生模板Banner广告'的openId");
 			}
-			baseAdManager = builder.build2();
+			manager = builder.build();
 		} else {
 			LogUtil.e(TAG, "getInterstitialWrapper---'原生Banner广告'");
 			NativeBannerManager.Builder builder = new NativeBannerManager.Builder()
 					.setActivity(activity)
 					.setCodeId(adId)
-					.setSlotType(isHide)
-					.setIndex(position);
+					.setIndex(param)
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
 				LogUtil.e(TAG, "请设置'原生Banner广告'的openId");
 			}
-			baseAdManager = builder.build();
+			manager = builder.build();
 		}
-		baseAdManager.setListener(listener);
-		baseAdManager.load();
-		return baseAdManager;
+		manager.setListener(listener);
+		manager.load();
+		return manager;
 	}
 
 	public void showMultipleNativeInterstitialAd(int param) { // 原生插屏广告(多对1)
@@ -430,8 +429,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'不存在, adKey:" + adIdKey);
 				continue;
 			}
-			boolean adIsReadyForShow = mMNIMap.get(adIdKey).isReady();
-			if (adIsReadyForShow) {
+			if (mMNIMap.get(adIdKey).isReady()) {
 				mMNIMap.get(adIdKey).show();
 				LogUtil.e(TAG, "'原生插屏广告(多对1)'展示广告, adKey:" + adIdKey);
 				break;

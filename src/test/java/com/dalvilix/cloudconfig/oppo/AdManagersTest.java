@@ -47,8 +47,8 @@ public class AdManagersTest {
 
     @Test
     public void banner() {
-        BaseAdManager m = new BannerAdBuilder.BannerBuilder().setActivity(activity).setAdUnitId("b1")
-                .setPosition(3).setIndex(2).setOpenId("open").build();
+        BaseBannerManager m = new BannerAdBuilder.BannerBuilder().setActivity(activity).setAdUnitId("b1")
+                .setPosition(3).setLimit(2).setOpenId("open").build();
         start(m);
         assertTrue(m.show());
         idle();
@@ -66,9 +66,9 @@ public class AdManagersTest {
     @Test
     public void nativeBanner() {
         NativeBannerManager.Builder builder = new NativeBannerManager.Builder().setActivity(activity)
-                .setCodeId("nb1").setSlotType(4).setIndex(1);
+                .setCodeId("nb1").setIndex(4).setLimit(1);
         builder.setOpenId("open");
-        BaseAdManager m = builder.build();
+        BaseBannerManager m = builder.build();
         start(m);
         assertTrue(m.show());
         idle();
@@ -86,24 +86,24 @@ public class AdManagersTest {
 
     @Test
     public void nativeTemplateBanner() {
-        NativeBannerManager2.Builder builder = new NativeBannerManager2.Builder().setActivity(activity)
+        NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder().setActivity(activity)
                 .setPosId("templet_t1".split("_")[1]).setIndex(5).setRank(1);
         builder.setOpenId("open");
-        BaseAdManager m = builder.build2();
+        BaseBannerManager m = builder.build();
         start(m);
         assertTrue(m.show());
         idle();
         assertFalse(m.isHide());
         Player.click();
         Player.close();
-        assertEquals(0, ((NativeBannerManager2) m).container.getChildCount());
+        assertEquals(0, ((NativeTempletBannerManager) m).container.getChildCount());
         assertFalse(m.show());
         events.expect("ready5", "show5", "click5", "close5");
     }
 
     @Test
     public void interstitial() {
-        BaseAdManager2 m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
+        BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
                 .setPosition(6).setIndex(1).setOpenId("open").build();
         start(m);
         assertTrue(m.isHide());
@@ -121,7 +121,7 @@ public class AdManagersTest {
 
     @Test
     public void interstitialVideoAsFullVideo() {
-        BaseAdManager2 m = new InterstitialVideoManager.Builder().setActivity(activity)
+        BaseInterstitialManager m = new InterstitialVideoManager.Builder().setActivity(activity)
                 .setAdUnitId("video_v1".split("_")[1]).setPosition(7).setIndex(-1).setOpenId("open").build();
         start(m);
         idle();
@@ -137,7 +137,7 @@ public class AdManagersTest {
 
     @Test
     public void interstitial2() throws Exception {
-        BaseAdManager3 m = new OnlyInterstitialManager.Builder().setActivity(activity).setPosId("o1")
+        BaseOnlyInterstitialManager m = new OnlyInterstitialManager.Builder().setActivity(activity).setPosId("o1")
                 .setIndex(8).setRank(1).setOpenId("open").build();
         assertFalse(m.show());
         start(m);
@@ -153,7 +153,7 @@ public class AdManagersTest {
 
     @Test
     public void nativeInterstitial() {
-        BaseAdManager2 m = new NativeInterstitialManager.Builder().setActivity(activity)
+        BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity)
                 .setAdId("NativeStyle2_n1_10*20").setPosition(9).setCount(2).setOpenId("open").build();
         start(m);
         idle();
@@ -173,8 +173,8 @@ public class AdManagersTest {
 
     @Test
     public void nativeInterstitial2() throws Exception {
-        BaseAdManager3 m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
-                .setShowLimit(10).setTimeout(2).setOpenId("open").build();
+        BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
+                .setIndex(10).setLimit(2).setOpenId("open").build();
         start(m);
         awaitOpenId(m);
         idle();
@@ -196,7 +196,7 @@ public class AdManagersTest {
     @Test
     public void rewardVideo() {
         BaseRewardVideoManager m = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r1")
-                .setShowLimit(11).setTimeout(1).setOpenId("open").build();
+                .setIndex(11).setLimit(1).setOpenId("open").build();
         start(m);
         assertFalse(m.isHide());
         assertTrue(m.show());
@@ -211,13 +211,13 @@ public class AdManagersTest {
 
     @Test
     public void missingOpenIdLoadsButNeverShows() {
-        BaseAdManager2 m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
+        BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
                 .setPosition(1).setIndex(-1).build();
         start(m);
         idle();
         assertFalse(m.show());
         BaseRewardVideoManager reward = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r2")
-                .setShowLimit(2).setTimeout(-1).build();
+                .setIndex(2).setLimit(-1).build();
         reward.load();
         assertTrue(reward.isHide());
         events.expect("ready1", "failed1:9999992");
@@ -228,13 +228,13 @@ public class AdManagersTest {
         String today = AdUtil.getKeyPrefix();
         SharedPrefUtil.put(activity, "wd_share", today + "_interstitial_1", 5);
         SharedPrefUtil.put(activity, "wd_share", "20000101_interstitial_2", 5);
-        BaseAdManager2 uncapped = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
+        BaseInterstitialManager uncapped = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
                 .setPosition(1).setIndex(-1).setOpenId("open").build();
-        BaseAdManager2 otherDay = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
+        BaseInterstitialManager otherDay = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
                 .setPosition(2).setIndex(1).setOpenId("open").build();
-        BaseAdManager2 shared = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("v1")
+        BaseInterstitialManager shared = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("v1")
                 .setPosition(1).setIndex(5).setOpenId("open").build();
-        for (BaseAdManager2 m : Arrays.asList(uncapped, otherDay, shared)) {
+        for (BaseInterstitialManager m : Arrays.asList(uncapped, otherDay, shared)) {
             start(m);
         }
         idle();
@@ -247,7 +247,7 @@ public class AdManagersTest {
     @Test
     public void loadFailureReachesGameAndHidesButton() {
         MobAdManager.getInstance().setLoadError(40001, "no fill");
-        BaseAdManager2 m = new NativeInterstitialManager.Builder().setActivity(activity).setAdId("n2")
+        BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity).setAdId("n2")
                 .setPosition(12).setCount(-1).setOpenId("open").build();
         start(m);
         idle();
