@@ -3,24 +3,24 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 class EwdInitNativeInterstitial2Task implements Runnable {
-    final String appId;
-    final int height;
-    final String slotId;
+    final String adId;
+    final int limit;
+    final String openId;
     final EWD ewd;
-    final int width;
+    final int param;
 
-    EwdInitNativeInterstitial2Task(EWD ewd, String appId, String slotId, int width, int height) {
+    EwdInitNativeInterstitial2Task(EWD ewd, String adId, String openId, int param, int limit) {
         this.ewd = ewd;
-        this.appId = appId;
-        this.slotId = slotId;
-        this.width = width;
-        this.height = height;
+        this.adId = adId;
+        this.openId = openId;
+        this.param = param;
+        this.limit = limit;
     }
 
     @Override
     public void run() {
         // No listener is attached here; the _Over step attaches the listener that reports under
         // code 62.
-        AdManager.getInstance().initNativeInterstitialAd2(this.ewd.mActivity, this.appId, this.slotId, this.width, this.height);
+        AdManager.getInstance().initNativeInterstitialAd2(this.ewd.mActivity, this.adId, this.openId, this.param, this.limit);
     }
 }

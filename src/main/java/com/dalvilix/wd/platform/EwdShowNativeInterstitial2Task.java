@@ -3,19 +3,19 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 class EwdShowNativeInterstitial2Task implements Runnable {
-    final String appId;
-    final int adType;
+    final String adId;
+    final int param;
     final EWD ewd;
 
-    EwdShowNativeInterstitial2Task(EWD ewd, String appId, int adType) {
+    EwdShowNativeInterstitial2Task(EWD ewd, String adId, int param) {
         this.ewd = ewd;
-        this.appId = appId;
-        this.adType = adType;
+        this.adId = adId;
+        this.param = param;
     }
 
     @Override
     public void run() {
-        // Passes appId along with adType, unlike the single-argument show tasks.
-        AdManager.getInstance().showNativeInterstitialAd2(this.appId, this.adType);
+        // Passes adId along with param, unlike the single-argument show tasks.
+        AdManager.getInstance().showNativeInterstitialAd2(this.adId, this.param);
     }
 }

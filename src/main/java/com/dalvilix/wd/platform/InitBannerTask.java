@@ -3,23 +3,23 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 class InitBannerTask implements Runnable {
-    final String appId;
-    final int height;
-    final String slotId;
+    final String adId;
+    final int limit;
+    final String openId;
     final EWD ewd;
-    final int width;
+    final int param;
 
-    InitBannerTask(EWD ewd, String appId, String slotId, int width, int height) {
+    InitBannerTask(EWD ewd, String adId, String openId, int param, int limit) {
         this.ewd = ewd;
-        this.appId = appId;
-        this.slotId = slotId;
-        this.width = width;
-        this.height = height;
+        this.adId = adId;
+        this.openId = openId;
+        this.param = param;
+        this.limit = limit;
     }
 
     @Override
     public void run() {
         // A new listener per run; the activity is read from ewd when the task runs.
-        AdManager.getInstance().initBanner(this.ewd.mActivity, this.appId, this.slotId, this.width, this.height, new InitBannerListener(this));
+        AdManager.getInstance().initBanner(this.ewd.mActivity, this.adId, this.openId, this.param, this.limit, new InitBannerListener(this));
     }
 }

@@ -9,22 +9,22 @@ import com.dalvilix.wd.AdManager;
 class SpecAdInitRunnable implements Runnable {
 
     final EWD platform;
-    final String appId;
-    final String placementId;
-    final int orientation;
-    final int adType;
+    final String adId;
+    final String openId;
+    final int param;
+    final int limit;
 
-    SpecAdInitRunnable(EWD platform, String appId, String placementId, int orientation, int adType) {
+    SpecAdInitRunnable(EWD platform, String adId, String openId, int param, int limit) {
         this.platform = platform;
-        this.appId = appId;
-        this.placementId = placementId;
-        this.orientation = orientation;
-        this.adType = adType;
+        this.adId = adId;
+        this.openId = openId;
+        this.param = param;
+        this.limit = limit;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().initSpecAd(platform.mActivity, appId, placementId, orientation,
-                adType, new SpecAdInitListener(this));
+        AdManager.getInstance().initSpecAd(platform.mActivity, adId, openId, param,
+                limit, new SpecAdInitListener(this));
     }
 }
