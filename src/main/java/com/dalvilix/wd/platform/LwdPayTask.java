@@ -3,24 +3,24 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 /**
- * All four values are fixed at construction. Amount and channel go to AdManager.pay unchanged,
+ * All four values are fixed at construction. Price and param go to AdManager.pay unchanged,
  * with no range check here.
  */
 final class LwdPayTask implements Runnable {
-    final String orderId;
-    final String productName;
-    final int amount;
-    final int channel;
+    final String name;
+    final String desc;
+    final int price;
+    final int param;
 
-    LwdPayTask(String orderId2, String productName2, int amount2, int channel2) {
-        this.orderId = orderId2;
-        this.productName = productName2;
-        this.amount = amount2;
-        this.channel = channel2;
+    LwdPayTask(String name, String desc, int price, int param) {
+        this.name = name;
+        this.desc = desc;
+        this.price = price;
+        this.param = param;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().pay(PlatformBridge.activity, this.orderId, this.productName, this.amount, this.channel);
+        AdManager.getInstance().pay(PlatformBridge.activity, this.name, this.desc, this.price, this.param);
     }
 }
