@@ -5,8 +5,8 @@ import com.dalvilix.wd.AdManager;
 final class JumpTask2 implements Runnable {
     final int jumpType;
 
-    JumpTask2(int jumpType2) {
-        this.jumpType = jumpType2;
+    JumpTask2(int jumpType) {
+        this.jumpType = jumpType;
     }
 
     @Override

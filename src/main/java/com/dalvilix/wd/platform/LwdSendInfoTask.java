@@ -5,8 +5,8 @@ import com.dalvilix.wd.AdManager;
 final class LwdSendInfoTask implements Runnable {
     final String info;
 
-    LwdSendInfoTask(String info2) {
-        this.info = info2;
+    LwdSendInfoTask(String info) {
+        this.info = info;
     }
 
     @Override

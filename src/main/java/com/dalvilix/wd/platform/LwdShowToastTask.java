@@ -5,8 +5,8 @@ import com.dalvilix.cloudconfig.oppo.ToastUtil;
 final class LwdShowToastTask implements Runnable {
     final String message;
 
-    LwdShowToastTask(String message2) {
-        this.message = message2;
+    LwdShowToastTask(String message) {
+        this.message = message;
     }
 
     @Override
