@@ -3,22 +3,22 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 final class LwdInitInterstitialTask implements Runnable {
-    final String appId;
-    final String slotId;
-    final int width;
-    final int height;
+    final String adId;
+    final String openId;
+    final int param;
+    final int limit;
 
-    LwdInitInterstitialTask(String appId2, String slotId2, int width2, int height2) {
-        this.appId = appId2;
-        this.slotId = slotId2;
-        this.width = width2;
-        this.height = height2;
+    LwdInitInterstitialTask(String adId, String openId, int param, int limit) {
+        this.adId = adId;
+        this.openId = openId;
+        this.param = param;
+        this.limit = limit;
     }
 
     @Override
     public void run() {
-        // Each run registers a new LwdInterstitialListener reporting under tag 30. Width and height
+        // Each run registers a new LwdInterstitialListener reporting under tag 30. Param and limit
         // pass through unchecked.
-        AdManager.getInstance().initInterstitialAd(PlatformBridge.activity, this.appId, this.slotId, this.width, this.height, new LwdInterstitialListener(this));
+        AdManager.getInstance().initInterstitialAd(PlatformBridge.activity, this.adId, this.openId, this.param, this.limit, new LwdInterstitialListener(this));
     }
 }
