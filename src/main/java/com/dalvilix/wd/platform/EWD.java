@@ -244,7 +244,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void initFullVideo(final String appId, final String openId, final int callbackId, final int videoType) {
 		LogUtil.e(TAG, "initFullVideo---adId:" + appId + ", openId:" + openId + ", param:" + callbackId + ", limit:" + videoType);
-		runOnUiThread(new InitFullVideoTask(this, appId, openId, callbackId, videoType));
+		runOnUiThread(new EwdInitFullVideoTask(this, appId, openId, callbackId, videoType));
 	}
 
 	/**
@@ -687,7 +687,7 @@ public class EWD extends Activity implements ActivityCompat.OnRequestPermissions
 	 */
 	public void showFullVideo(final int callbackId) {
 		LogUtil.e(TAG, "showFullVideo---param:" + callbackId);
-		runOnUiThread(new ShowFullVideoTask(this, callbackId));
+		runOnUiThread(new EwdShowFullVideoTask(this, callbackId));
 	}
 
 	/**

@@ -247,12 +247,12 @@ public class PlatformActivity extends UnityPlayerActivity implements ActivityCom
 
     public void showFullVideo(int p) {
         LogUtil.e(TAG, "showFullVideo---param:" + p);
-        runOnUiThread(new ShowFullVideoTask3(this, p));
+        runOnUiThread(new UwdShowFullVideoTask(this, p));
     }
 
     public void initFullVideo(String gameId, String openId, int p, int limit) {
         LogUtil.e(TAG, "initFullVideo---adId:" + gameId + ", openId:" + openId + ", param:" + p + ", limit:" + limit);
-        runOnUiThread(new FullVideoTask(this, gameId, openId, p, limit));
+        runOnUiThread(new UwdInitFullVideoTask(this, gameId, openId, p, limit));
     }
 
     public boolean isFullVideoHide(int p) {

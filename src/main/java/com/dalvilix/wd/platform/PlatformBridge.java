@@ -339,7 +339,7 @@ public class PlatformBridge {
         LogUtil.e(TAG, "initFullVideo---adId:" + adIdsStr + ", openId:" + appId + ", param:" + width + ", limit:" + height);
         int width2 = Integer.parseInt(width);
         int height2 = Integer.parseInt(height);
-        activity.runOnUiThread(new InitFullVideoTask2(adIdsStr, appId, width2, height2));
+        activity.runOnUiThread(new LwdInitFullVideoTask(adIdsStr, appId, width2, height2));
     }
 
     public static void onDestroy2() {

@@ -3,10 +3,10 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 /**
- * Registers FullVideoListener2, whose events reach Unity with type 50. The ids and limit are
+ * Registers UwdFullVideoListener, whose events reach Unity with type 50. The ids and limit are
  * passed on unchanged.
  */
-class FullVideoTask implements Runnable {
+class UwdInitFullVideoTask implements Runnable {
 
     final PlatformActivity activity;
 
@@ -14,7 +14,7 @@ class FullVideoTask implements Runnable {
 
     final int param, limit;
 
-    FullVideoTask(PlatformActivity activity, String adId, String openId, int param, int limit) {
+    UwdInitFullVideoTask(PlatformActivity activity, String adId, String openId, int param, int limit) {
         this.activity = activity;
         this.adId = adId;
         this.openId = openId;
@@ -24,6 +24,6 @@ class FullVideoTask implements Runnable {
 
     @Override
     public void run() {
-        AdManager.getInstance().initFullVideo(activity.mActivity, adId, openId, param, limit, new FullVideoListener2(this));
+        AdManager.getInstance().initFullVideo(activity.mActivity, adId, openId, param, limit, new UwdFullVideoListener(this));
     }
 }

@@ -7,11 +7,11 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Each event goes out as type 50. Example: onAdShow with param 1 sends
  * {"type":50,"param":1,"msg":""}.
  */
-class FullVideoListener2 implements FullVideoAdListener {
+class UwdFullVideoListener implements FullVideoAdListener {
 
-    final FullVideoTask parent;
+    final UwdInitFullVideoTask parent;
 
-    FullVideoListener2(FullVideoTask parent) {
+    UwdFullVideoListener(UwdInitFullVideoTask parent) {
         this.parent = parent;
     }
 

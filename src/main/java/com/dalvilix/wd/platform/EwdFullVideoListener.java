@@ -7,10 +7,10 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Forwards every full-video event to the script under code 50. The other listeners use 60, 61, 62
  * and 200.
  */
-class InitFullVideoListener implements FullVideoAdListener {
-    final InitFullVideoTask task;
+class EwdFullVideoListener implements FullVideoAdListener {
+    final EwdInitFullVideoTask task;
 
-    InitFullVideoListener(InitFullVideoTask task) {
+    EwdFullVideoListener(EwdInitFullVideoTask task) {
         this.task = task;
     }
 

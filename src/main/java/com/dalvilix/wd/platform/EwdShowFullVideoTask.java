@@ -5,11 +5,11 @@ import com.dalvilix.wd.AdManager;
 /**
  * Runnable that asks AdManager to show the full video of the given adType.
  */
-class ShowFullVideoTask implements Runnable {
+class EwdShowFullVideoTask implements Runnable {
     final int adType;
     final EWD ewd;
 
-    ShowFullVideoTask(EWD ewd, int adType) {
+    EwdShowFullVideoTask(EWD ewd, int adType) {
         this.ewd = ewd;
         this.adType = adType;
     }

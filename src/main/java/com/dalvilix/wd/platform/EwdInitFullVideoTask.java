@@ -2,14 +2,14 @@ package com.dalvilix.wd.platform;
 
 import com.dalvilix.wd.AdManager;
 
-class InitFullVideoTask implements Runnable {
+class EwdInitFullVideoTask implements Runnable {
     final String adId;
     final int limit;
     final String openId;
     final EWD ewd;
     final int param;
 
-    InitFullVideoTask(EWD ewd, String adId, String openId, int param, int limit) {
+    EwdInitFullVideoTask(EWD ewd, String adId, String openId, int param, int limit) {
         this.ewd = ewd;
         this.adId = adId;
         this.openId = openId;
@@ -20,6 +20,6 @@ class InitFullVideoTask implements Runnable {
     @Override
     public void run() {
         // A new listener is made on each run, and ewd's activity is read at that moment.
-        AdManager.getInstance().initFullVideo(this.ewd.mActivity, this.adId, this.openId, this.param, this.limit, new InitFullVideoListener(this));
+        AdManager.getInstance().initFullVideo(this.ewd.mActivity, this.adId, this.openId, this.param, this.limit, new EwdFullVideoListener(this));
     }
 }

@@ -5,13 +5,13 @@ import com.dalvilix.wd.AdManager;
 /**
  * Posted to the UI thread. Only param reaches AdManager here.
  */
-class ShowFullVideoTask3 implements Runnable {
+class UwdShowFullVideoTask implements Runnable {
 
     final PlatformActivity activity;
 
     final int param;
 
-    ShowFullVideoTask3(PlatformActivity activity, int param) {
+    UwdShowFullVideoTask(PlatformActivity activity, int param) {
         this.activity = activity;
         this.param = param;
     }

@@ -6,13 +6,13 @@ import com.dalvilix.wd.AdManager;
  * Holds the parsed arguments. PlatformBridge.activity is read when run executes, not when the task
  * is built.
  */
-final class InitFullVideoTask2 implements Runnable {
+final class LwdInitFullVideoTask implements Runnable {
     final String adId;
     final String openId;
     final int param;
     final int limit;
 
-    InitFullVideoTask2(String adId, String openId, int param, int limit) {
+    LwdInitFullVideoTask(String adId, String openId, int param, int limit) {
         this.adId = adId;
         this.openId = openId;
         this.param = param;
@@ -21,6 +21,6 @@ final class InitFullVideoTask2 implements Runnable {
 
     @Override
     public void run() {
-        AdManager.getInstance().initFullVideo(PlatformBridge.activity, adId, openId, param, limit, new FullVideoListener(this));
+        AdManager.getInstance().initFullVideo(PlatformBridge.activity, adId, openId, param, limit, new LwdFullVideoListener(this));
     }
 }

@@ -7,10 +7,10 @@ import com.dalvilix.cloudconfig.oppo.LogUtil;
  * Every event uses type 40's sibling code 50, so JS separates full-video events from reward-video
  * events by the type field.
  */
-class FullVideoListener implements FullVideoAdListener {
-    final InitFullVideoTask2 task;
+class LwdFullVideoListener implements FullVideoAdListener {
+    final LwdInitFullVideoTask task;
 
-    FullVideoListener(InitFullVideoTask2 task) {
+    LwdFullVideoListener(LwdInitFullVideoTask task) {
         this.task = task;
     }
 
