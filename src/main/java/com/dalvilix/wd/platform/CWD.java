@@ -280,7 +280,7 @@ public class CWD extends Cocos2dxActivity implements ActivityCompat.OnRequestPer
     // 展示全屏视频广告
     public static void showFullVideo(int pos) {
         LogUtil.e(TAG, "showFullVideo---param:" + pos);
-        Cocos2dxHelper.getActivity().runOnUiThread(new ShowFullVideoTask2(pos));
+        Cocos2dxHelper.getActivity().runOnUiThread(new ShowFullVideoTask(pos));
     }
 
     // 展示插屏广告

@@ -376,7 +376,7 @@ public class PlatformBridge {
     public static void showFullVideo(String param) {
         LogUtil.e(TAG, "showFullVideo---param:" + param);
         int param2 = Integer.parseInt(param);
-        activity.runOnUiThread(new ShowFullVideoTask2(param2));
+        activity.runOnUiThread(new ShowFullVideoTask(param2));
     }
 
     /**

@@ -5,10 +5,10 @@ import com.dalvilix.wd.AdManager;
 /**
  * Runs on the UI thread with the int parsed in PlatformBridge.showFullVideo.
  */
-final class ShowFullVideoTask2 implements Runnable {
+final class ShowFullVideoTask implements Runnable {
     final int param;
 
-    ShowFullVideoTask2(int param) {
+    ShowFullVideoTask(int param) {
         this.param = param;
     }
 
