@@ -5,14 +5,14 @@ import com.dalvilix.wd.AdManager;
 // 设置原生插屏广告2的事件回调
 class UwdInitNativeInterstitial2OverTask implements Runnable {
     final PlatformActivity plugin;
-	final String posId;
-	UwdInitNativeInterstitial2OverTask(PlatformActivity plugin,String posId) {
+	final String adId;
+	UwdInitNativeInterstitial2OverTask(PlatformActivity plugin,String adId) {
         this.plugin = plugin;
-		this.posId = posId;
+		this.adId = adId;
 	}
     @Override
 	public void run() {
-		// Binds a new listener to posId; its events arrive under code 62, apart from code 61.
-		AdManager.getInstance().initNativeInterstitialAd2_Over(posId, new UwdNativeInterstitial2OverListener(this));
+		// Binds a new listener to adId; its events arrive under code 62, apart from code 61.
+		AdManager.getInstance().initNativeInterstitialAd2_Over(adId, new UwdNativeInterstitial2OverListener(this));
 	}
 }

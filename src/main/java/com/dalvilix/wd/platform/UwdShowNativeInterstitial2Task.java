@@ -5,16 +5,16 @@ import com.dalvilix.wd.AdManager;
 // 展示原生插屏广告2
 class UwdShowNativeInterstitial2Task implements Runnable {
     final PlatformActivity plugin;
-    final String posId;
-	final int adId;
-	UwdShowNativeInterstitial2Task(PlatformActivity plugin,String posId,int adId) {
+    final String adId;
+	final int param;
+	UwdShowNativeInterstitial2Task(PlatformActivity plugin,String adId,int param) {
         this.plugin = plugin;
-	    this.posId = posId;
-		this.adId = adId;
+	    this.adId = adId;
+		this.param = param;
 	}
     @Override
 	public void run() {
-		// Unlike the first native interstitial, showing here needs posId as well as adId.
-		AdManager.getInstance().showNativeInterstitialAd2(posId,adId);
+		// Unlike the first native interstitial, showing here needs adId as well as param.
+		AdManager.getInstance().showNativeInterstitialAd2(adId,param);
 	}
 }
