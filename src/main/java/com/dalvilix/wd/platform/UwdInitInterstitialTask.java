@@ -5,21 +5,21 @@ import com.dalvilix.wd.AdManager;
 // 初始化插屏广告
 class UwdInitInterstitialTask implements Runnable {
     final PlatformActivity plugin;
-    final String appId;
-	final String posId;
-    final int width;
-	final int height;
-	UwdInitInterstitialTask(PlatformActivity plugin,String appId,String posId,int width,int height) {
+    final String adId;
+	final String openId;
+    final int param;
+	final int limit;
+	UwdInitInterstitialTask(PlatformActivity plugin,String adId,String openId,int param,int limit) {
         this.plugin = plugin;
-        this.appId = appId;
-		this.posId = posId;
-        this.width = width;
-		this.height = height;
+        this.adId = adId;
+		this.openId = openId;
+        this.param = param;
+		this.limit = limit;
 	}
     @Override
 	public void run() {
-		// A fresh UwdInterstitialListener per run() reports under code 30; width and height are
+		// A fresh UwdInterstitialListener per run() reports under code 30; param and limit are
 		// forwarded unchecked.
-		AdManager.getInstance().initInterstitialAd(plugin.mActivity, appId,posId,width,height, new UwdInterstitialListener(this));
+		AdManager.getInstance().initInterstitialAd(plugin.mActivity, adId,openId,param,limit, new UwdInterstitialListener(this));
 	}
 }
