@@ -3,19 +3,17 @@ package com.dalvilix.wd.platform;
 import com.dalvilix.wd.AdManager;
 
 /**
- * Runnable that asks AdManager to show the full video of the given adType.
+ * Runs on the UI thread with the int parsed in PlatformBridge.showFullVideo.
  */
-class ShowFullVideoTask implements Runnable {
-    final int adType;
-    final EWD ewd;
+final class ShowFullVideoTask implements Runnable {
+    final int param;
 
-    ShowFullVideoTask(EWD ewd, int adType) {
-        this.ewd = ewd;
-        this.adType = adType;
+    ShowFullVideoTask(int param) {
+        this.param = param;
     }
 
     @Override
     public void run() {
-        AdManager.getInstance().showFullVideo(this.adType);
+        AdManager.getInstance().showFullVideo(param);
     }
 }
