@@ -345,7 +345,7 @@ public class AdManager {
 			return;
 		}
 		BaseInterstitialManager video = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("")
-				.setOpenId(openId).setPosition(param).setIndex(limit).build();
+				.setOpenId(openId).setPosition(param).setLimit(limit).build();
 		video.setListener(listener);
 		video.load();
 		keep(mFullVideoMap, param, video);

@@ -125,11 +125,11 @@ public class InterstitialManager extends BaseInterstitialManager {
     }
 
     private InterstitialManager(Builder builder) {
-        this(builder.activity, builder.adUnitId, builder.openId, builder.position, builder.index);
+        this(builder.activity, builder.adUnitId, builder.openId, builder.position, builder.limit);
     }
 
-    protected InterstitialManager(Activity activity, @NonNull String adUnitId, String openId, int position, int index) {
-        init(activity, adUnitId, openId, position, index);
+    protected InterstitialManager(Activity activity, @NonNull String adUnitId, String openId, int position, int limit) {
+        init(activity, adUnitId, openId, position, limit);
     }
 
     /**
@@ -140,7 +140,7 @@ public class InterstitialManager extends BaseInterstitialManager {
         private Activity activity;
         private String openId;
         private String adUnitId;
-        private int index;
+        private int limit;
         private int position;
 
         public Builder setActivity(Activity activity) {
@@ -158,8 +158,8 @@ public class InterstitialManager extends BaseInterstitialManager {
             return this;
         }
 
-        public Builder setIndex(int index) {
-            this.index = index;
+        public Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 

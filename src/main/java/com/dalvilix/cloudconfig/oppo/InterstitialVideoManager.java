@@ -126,11 +126,11 @@ public class InterstitialVideoManager extends BaseInterstitialManager {
     }
 
     private InterstitialVideoManager(Builder builder) {
-        this(builder.activity, builder.adUnitId, builder.openId, builder.position, builder.index);
+        this(builder.activity, builder.adUnitId, builder.openId, builder.position, builder.limit);
     }
 
-    protected InterstitialVideoManager(Activity activity, @NonNull String adUnitId, String openId, int position, int index) {
-        init(activity, adUnitId, openId, position, index);
+    protected InterstitialVideoManager(Activity activity, @NonNull String adUnitId, String openId, int position, int limit) {
+        init(activity, adUnitId, openId, position, limit);
     }
 
     public static class Builder {
@@ -138,7 +138,7 @@ public class InterstitialVideoManager extends BaseInterstitialManager {
         private Activity activity;
         private String openId;
         private String adUnitId;
-        private int index;
+        private int limit;
         private int position;
 
         public Builder setActivity(Activity activity) {
@@ -156,8 +156,8 @@ public class InterstitialVideoManager extends BaseInterstitialManager {
             return this;
         }
 
-        public Builder setIndex(int index) {
-            this.index = index;
+        public Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 

@@ -197,15 +197,15 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+	public BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener) {
 		BaseInterstitialManager manager;
 		if (adId.startsWith("video_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'插屏视频广告'");
 			InterstitialVideoManager.Builder builder = new InterstitialVideoManager.Builder()
 					.setActivity(activity)
 					.setAdUnitId(adId.split("_")[1])
-					.setPosition(position)
-					.setIndex(isHide);
+					.setPosition(param)
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
@@ -217,8 +217,8 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			InterstitialManager.Builder builder = new InterstitialManager.Builder()
 					.setActivity(activity)
 					.setAdUnitId(adId)
-					.setPosition(position)
-					.setIndex(isHide);
+					.setPosition(param)
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {

@@ -104,7 +104,7 @@ public class AdManagersTest {
     @Test
     public void interstitial() {
         BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
-                .setPosition(6).setIndex(1).setOpenId("open").build();
+                .setPosition(6).setLimit(1).setOpenId("open").build();
         start(m);
         assertTrue(m.isHide());
         idle();
@@ -122,7 +122,7 @@ public class AdManagersTest {
     @Test
     public void interstitialVideoAsFullVideo() {
         BaseInterstitialManager m = new InterstitialVideoManager.Builder().setActivity(activity)
-                .setAdUnitId("video_v1".split("_")[1]).setPosition(7).setIndex(-1).setOpenId("open").build();
+                .setAdUnitId("video_v1".split("_")[1]).setPosition(7).setLimit(-1).setOpenId("open").build();
         start(m);
         idle();
         assertTrue(m.show());
@@ -212,7 +212,7 @@ public class AdManagersTest {
     @Test
     public void missingOpenIdLoadsButNeverShows() {
         BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
-                .setPosition(1).setIndex(-1).build();
+                .setPosition(1).setLimit(-1).build();
         start(m);
         idle();
         assertFalse(m.show());
@@ -229,11 +229,11 @@ public class AdManagersTest {
         SharedPrefUtil.put(activity, "wd_share", today + "_interstitial_1", 5);
         SharedPrefUtil.put(activity, "wd_share", "20000101_interstitial_2", 5);
         BaseInterstitialManager uncapped = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
-                .setPosition(1).setIndex(-1).setOpenId("open").build();
+                .setPosition(1).setLimit(-1).setOpenId("open").build();
         BaseInterstitialManager otherDay = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
-                .setPosition(2).setIndex(1).setOpenId("open").build();
+                .setPosition(2).setLimit(1).setOpenId("open").build();
         BaseInterstitialManager shared = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("v1")
-                .setPosition(1).setIndex(5).setOpenId("open").build();
+                .setPosition(1).setLimit(5).setOpenId("open").build();
         for (BaseInterstitialManager m : Arrays.asList(uncapped, otherDay, shared)) {
             start(m);
         }
