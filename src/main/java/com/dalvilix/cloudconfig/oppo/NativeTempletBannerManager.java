@@ -200,8 +200,8 @@ public class NativeTempletBannerManager extends BaseBannerManager {
      * Order matters: init sets activityRef and index, which the three init steps read, and
      * adPosition must exist before the layout params use it.
      */
-    protected NativeTempletBannerManager(Activity activity, @NonNull String posId, String openId, int index, int rank) {
-        this.init(activity, posId, openId, index, rank);
+    protected NativeTempletBannerManager(Activity activity, @NonNull String posId, String openId, int index, int limit) {
+        this.init(activity, posId, openId, index, limit);
         this.initPosition();
         this.initSize();
         this.initRefreshInterval();
@@ -288,9 +288,9 @@ public class NativeTempletBannerManager extends BaseBannerManager {
         private int index;
 
         /**
-         * 广告优先级
+         * 每日展示次数上限，-1为不限
          */
-        private int rank;
+        private int limit;
 
         public Builder setActivity(Activity activity) {
             this.activity = activity;
@@ -307,8 +307,8 @@ public class NativeTempletBannerManager extends BaseBannerManager {
             return this;
         }
 
-        public Builder setRank(int rank) {
-            this.rank = rank;
+        public Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 
@@ -326,6 +326,6 @@ public class NativeTempletBannerManager extends BaseBannerManager {
     }
 
     public NativeTempletBannerManager(Builder builder) {
-        this(builder.activity, builder.posId, builder.openId, builder.index, builder.rank);
+        this(builder.activity, builder.posId, builder.openId, builder.index, builder.limit);
     }
 }

@@ -18,7 +18,7 @@ public class OnlyInterstitialManager extends BaseOnlyInterstitialManager {
     private InterstitialAd interstitialAd;
 
     public OnlyInterstitialManager(Builder builder) {
-        this.init(builder.activity, builder.posId, builder.openId, builder.index, builder.rank);
+        this.init(builder.activity, builder.posId, builder.openId, builder.index, builder.limit);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class OnlyInterstitialManager extends BaseOnlyInterstitialManager {
         private int index;
 
         /**
-         * 广告优先级
+         * 每日展示次数上限，-1为不限
          */
-        private int rank;
+        private int limit;
 
         public OnlyInterstitialManager.Builder setActivity(Activity activity) {
             this.activity = activity;
@@ -174,8 +174,8 @@ public class OnlyInterstitialManager extends BaseOnlyInterstitialManager {
             return this;
         }
 
-        public OnlyInterstitialManager.Builder setRank(int rank) {
-            this.rank = rank;
+        public OnlyInterstitialManager.Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 

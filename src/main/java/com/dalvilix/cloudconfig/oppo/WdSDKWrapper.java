@@ -255,7 +255,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				.setActivity(activity)
 				.setPosId(posId)
 				.setIndex(index)
-				.setRank(limit);
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
@@ -384,7 +384,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 					.setActivity(activity)
 					.setPosId(adId.split("_")[1])
 					.setIndex(param)
-					.setRank(limit);
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {

@@ -87,7 +87,7 @@ public class AdManagersTest {
     @Test
     public void nativeTemplateBanner() {
         NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder().setActivity(activity)
-                .setPosId("templet_t1".split("_")[1]).setIndex(5).setRank(1);
+                .setPosId("templet_t1".split("_")[1]).setIndex(5).setLimit(1);
         builder.setOpenId("open");
         BaseBannerManager m = builder.build();
         start(m);
@@ -138,7 +138,7 @@ public class AdManagersTest {
     @Test
     public void interstitial2() throws Exception {
         BaseOnlyInterstitialManager m = new OnlyInterstitialManager.Builder().setActivity(activity).setPosId("o1")
-                .setIndex(8).setRank(1).setOpenId("open").build();
+                .setIndex(8).setLimit(1).setOpenId("open").build();
         assertFalse(m.show());
         start(m);
         awaitOpenId(m);
