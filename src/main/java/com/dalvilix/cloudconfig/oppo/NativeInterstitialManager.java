@@ -190,7 +190,7 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
         private Activity activity;
         private String openId;
         private String adId;
-        private int count;
+        private int limit;
         private int position; //广告位置
 
         public Builder() {
@@ -211,8 +211,8 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
             return this;
         }
 
-        public Builder setCount(int count) {
-            this.count = count;
+        public Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 
@@ -227,11 +227,11 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
     }
 
     private NativeInterstitialManager(Builder builder) {
-        this(builder.activity, builder.adId, builder.openId, builder.position, builder.count);
+        this(builder.activity, builder.adId, builder.openId, builder.position, builder.limit);
     }
 
-    protected NativeInterstitialManager(Activity activity, @NonNull String adId, String openId, int position, int count) {
-        init(activity, adId, openId, position, count);
+    protected NativeInterstitialManager(Activity activity, @NonNull String adId, String openId, int position, int limit) {
+        init(activity, adId, openId, position, limit);
     }
 
 

@@ -363,7 +363,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				.setActivity(activity)
 				.setAdId(adId)
 				.setPosition(param)
-				.setCount(limit);
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {

@@ -154,7 +154,7 @@ public class AdManagersTest {
     @Test
     public void nativeInterstitial() {
         BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity)
-                .setAdId("NativeStyle2_n1_10*20").setPosition(9).setCount(2).setOpenId("open").build();
+                .setAdId("NativeStyle2_n1_10*20").setPosition(9).setLimit(2).setOpenId("open").build();
         start(m);
         idle();
         assertTrue(m.show());
@@ -248,7 +248,7 @@ public class AdManagersTest {
     public void loadFailureReachesGameAndHidesButton() {
         MobAdManager.getInstance().setLoadError(40001, "no fill");
         BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity).setAdId("n2")
-                .setPosition(12).setCount(-1).setOpenId("open").build();
+                .setPosition(12).setLimit(-1).setOpenId("open").build();
         start(m);
         idle();
         assertTrue(m.isHide());
