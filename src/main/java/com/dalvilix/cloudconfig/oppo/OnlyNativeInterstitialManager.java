@@ -28,7 +28,7 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
     private AdViewHolder adView;
 
     public OnlyNativeInterstitialManager(Builder builder){
-        init(builder.activity, builder.appKey, builder.openId, builder.index, builder.limit);
+        init(builder.activity, builder.adUnitId, builder.openId, builder.index, builder.limit);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
     public static class Builder {
         private Activity activity;
         private String openId;
-        private String appKey;
+        private String adUnitId;
         private int limit;
         private int index;
 
@@ -282,8 +282,8 @@ public class OnlyNativeInterstitialManager extends BaseOnlyInterstitialManager {
             return this;
         }
 
-        public Builder setAppKey(String appKey){
-            this.appKey = appKey;
+        public Builder setAdUnitId(String adUnitId){
+            this.adUnitId = adUnitId;
             return this;
         }
 

@@ -16,7 +16,7 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
     RewardVideoAd rewardVideoAd;
 
     public RewardVideoAdManager(Builder builder){
-        this(builder.activity, builder.appKey, builder.openId, builder.index, builder.limit);
+        this(builder.activity, builder.adUnitId, builder.openId, builder.index, builder.limit);
     }
 
     @Override
@@ -105,14 +105,14 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
         }
     }
 
-    protected RewardVideoAdManager(Activity activity, @NonNull String appKey, String openId, int index, int limit) {
-        init(activity, appKey, openId, index, limit);
+    protected RewardVideoAdManager(Activity activity, @NonNull String adUnitId, String openId, int index, int limit) {
+        init(activity, adUnitId, openId, index, limit);
     }
 
     public static class Builder {
         private Activity activity;
         private String openId;
-        private String appKey;
+        private String adUnitId;
         private int limit;
         private int index;
 
@@ -126,8 +126,8 @@ public class RewardVideoAdManager extends BaseRewardVideoManager {
             return this;
         }
 
-        public Builder setAppKey(String appKey){
-            this.appKey = appKey;
+        public Builder setAdUnitId(String adUnitId){
+            this.adUnitId = adUnitId;
             return this;
         }
 

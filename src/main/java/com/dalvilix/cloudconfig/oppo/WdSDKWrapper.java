@@ -235,7 +235,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int limit, int param, RewardVideoAdListener listener) {
 		RewardVideoAdManager.Builder builder = new RewardVideoAdManager.Builder()
 				.setActivity(activity)
-				.setAppKey(adId)
+				.setAdUnitId(adId)
 				.setIndex(param)
 				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
@@ -268,7 +268,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	public BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param) {
 		OnlyNativeInterstitialManager.Builder builder = new OnlyNativeInterstitialManager.Builder()
 				.setActivity(activity)
-				.setAppKey(adId)
+				.setAdUnitId(adId)
 				.setIndex(param)
 				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {

@@ -173,7 +173,7 @@ public class AdManagersTest {
 
     @Test
     public void nativeInterstitial2() throws Exception {
-        BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
+        BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAdUnitId("on1")
                 .setIndex(10).setLimit(2).setOpenId("open").build();
         start(m);
         awaitOpenId(m);
@@ -195,7 +195,7 @@ public class AdManagersTest {
 
     @Test
     public void rewardVideo() {
-        BaseRewardVideoManager m = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r1")
+        BaseRewardVideoManager m = new RewardVideoAdManager.Builder().setActivity(activity).setAdUnitId("r1")
                 .setIndex(11).setLimit(1).setOpenId("open").build();
         start(m);
         assertFalse(m.isHide());
@@ -216,7 +216,7 @@ public class AdManagersTest {
         start(m);
         idle();
         assertFalse(m.show());
-        BaseRewardVideoManager reward = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r2")
+        BaseRewardVideoManager reward = new RewardVideoAdManager.Builder().setActivity(activity).setAdUnitId("r2")
                 .setIndex(2).setLimit(-1).build();
         reward.load();
         assertTrue(reward.isHide());
