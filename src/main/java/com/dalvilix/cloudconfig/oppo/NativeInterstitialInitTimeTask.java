@@ -7,23 +7,23 @@ import com.dalvilix.wd.bean.OnlyOne;
  * Description: OnlyNativeInterstitialManager的initInBackground方法调用的子线程任务类
  */
 class NativeInterstitialInitTimeTask implements Runnable {
-    final OnlyNativeInterstitialManager m;
+    final OnlyNativeInterstitialManager owner;
 
-    NativeInterstitialInitTimeTask(OnlyNativeInterstitialManager m) {
-        this.m = m;
+    NativeInterstitialInitTimeTask(OnlyNativeInterstitialManager owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        int chnl = ManifestMetaReader.getChannel(m.activityRef.get());
+        int channel = ManifestMetaReader.getChannel(owner.activityRef.get());
 
-        for (String key : m.onlyOneMap.keySet()) {
+        for (String key : owner.onlyOneMap.keySet()) {
             // Each entry has its own try, so one failure skips only that entry; openIdReady is
             // still set after the loop even if every entry fails.
             try {
-                OnlyOne oneAd = m.onlyOneMap.get(key);
+                OnlyOne oneAd = owner.onlyOneMap.get(key);
                 if (oneAd != null) {
-                    AdUtil.updateInitTime(oneAd.getDate(), oneAd.getIndex(), chnl);
+                    AdUtil.updateInitTime(oneAd.getDate(), oneAd.getIndex(), channel);
                 } else {
                     LogUtil.e("OnlyNativeInterstitialManager", "_Map---key:" + key + "---value:" + (null));
                 }
@@ -33,6 +33,6 @@ class NativeInterstitialInitTimeTask implements Runnable {
         }
 
         //openId数据完成后，标记为true
-        m.openIdReady = true;
+        owner.openIdReady = true;
     }
 }
