@@ -393,14 +393,14 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
                 // center. Every other case centers at 0,0.
                 if(split.length == 3){
                     //取X*Y
-                    String[] split2 = split[2].split("\\*");
-                    if(split2.length==2){
+                    String[] offsets = split[2].split("\\*");
+                    if(offsets.length==2){
 
-                        int offset_X = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(split2[0]));
-                        int offset_Y = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(split2[1]));
+                        int offsetX = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(offsets[0]));
+                        int offsetY = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(offsets[1]));
                         //居中显示
-                        popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,offset_X, offset_Y);
-                        LogUtil.e(TAG, "showAtLocation"+offset_X+"y"+offset_Y);
+                        popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,offsetX, offsetY);
+                        LogUtil.e(TAG, "showAtLocation"+offsetX+"y"+offsetY);
                     }else{
                         //居中显示
                         popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,0, 0);
