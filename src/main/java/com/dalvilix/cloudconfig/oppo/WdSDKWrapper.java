@@ -250,11 +250,11 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String posId, String openId, int limit, int index) {
+	public BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param) {
 		OnlyInterstitialManager.Builder builder = new OnlyInterstitialManager.Builder()
 				.setActivity(activity)
-				.setPosId(posId)
-				.setIndex(index)
+				.setPosId(adId)
+				.setIndex(param)
 				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
