@@ -190,7 +190,7 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
         private Activity activity;
         private String openId;
         private String adId;
-        private int count;
+        private int limit;
         private int position; //广告位置
 
         public Builder() {
@@ -211,8 +211,8 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
             return this;
         }
 
-        public Builder setCount(int count) {
-            this.count = count;
+        public Builder setLimit(int limit) {
+            this.limit = limit;
             return this;
         }
 
@@ -227,11 +227,11 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
     }
 
     private NativeInterstitialManager(Builder builder) {
-        this(builder.activity, builder.adId, builder.openId, builder.position, builder.count);
+        this(builder.activity, builder.adId, builder.openId, builder.position, builder.limit);
     }
 
-    protected NativeInterstitialManager(Activity activity, @NonNull String adId, String openId, int position, int count) {
-        init(activity, adId, openId, position, count);
+    protected NativeInterstitialManager(Activity activity, @NonNull String adId, String openId, int position, int limit) {
+        init(activity, adId, openId, position, limit);
     }
 
 
@@ -393,14 +393,14 @@ public class NativeInterstitialManager extends BaseInterstitialManager {
                 // center. Every other case centers at 0,0.
                 if(split.length == 3){
                     //取X*Y
-                    String[] split2 = split[2].split("\\*");
-                    if(split2.length==2){
+                    String[] offsets = split[2].split("\\*");
+                    if(offsets.length==2){
 
-                        int offset_X = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(split2[0]));
-                        int offset_Y = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(split2[1]));
+                        int offsetX = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(offsets[0]));
+                        int offsetY = DisplayUtils.dpToPx(activityRef.get().getApplicationContext(), Integer.parseInt(offsets[1]));
                         //居中显示
-                        popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,offset_X, offset_Y);
-                        LogUtil.e(TAG, "showAtLocation"+offset_X+"y"+offset_Y);
+                        popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,offsetX, offsetY);
+                        LogUtil.e(TAG, "showAtLocation"+offsetX+"y"+offsetY);
                     }else{
                         //居中显示
                         popupWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER,0, 0);

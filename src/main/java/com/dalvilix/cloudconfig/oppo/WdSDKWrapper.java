@@ -197,15 +197,15 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int isHide, int position, AdEventListener listener) {
+	public BaseInterstitialManager getInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param, AdEventListener listener) {
 		BaseInterstitialManager manager;
 		if (adId.startsWith("video_")) {
 			LogUtil.e(TAG, "getInterstitialWrapper---'插屏视频广告'");
 			InterstitialVideoManager.Builder builder = new InterstitialVideoManager.Builder()
 					.setActivity(activity)
 					.setAdUnitId(adId.split("_")[1])
-					.setPosition(position)
-					.setIndex(isHide);
+					.setPosition(param)
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
@@ -217,8 +217,8 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 			InterstitialManager.Builder builder = new InterstitialManager.Builder()
 					.setActivity(activity)
 					.setAdUnitId(adId)
-					.setPosition(position)
-					.setIndex(isHide);
+					.setPosition(param)
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {
@@ -235,7 +235,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	public BaseRewardVideoManager getRewardVideoWrapper(Activity activity, String adId, String openId, int limit, int param, RewardVideoAdListener listener) {
 		RewardVideoAdManager.Builder builder = new RewardVideoAdManager.Builder()
 				.setActivity(activity)
-				.setAppKey(adId)
+				.setAdUnitId(adId)
 				.setIndex(param)
 				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
@@ -250,12 +250,12 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	}
 
 	@Override
-	public BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String posId, String openId, int limit, int index) {
+	public BaseOnlyInterstitialManager getOnlyInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param) {
 		OnlyInterstitialManager.Builder builder = new OnlyInterstitialManager.Builder()
 				.setActivity(activity)
-				.setPosId(posId)
-				.setIndex(index)
-				.setRank(limit);
+				.setPosId(adId)
+				.setIndex(param)
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
@@ -268,7 +268,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 	public BaseOnlyInterstitialManager getOnlyNativeInterstitialWrapper(Activity activity, String adId, String openId, int limit, int param) {
 		OnlyNativeInterstitialManager.Builder builder = new OnlyNativeInterstitialManager.Builder()
 				.setActivity(activity)
-				.setAppKey(adId)
+				.setAdUnitId(adId)
 				.setIndex(param)
 				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
@@ -363,7 +363,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 				.setActivity(activity)
 				.setAdId(adId)
 				.setPosition(param)
-				.setCount(limit);
+				.setLimit(limit);
 		if (!TextUtils.isEmpty(openId)) {
 			builder.setOpenId(openId);
 		} else {
@@ -384,7 +384,7 @@ public class WdSDKWrapper extends com.dalvilix.wd.BaseWdSDKWrapper { // 渠道: 
 					.setActivity(activity)
 					.setPosId(adId.split("_")[1])
 					.setIndex(param)
-					.setRank(limit);
+					.setLimit(limit);
 			if (!TextUtils.isEmpty(openId)) {
 				builder.setOpenId(openId);
 			} else {

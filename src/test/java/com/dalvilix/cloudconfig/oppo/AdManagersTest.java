@@ -87,7 +87,7 @@ public class AdManagersTest {
     @Test
     public void nativeTemplateBanner() {
         NativeTempletBannerManager.Builder builder = new NativeTempletBannerManager.Builder().setActivity(activity)
-                .setPosId("templet_t1".split("_")[1]).setIndex(5).setRank(1);
+                .setPosId("templet_t1".split("_")[1]).setIndex(5).setLimit(1);
         builder.setOpenId("open");
         BaseBannerManager m = builder.build();
         start(m);
@@ -104,7 +104,7 @@ public class AdManagersTest {
     @Test
     public void interstitial() {
         BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
-                .setPosition(6).setIndex(1).setOpenId("open").build();
+                .setPosition(6).setLimit(1).setOpenId("open").build();
         start(m);
         assertTrue(m.isHide());
         idle();
@@ -122,7 +122,7 @@ public class AdManagersTest {
     @Test
     public void interstitialVideoAsFullVideo() {
         BaseInterstitialManager m = new InterstitialVideoManager.Builder().setActivity(activity)
-                .setAdUnitId("video_v1".split("_")[1]).setPosition(7).setIndex(-1).setOpenId("open").build();
+                .setAdUnitId("video_v1".split("_")[1]).setPosition(7).setLimit(-1).setOpenId("open").build();
         start(m);
         idle();
         assertTrue(m.show());
@@ -138,7 +138,7 @@ public class AdManagersTest {
     @Test
     public void interstitial2() throws Exception {
         BaseOnlyInterstitialManager m = new OnlyInterstitialManager.Builder().setActivity(activity).setPosId("o1")
-                .setIndex(8).setRank(1).setOpenId("open").build();
+                .setIndex(8).setLimit(1).setOpenId("open").build();
         assertFalse(m.show());
         start(m);
         awaitOpenId(m);
@@ -154,7 +154,7 @@ public class AdManagersTest {
     @Test
     public void nativeInterstitial() {
         BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity)
-                .setAdId("NativeStyle2_n1_10*20").setPosition(9).setCount(2).setOpenId("open").build();
+                .setAdId("NativeStyle2_n1_10*20").setPosition(9).setLimit(2).setOpenId("open").build();
         start(m);
         idle();
         assertTrue(m.show());
@@ -173,7 +173,7 @@ public class AdManagersTest {
 
     @Test
     public void nativeInterstitial2() throws Exception {
-        BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAppKey("on1")
+        BaseOnlyInterstitialManager m = new OnlyNativeInterstitialManager.Builder().setActivity(activity).setAdUnitId("on1")
                 .setIndex(10).setLimit(2).setOpenId("open").build();
         start(m);
         awaitOpenId(m);
@@ -195,7 +195,7 @@ public class AdManagersTest {
 
     @Test
     public void rewardVideo() {
-        BaseRewardVideoManager m = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r1")
+        BaseRewardVideoManager m = new RewardVideoAdManager.Builder().setActivity(activity).setAdUnitId("r1")
                 .setIndex(11).setLimit(1).setOpenId("open").build();
         start(m);
         assertFalse(m.isHide());
@@ -212,11 +212,11 @@ public class AdManagersTest {
     @Test
     public void missingOpenIdLoadsButNeverShows() {
         BaseInterstitialManager m = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
-                .setPosition(1).setIndex(-1).build();
+                .setPosition(1).setLimit(-1).build();
         start(m);
         idle();
         assertFalse(m.show());
-        BaseRewardVideoManager reward = new RewardVideoAdManager.Builder().setActivity(activity).setAppKey("r2")
+        BaseRewardVideoManager reward = new RewardVideoAdManager.Builder().setActivity(activity).setAdUnitId("r2")
                 .setIndex(2).setLimit(-1).build();
         reward.load();
         assertTrue(reward.isHide());
@@ -229,11 +229,11 @@ public class AdManagersTest {
         SharedPrefUtil.put(activity, "wd_share", today + "_interstitial_1", 5);
         SharedPrefUtil.put(activity, "wd_share", "20000101_interstitial_2", 5);
         BaseInterstitialManager uncapped = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i1")
-                .setPosition(1).setIndex(-1).setOpenId("open").build();
+                .setPosition(1).setLimit(-1).setOpenId("open").build();
         BaseInterstitialManager otherDay = new InterstitialManager.Builder().setActivity(activity).setAdUnitId("i2")
-                .setPosition(2).setIndex(1).setOpenId("open").build();
+                .setPosition(2).setLimit(1).setOpenId("open").build();
         BaseInterstitialManager shared = new InterstitialVideoManager.Builder().setActivity(activity).setAdUnitId("v1")
-                .setPosition(1).setIndex(5).setOpenId("open").build();
+                .setPosition(1).setLimit(5).setOpenId("open").build();
         for (BaseInterstitialManager m : Arrays.asList(uncapped, otherDay, shared)) {
             start(m);
         }
@@ -248,7 +248,7 @@ public class AdManagersTest {
     public void loadFailureReachesGameAndHidesButton() {
         MobAdManager.getInstance().setLoadError(40001, "no fill");
         BaseInterstitialManager m = new NativeInterstitialManager.Builder().setActivity(activity).setAdId("n2")
-                .setPosition(12).setCount(-1).setOpenId("open").build();
+                .setPosition(12).setLimit(-1).setOpenId("open").build();
         start(m);
         idle();
         assertTrue(m.isHide());
